@@ -1,0 +1,176 @@
+package com.zenvolor.gui.selector;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.zenvolor.gui.util.GridAutofitLayoutManager;
+
+import g9.b_2;
+import g9.d_2;
+import g9.t_2;
+
+import java.util.ArrayList;
+
+import serverlist.ServerItem;
+
+import api.ApiClient;
+import api.ServerInfo;
+
+import viewutils.AmountFormatter;
+
+import ru.bravovex.crimemobile.App;
+import ru.bravovex.crimemobile.R;
+
+import base.BaseFragment;
+
+public class SelectServerFragment extends BaseFragment {
+
+    public boolean selecting = false;
+
+    private final ArrayList<ServerItem> serverItems = new ArrayList<>();
+
+    private ServerAdapter serverAdapter = null;
+
+    @Override
+    public void createView() {
+        if (!isCreated()) {
+            // Width and height of -1 (MATCH_PARENT) make the list fill the whole Android UI layer.
+            rootView = (ViewGroup) ((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.serverlist_fragment, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(rootView, -1, -1);
+
+            RecyclerView recyclerView = rootView.findViewById(R.id.selector_recycler);
+            // With no item animator, refreshing items after a failed connection redraws them
+            // without change animations.
+            recyclerView.setItemAnimator(null);
+
+            // The column width comes from the _136sdp dimension, cut to whole pixels by the int
+            // cast.
+            GridAutofitLayoutManager layoutManager = new GridAutofitLayoutManager(this.activity, (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._136sdp));
+            recyclerView.setLayoutManager(layoutManager);
+
+            serverAdapter = new ServerAdapter(serverItems, activity);
+            // The selecting flag makes a second tap ignored until onServerConnected(false) clears
+            // it, so only one server is handed to the native side at a time.
+            serverAdapter.setOnServerClickListener(item -> {
+                if (selecting)
+                    return false;
+                selecting = true;
+
+                // item.index is the position in App's servers list at the time the items were
+                // built, not an id from the server.
+                onSelectServer(item.index, item.host, item.port, item.available);
+                onServerConnected(true);
+
+                return true;
+            });
+            recyclerView.setAdapter(serverAdapter);
+            AmountFormatter.hideView(rootView, false);
+        }
+    }
+
+    public SelectServerFragment(NvEventQueueActivity def) {
+        super(def);
+        buildServerList();
+    }
+
+    private void loadServers(){
+        ApiClient.getInstance().getService().getServers().A(new d_2<ArrayList<ServerInfo>>() {
+            @Override
+            public void a(@NonNull b_2<ArrayList<ServerInfo>> call, @NonNull t_2<ArrayList<ServerInfo>> response) {
+
+                // Only a successful response with a body changes anything. On failure the shared
+                // list stays as it was.
+                if(response.e() && response.a() != null){
+                    App.getInstance().servers.clear();
+                    App.getInstance().servers.addAll(response.a()) ;
+                    if(App.getInstance().serverListListener!=null)
+                        App.getInstance().serverListListener.onServerListUpdated();
+
+                    // Pings start at 0 for every freshly loaded server.
+                    for(int i=0;i<App.getInstance().servers.size();i++){
+                        App.getInstance().servers.get(i).setPing(0);
+
+                    }
+                    for(int i=0;i<App.getInstance().servers.size();i++){
+                        ServerInfo serverInfo = App.getInstance().servers.get(i);
+                        serverItems.add(new ServerItem(
+                                i,
+                                serverInfo.getHost(),
+                                serverInfo.getPort(),
+                                serverInfo.getName(),
+                                serverInfo.getOnline(),
+                                serverInfo.getMaxOnline()
+                        ));
+                    }
+                }
+            }
+
+            @Override
+            public void b(@NonNull b_2<ArrayList<ServerInfo>> call, @NonNull Throwable t) {
+
+            }
+        });
+    }
+
+    private void buildServerList() {
+        // A server list already held by App is reused. Only an empty one triggers a network load.
+        if(App.getInstance().servers.size()>0){
+            for(int i=0;i<App.getInstance().servers.size();i++){
+                ServerInfo serverInfo = App.getInstance().servers.get(i);
+                serverItems.add(new ServerItem(
+                        i,
+                        serverInfo.getHost(),
+                        serverInfo.getPort(),
+                        serverInfo.getName(),
+                        serverInfo.getOnline(),
+                        serverInfo.getMaxOnline()
+                ));
+            }
+        }else{
+            loadServers();
+        }
+    }
+
+    public void onServerConnected(boolean connected) {
+        // On success the selector closes. On failure the selection state is undone so the player
+        // can pick again.
+        if (connected) {
+            close();
+        } else {
+            Toast.makeText(NvEventQueueActivity.getInstance(), "Ошибка подключения к серверу", Toast.LENGTH_SHORT).show();
+            this.selecting = false;
+
+            for (ServerItem item : this.serverItems) {
+                item.selected = false;
+            }
+
+            this.serverAdapter.h();
+        }
+
+    }
+
+    public void close() {
+        if (this.isCreated()) {
+            AmountFormatter.hideView(this.rootView, true);
+            NvEventQueueActivity.getInstance().offViewInterface(true);
+            this.hide();
+        }
+    }
+
+    public void show2() {
+        this.show();
+        // show() runs first so the view can exist before the created check.
+        if (this.isCreated()) {
+            AmountFormatter.showView(this.rootView, true);
+            NvEventQueueActivity.getInstance().offViewInterface(false);
+        }
+    }
+
+    public native void onSelectServer(int index, String host, int port, boolean available);
+}

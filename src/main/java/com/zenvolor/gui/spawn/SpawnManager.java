@@ -1,0 +1,122 @@
+package com.zenvolor.gui.spawn;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import java.util.ArrayList;
+
+import spawnlist.SpawnAdapter;
+import spawnlist.SpawnItem;
+
+import viewutils.AmountFormatter;
+import viewutils.ButtonTouchListener;
+
+import ru.bravovex.crimemobile.R;
+
+import base.BaseFragment;
+
+public class SpawnManager extends BaseFragment {
+
+    private final ArrayList<SpawnItem> spawnItems = new ArrayList<>();
+    private SpawnAdapter spawnAdapter = null;
+    /**
+     * This is a position in spawnItems, not a SpawnItem.id, and it is what onEnterClicked sends to
+     * the native side.
+     */
+    private int selectedIndex = 0;
+
+    public SpawnManager(NvEventQueueActivity e) {
+        super(e);
+    }
+
+    private void onEnterClicked(View v){
+        onReturnSpawnId(selectedIndex);
+        dismiss();
+    }
+
+    @Override
+    public void createView() {
+        if(!this.isCreated()) {
+            this.rootView = (ViewGroup)((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spawn_location_layout, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.rootView, -1, -1);
+            Button enter = this.rootView.findViewById(R.id.button_enter);
+            enter.setOnTouchListener(new ButtonTouchListener(this.activity, enter));
+            enter.setOnClickListener(this::onEnterClicked);
+            AmountFormatter.hideView(this.rootView, false);
+        }
+    }
+
+    public void dismiss() {
+        // Locations are cleared on dismiss, so each round of addSpawnLocation calls starts from an
+        // empty list.
+        spawnItems.clear();
+        AmountFormatter.hideView(this.rootView, true);
+        this.hide();
+    }
+
+    public void showLocations() {
+        if (!this.isCreated()) {
+            this.show();
+        }
+
+        if (this.isCreated()) {
+
+            // Every showLocations call starts the selection again at position 0.
+            selectedIndex = 0;
+
+            RecyclerView recyclerView = this.rootView.findViewById(R.id.recycler_view_spawn_location);
+
+            // With reverseLayout, the first added location sits at the far end of the horizontal
+            // row.
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true);
+            recyclerView.setLayoutManager(linearLayoutManager);
+
+            spawnAdapter = new SpawnAdapter(spawnItems, activity);
+            spawnAdapter.setOnSpawnClickListener(spawnItem -> {
+                // Taps on disabled locations change neither the selection nor selectedIndex.
+                if(!spawnItem.enabled) return;
+
+                // remember the previously selected location, then move the selection
+                for (int SI = 0; SI < spawnItems.size(); SI++) {
+                    SpawnItem items = spawnItems.get(SI);
+                    if(items.selected) selectedIndex = SI;
+                    items.selected = false;
+                }
+                if(spawnAdapter!=null)spawnAdapter.h();
+                spawnItem.selected = true;
+            });
+            recyclerView.setAdapter(spawnAdapter);
+
+
+            AmountFormatter.showView(this.rootView, true);
+        }
+    }
+
+    public void addSpawnLocation(String text, boolean select, boolean enable, int index) {
+        // Locations can arrive before showLocations. The view is created on demand, and the list
+        // is only refreshed once an adapter exists.
+        if(!this.isCreated()) {
+            this.show();
+        }
+
+        SpawnItem spawnItem = new SpawnItem();
+        spawnItem.name = text;
+        spawnItem.selected = select;
+        spawnItem.enabled = enable;
+        spawnItem.id = index;
+
+        spawnItems.add(spawnItem);
+
+        if(this.spawnAdapter!=null)spawnAdapter.h();
+    }
+
+    public native void onReturnSpawnId(int spawnId);
+}

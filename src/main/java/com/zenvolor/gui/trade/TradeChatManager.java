@@ -1,0 +1,198 @@
+package com.zenvolor.gui.trade;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.text.Editable;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import tradechat.ChatAdapter;
+import tradechat.ChatMessage;
+
+import viewutils.AmountFormatter;
+import viewutils.ButtonTouchListener;
+
+import ru.bravovex.crimemobile.R;
+
+import base.BaseFragment;
+
+public class TradeChatManager extends BaseFragment {
+
+    private final ArrayList<ChatMessage> messages = new ArrayList<>();
+
+    private Button closeButton;
+    private View sendButton;
+    private ChatAdapter chatAdapter;
+    private EditText messageInput;
+    private String pendingText = "";
+    private boolean chatOpen = false;
+
+    public TradeChatManager(NvEventQueueActivity e) {
+        super(e);
+    }
+
+    private void animateIn() {
+        if(this.isCreated()) {
+            Display display = this.activity.getWindowManager().getDefaultDisplay();
+            Point screen = new Point();
+            display.getSize(screen);
+            this.rootView.clearAnimation();
+            // Starts one full screen height above its place and fully transparent, then slides
+            // down and fades in over 300 ms.
+            rootView.setTranslationY(-screen.y);
+            rootView.setAlpha(0.0F);
+            this.rootView.animate()
+                    .setDuration(300L)
+                    .translationY(0)
+                    .alpha(1)
+                    .start();
+        }
+    }
+
+    private void onCloseClicked(View view) {
+        closeButton.setOnTouchListener(new ButtonTouchListener(activity, closeButton));
+        animateOut();
+    }
+
+    private void onSendClicked(View view) {
+        sendButton.setOnTouchListener(new ButtonTouchListener(activity, sendButton));
+        try {
+            // The native side receives the text as windows-1251 bytes, not as a Java String.
+            // pendingText is only set when the keyboard's Done or Next action is pressed.
+            returnTradeMessage(pendingText.getBytes("windows-1251"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void createView() {
+        if(!this.isCreated()) {
+            this.rootView = (ViewGroup)((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inventory_layout_chat, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.rootView, -1, -1);
+
+            RecyclerView chatRecycler = this.rootView.findViewById(R.id.inv_chat_body_with_messages);
+
+            chatAdapter = new ChatAdapter(messages, this.activity);
+            chatRecycler.setLayoutManager(new LinearLayoutManager(NvEventQueueActivity.getInstance(), RecyclerView.VERTICAL, false));
+            chatRecycler.setAdapter(chatAdapter);
+            messageInput = this.rootView.findViewById(R.id.edit_message_in_chat);
+            sendButton = this.rootView.findViewById(R.id.chat_button_send_message);
+
+            chatAdapter = new ChatAdapter(messages, this.activity);
+
+            closeButton = this.rootView.findViewById(R.id.inv_chat_close_chat);
+            closeButton.setOnClickListener(this::onCloseClicked);
+
+            // 8 is View.GONE. The chat stays out of the layout until showChat.
+            this.rootView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Every message is kept. The list is only redrawn while the chat is created and open, and
+     * messages gathered while closed appear on the next redraw.
+     */
+    public void addMessage(int playerID, int playerMessageColorROBG, String playerName, String message) {
+        ChatMessage msg = new ChatMessage();
+        msg.playerId = playerID;
+        msg.color = playerMessageColorROBG;
+        msg.playerName = playerName;
+        msg.text = message;
+
+        messages.add(msg);
+
+        if(this.isCreated() && chatOpen) chatAdapter.refresh();
+    }
+
+    public native void returnTradeMessage(byte[] bytes);
+
+    public void animateOut() {
+        if(this.isCreated()) {
+            Display display = this.activity.getWindowManager().getDefaultDisplay();
+            Point screen = new Point();
+            display.getSize(screen);
+            this.rootView.clearAnimation();
+            rootView.setTranslationY(0);
+            rootView.setAlpha(1F);
+            // Mirror of animateIn: the view slides up by one screen height and fades out.
+            this.rootView.animate().setDuration(300L).translationY(-screen.y).alpha(0).start();
+            // The 300 ms delay matches the animation length, so the keyboard is closed and the
+            // view hidden only after it finishes.
+            this.rootView.postDelayed(new Runnable() {
+                public void run() {
+                    if (activity.getCurrentFocus() != null) {
+                        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    }
+
+                    hideChat();
+                }
+            }, 300L);
+        }
+    }
+
+    /**
+     * This drops all messages and destroys the view, so the next showChat inflates and wires
+     * everything again.
+     */
+    public void reset() {
+        this.chatOpen = false;
+        messages.clear();
+        if (this.isCreated())
+            this.destroy();
+    }
+
+    public void hideChat() {
+        this.hide();
+        // Closing the chat hands the screen back to the trading view.
+        NvEventQueueActivity.getInstance().showTrading(true);
+    }
+
+    public void showChat() {
+        this.show();
+        if(this.isCreated()) {
+            messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    // 6 = IME_ACTION_DONE, 5 = IME_ACTION_NEXT
+                    if (actionId == 6 || actionId == 5) {
+                        Editable text=messageInput.getText();
+                        if(text!=null) pendingText = text.toString();
+                        if (activity.getCurrentFocus() != null) {
+                            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        }
+                    }
+
+                    return false;
+                }
+            });
+
+            // The send handler is attached only when the text held at this moment is 2 to 99
+            // characters long.
+            if(pendingText.length()>1&&pendingText.length()<100)
+                sendButton.setOnClickListener(this::onSendClicked);
+
+            // Each opening starts with an empty input and no pending text.
+            messageInput.setText("");
+            pendingText = "";
+
+            this.chatOpen = true;
+            AmountFormatter.showView(this.rootView, true);
+            this.animateIn();
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package ru.bravovex.crimemobile;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.data.AcceptListRepository;
+import app.data.AccessoryInfo;
+import app.data.DeviceInfo;
+import app.data.OnlineCount;
+import app.data.ServerInfo;
+import app.data.ServerSummary;
+import app.data.VehicleInfo;
+
+import w0.b_2;
+
+import w6.s_2;
+
+public class App extends b_2 {
+    public static final Integer MODE_ONE = 1;
+    public static final Integer MODE_TWO = 2;
+    public static final Integer MODE_THREE = 3;
+    public static final Integer MODE_FOUR = 4;
+    public static final Integer MODE_FIVE = 5;
+    public static final Integer PRIMARY_MODE = MODE_ONE;
+    public static final Integer SECONDARY_MODE = MODE_TWO;
+    public static final Integer TERTIARY_MODE = MODE_THREE;
+
+    /**
+     * CURRENT_MODE resolves to 3 through TERTIARY_MODE.
+     */
+    public static final Integer CURRENT_MODE = TERTIARY_MODE;
+    private static boolean initialized = false;
+    private static App instance;
+    public static ArrayList<AccessoryInfo> accessories = new ArrayList<>();
+    public static ArrayList<ServerSummary> serverSummaries = new ArrayList<>();
+    public static ArrayList<VehicleInfo> vehicles = new ArrayList<>();
+
+    public String nickname, token;
+    public String language;
+    public Integer minLevel, maxLevel;
+    public String region;
+    public String host, port, path;
+    private int counter = 0;
+    public ArrayList<ServerInfo> servers;
+    public ArrayList<OnlineCount> serverGroups;
+
+    public boolean debugMode = false;
+    public Integer selectedServerId = null;
+
+    public int playerCount;
+
+    public String lastError = "";
+
+    public ArrayList<DeviceInfo> boatList = new ArrayList<>();
+    public AcceptListRepository serverManager = new AcceptListRepository();
+
+    public String defaultTitle = "Криминальная Россия Mobile";
+
+    public boolean loggingEnabled = false;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+
+    public ArrayList<ServerInfo> getServers() {
+        return servers;
+    }
+
+    public void setCounter(Integer value) {
+        counter = value;
+    }
+
+    public String serverName;
+    public String serverAddress;
+    public String serverPassword;
+    public String serverVersion;
+
+    public int[] buffer = new int[100];
+
+    @Override
+    public void onCreate() {
+        s_2.h(this);
+
+        super.onCreate();
+        // instance is assigned only here, so getInstance() returns null until the application's
+        // onCreate has run.
+        instance = this;
+        servers = new ArrayList<>();
+        serverGroups = new ArrayList<>();
+
+        // Dump logcat to a file once per process
+        if (!initialized) {
+            initialized = true;
+            try {
+                // mkdirs also creates missing parent directories; if it fails, createNewFile
+                // throws and the catch below handles it.
+                if (!new File("/storage/emulated/0/CrimeRp/SAMP").exists())
+                    new File("/storage/emulated/0/CrimeRp/SAMP").mkdirs();
+
+                File logcatFile = new File("/storage/emulated/0/CrimeRp/SAMP/logcat.txt");
+                // The old file is deleted and recreated, so each process starts with an empty log.
+                if (logcatFile.exists()) logcatFile.delete();
+                logcatFile.createNewFile();
+
+                // exec starts logcat as a separate process writing to the file; its output is not
+                // read here, and a failure to start ends in the catch.
+                Runtime.getRuntime().exec("logcat -f " + logcatFile.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Any exception here, including a null service, is swallowed, so startup continues even
+        // when the preference cannot be set.
+        try {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.setNetworkPreference(ConnectivityManager.TYPE_WIFI);
+        } catch (Exception e) {
+        }
+    }
+
+}

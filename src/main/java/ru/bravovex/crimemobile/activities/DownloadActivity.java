@@ -1,0 +1,452 @@
+package ru.bravovex.crimemobile.activities;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.hzy.libp7zip.P7ZipApi;
+
+import h6.a_2;
+import h6.m_2;
+import h6.r_2;
+
+import java.io.File;
+import java.util.Random;
+
+import archive.ArchiveCommands;
+
+import ru.bravovex.crimemobile.App;
+import ru.bravovex.crimemobile.R;
+
+import utils.AppUtils;
+
+import z7.e_2;
+
+public class DownloadActivity extends AppCompatActivity {
+
+	public final String[] guideTexts = new String[] {
+			"Администрация никогда не попросит Ваш пароль.",
+			"Не указывайте пароль на сторонних сайтах / проектах и не давайте его никому.",
+			"У вас есть технические или игровые вопросы?" +
+					" Нажмите на текст внизу экрана.",
+			"Команда опытных разработчиков день и ночь" +
+					" работает для обеспечения комфортной игры каждому",
+			"На главной странице можно найти ссылки на наши социальные сети.",
+			"Новые промокоды появляются в нашей группе ВК."
+	};
+
+	private ImageView renderView;
+	public TextView guideText;
+	private ProgressBar progressBar;
+	private TextView sizeText;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	public int guideIndex = 0;
+	private int renderIndex = 0;
+
+	private void deleteDownloadFiles() {
+		File folder = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/");
+
+		if (!folder.exists()) {
+			folder.mkdirs();
+		} else {
+			File clientApk = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/", "client.apk");
+			if (clientApk.exists()) {
+				clientApk.delete();
+			}
+
+			File gameApk = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/", "game.7z");
+			if (gameApk.exists()) {
+				gameApk.delete();
+			}
+
+			File gameZip = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/", "files_upd.7z");
+			if (gameZip.exists()) {
+				gameZip.delete();
+			}
+
+			File fileGraph = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/", "files_graph.zip");
+			if (fileGraph.exists()) {
+				fileGraph.delete();
+			}
+
+		}
+	}
+
+	private a_2 createDownloader(int type) {
+		String url;
+		String filepath;
+
+		switch (type) {
+			case 1:
+				url = App.getInstance().clientUrl;
+				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/client.apk";
+				break;
+			case 2:
+				url = App.getInstance().gameUrl;
+				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/game.7z";
+				break;
+			case 3:
+				url = App.getInstance().updateUrl;
+				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_upd.7z";
+				break;
+			case 4:
+				url = App.getInstance().graphicsUrl;
+				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_graph.zip";
+				break;
+			default:
+				throw new IllegalStateException("Unexpected value: " + type);
+		}
+
+		return r_2.d()
+				.c(url)
+				.p(filepath, false)
+				.K(300)
+				.j(400)
+				.n(new m_2() {
+					@Override
+					protected void b(a_2 task) {
+						super.b(task);
+						NotificationManager cancel = (NotificationManager)
+								getSystemService(NOTIFICATION_SERVICE);
+						cancel.cancelAll();
+						if (type == 1) {
+							e_2.e(DownloadActivity.this,
+									"Подтвердите установку").show();
+							AppUtils.setBusy(false);
+							handler.removeCallbacksAndMessages(null);
+							Intent cycle = new Intent(DownloadActivity.this, MainActivity.class);
+							startActivity(cycle);
+							installApk("client");
+						} else if (type == 2) {
+							sizeText.setText("Распаковка файлов...");
+							extractArchive("game");
+						} else if (type == 3) {
+							sizeText.setText("Распаковка обновления...");
+							extractArchive("files_upd");
+						} else if (type == 4) {
+							sizeText.setText("Распаковка графики...");
+							extractArchive("files_graph");
+						}
+					}
+
+					@Override
+					protected void c(a_2 task, String etag,
+									 boolean isChunked, int soFarBytes, int totalBytes) {
+						super.c(task, etag, isChunked, soFarBytes, totalBytes);
+						AppUtils.setBusy(true);
+					}
+
+					@Override
+					protected void d(a_2 task, Throwable ex) {
+						super.d(task, ex);
+						AppUtils.log(DownloadActivity.this, 'e',
+								"Ошибка FileDownloader: " + ex);
+						e_2.c(DownloadActivity.this,
+								"Ошибка: " + ex, 1).show();
+					}
+
+					@Override
+					protected void f(a_2 task, int soFarBytes, int totalBytes) {
+						super.f(task, soFarBytes, totalBytes);
+						AppUtils.setBusy(false);
+					}
+
+					@Override
+					protected void g(a_2 task, int soFarBytes, int totalBytes) {
+						super.g(task, soFarBytes, totalBytes);
+					}
+
+					@Override
+					protected void h(a_2 task, int soFarBytes, int totalBytes) {
+						super.h(task, soFarBytes, totalBytes);
+						float percent = soFarBytes / (float) totalBytes;
+						progressBar.setIndeterminate(false);
+						progressBar.setMax(100);
+
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+							progressBar.setProgress((int) (percent * 100),true);
+						} else {
+							progressBar.setProgress((int) (percent * 100));
+						}
+						sizeText.setText(
+								"Загрузка файлов игры (" + (int) (percent * 100) + "%)");
+						if (type == 1) {
+							sizeText.setText(
+									"Обновляем лаунчер (" + (int) (percent * 100) + "%)");
+						}
+
+						if (type == 3) {
+							sizeText.setText("Обновляем файлы игры (" + (int) (percent * 100) + "%)");
+						}
+
+						if (type == 4) {
+							sizeText.setText("Загрузка графики (" + (int) (percent * 100) + "%)");
+						}
+					}
+
+					@Override
+					protected void k(a_2 task) {
+						super.k(task);
+					}
+				});
+	}
+
+	private void installApk(String str) {
+		try {
+			File installApk = new File("/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/", str + ".apk");
+
+			if (installApk.exists()) {
+				Intent intent;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					Uri apkUri = FileProvider.getUriForFile(this,
+							"ru.bravovex.crimemobile.provider", installApk);
+					intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					intent.setData(apkUri);
+				} else {
+					Uri apkUri = Uri.fromFile(installApk);
+					intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(apkUri, "application" +
+							"/vnd.android.package-archive");
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
+			startActivity(intent);
+			}
+		} catch (Exception e) {
+			AppUtils.log(this, 'e',
+					"Ошибка установки:"
+			+ e.getMessage());
+		}
+	}
+
+	private void openVkPage(View v) {
+		startActivity(new Intent(
+				Intent.ACTION_VIEW, Uri.parse("https://vk.com/crime_dl")));
+	}
+
+	private void startDownload(int type) {
+		try {
+			deleteDownloadFiles();
+			a_2 task = createDownloader(type);
+			task.start();
+		} catch (Exception e) {
+			AppUtils.log(this, 'e',
+					"Ошибка startDownload: " + e.getMessage());
+		}
+	}
+
+	public void extractArchive(String archiveName) {
+		final String archivePath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/";
+		final String outputDirPath = "/storage/emulated/0/";
+		new DownloadTask(this)
+				.execute(archivePath, outputDirPath, archiveName + ".7z");
+	}
+
+	private class DownloadTask extends AsyncTask<String, Integer, String> {
+		private Context context;
+		private PowerManager.WakeLock wakeLock;
+
+		public DownloadTask(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String archivePath = params[0];
+			String outputDirPath = params[1];
+			String archiveName = params[2];
+			String command = ArchiveCommands.buildExtractCommand((archivePath + archiveName), outputDirPath);
+			P7ZipApi.executeCommand(command);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String errorMessage) {
+			wakeLock.release();
+
+			// Удаляем файлы apk и 7z
+			deleteDownloadFiles();
+
+			AppUtils.setBusy(false);
+			progressBar.setIndeterminate(false);
+			progressBar.setProgress(0);
+
+			// Отмена уведомлений
+			NotificationManager cancel = (NotificationManager)
+					getSystemService(NOTIFICATION_SERVICE);
+			cancel.cancelAll();
+
+			Toast toast;
+			if (errorMessage != null) {
+				toast = e_2.c(DownloadActivity.this,
+						"Ошибка распаковки: " + errorMessage,
+						Toast.LENGTH_SHORT);
+			} else {
+				toast = e_2.h(DownloadActivity.this,
+						"Игра установлена!",
+						Toast.LENGTH_SHORT);
+			}
+			toast.show();
+			handler.removeCallbacksAndMessages(null);
+			Intent cycle = new Intent(
+					DownloadActivity.this, MainActivity.class);
+			cycle.putExtras(DownloadActivity.this.getIntent());
+			startActivity(cycle);
+			finish();
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress) {
+			super.onProgressUpdate(progress);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			AppUtils.setBusy(true);
+			PowerManager powerManager = (PowerManager) context.getSystemService(
+					Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+					getClass().getName());
+			wakeLock.acquire();
+			progressBar.setIndeterminate(true);
+			sizeText.setText("Идет распаковка файлов игры...");
+		}
+	}
+
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_download);
+
+		renderView = findViewById(R.id.download_render);
+		guideText = findViewById(R.id.download_guide_text);
+		progressBar = findViewById(R.id.download_progressbar);
+		sizeText = findViewById(R.id.download_mb);
+		TextView faqText = findViewById(R.id.faq_text);
+		faqText.setOnClickListener(this::openVkPage);
+
+		if (App.getInstance().downloadType != null) {
+			startDownload(App.getInstance().downloadType);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showRandomRender();
+				}
+			});
+		}
+	}
+
+	public void showNextRender() {
+		handler.removeCallbacksAndMessages(null);
+
+		guideIndex++;
+		renderIndex++;
+		if (guideIndex >= guideTexts.length) {
+			guideIndex = 0;
+		}
+		int renderRes = getResources().getIdentifier("render_pic_" + renderIndex,
+				"drawable", getPackageName());
+		if (renderRes == 0) {
+			renderIndex = 0;
+			renderRes = getResources().getIdentifier("render_pic_" + renderIndex,
+					"drawable", getPackageName());
+		}
+
+		final int renderRes1 = renderRes;
+
+		renderView.clearAnimation();
+		renderView.animate()
+				.translationX(-renderView.getWidth())
+				.alpha(0f)
+				.setDuration(300)
+				.setInterpolator(new AccelerateInterpolator())
+				.withEndAction(new Runnable() {
+					@Override
+					public void run() {
+						renderView.setTranslationX(renderView.getWidth());
+						renderView.setAlpha(0f);
+						renderView.setImageResource(renderRes1);
+						renderView.animate()
+								.translationX(0f)
+								.alpha(1f)
+								.setDuration(300)
+								.setInterpolator(new DecelerateInterpolator())
+								.start();
+					}
+				})
+				.start();
+
+		guideText.clearAnimation();
+		guideText.animate()
+				.translationX(-guideText.getWidth())
+				.alpha(0f)
+				.setDuration(300)
+				.setInterpolator(new android.view.animation.AccelerateInterpolator())
+				.withEndAction(new Runnable() {
+					@Override
+					public void run() {
+						guideText.setTranslationX(guideText.getWidth());
+						guideText.setAlpha(0f);
+						guideText.setText(guideTexts[guideIndex]);
+						guideText.animate()
+								.translationX(0f)
+								.alpha(1f)
+								.setDuration(300)
+								.setInterpolator(new android.view.animation.DecelerateInterpolator())
+								.start();
+					}
+				})
+				.start();
+
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				showNextRender();
+			}
+		}, 5000);
+	}
+
+	public void showRandomRender() {
+		handler.removeCallbacksAndMessages(null);
+
+		Random random = new Random();
+		guideIndex = random.nextInt(guideTexts.length);
+		renderIndex = 0;
+
+		int renderRes = getResources().getIdentifier("render_pic_" + renderIndex,
+				"drawable", getPackageName());
+		renderView.setImageResource(renderRes);
+		guideText.setText(guideTexts[guideIndex]);
+
+		guideText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showNextRender();
+			}
+		});
+
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				showNextRender();
+			}
+		}, 5000);
+	}
+}
