@@ -1,6 +1,6 @@
 package threading;
 
-import common.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;

@@ -1,5 +1,7 @@
 package app.audio;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class AudioTrack implements Serializable {
@@ -7,10 +9,10 @@ public class AudioTrack implements Serializable {
      * The annotation strings are the external key names, so renaming fields keeps them unchanged;
      * note internalID versus internalId.
      */
-    @o6.c_2("internalID")
+    @SerializedName("internalID")
     public int internalId;
-    @o6.c_2("name")
+    @SerializedName("name")
     public String name;
-    @o6.c_2("url")
+    @SerializedName("url")
     public String url;
 }

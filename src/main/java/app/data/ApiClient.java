@@ -9,8 +9,8 @@ public class ApiClient {
     private final Retrofit retrofit;
 
     private ApiClient() {
-        // Retrofit requires the base URL to end in a slash.
-        retrofit = new Retrofit.Builder().baseUrl("https://content.example/").addConverterFactory(GsonConverterFactory.create()).build();
+        // Retrofit requires the base URL to end in a slash. The setting content.url points it elsewhere.
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("content.url", "https://content.example/")).addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     /**

@@ -2,9 +2,9 @@ package app.data;
 
 import java.util.ArrayList;
 
-import ma.b0_2;
-import ma.b_2;
-import ma.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Caches three lists fetched from the API. Each getter returns its list at once, and the list
@@ -26,18 +26,18 @@ public class CatalogRepository {
         // or after a failed request, sends another request. The returned list is the same instance
         // that is later filled in place.
         if (vehicles.size()<1)
-            ApiClient.getInstance().getApi().getVehicles().M(new d_2<ArrayList<VehicleInfo>>(){
+            ApiClient.getInstance().getApi().getVehicles().enqueue(new Callback<ArrayList<VehicleInfo>>(){
                 @Override
-                public void a(b_2<ArrayList<VehicleInfo>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<VehicleInfo>> call, Throwable t) {
                 }
                 @Override
-                public void b(b_2<ArrayList<VehicleInfo>> call, b0_2<ArrayList<VehicleInfo>> response) {
-                    if (response.e())
-                        if (response.a() != null) {
+                public void onResponse(Call<ArrayList<VehicleInfo>> call, Response<ArrayList<VehicleInfo>> response) {
+                    if (response.isSuccessful())
+                        if (response.body() != null) {
                             // Clearing first means a second response replaces the contents instead
                             // of appending to them.
                             vehicles.clear();
-                            vehicles.addAll(response.a());
+                            vehicles.addAll(response.body());
                         }
                 }
             });
@@ -46,16 +46,16 @@ public class CatalogRepository {
 
     public ArrayList<ServerSummary> getSummaries() {
         if (summaries.size()<1)
-            ApiClient.getInstance().getApi().getServerSummaries().M(new d_2<ArrayList<ServerSummary>>(){
+            ApiClient.getInstance().getApi().getSkins().enqueue(new Callback<ArrayList<ServerSummary>>(){
                 @Override
-                public void a(b_2<ArrayList<ServerSummary>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<ServerSummary>> call, Throwable t) {
                 }
                 @Override
-                public void b(b_2<ArrayList<ServerSummary>> call, b0_2<ArrayList<ServerSummary>> response) {
-                    if (response.e())
-                        if (response.a() != null) {
+                public void onResponse(Call<ArrayList<ServerSummary>> call, Response<ArrayList<ServerSummary>> response) {
+                    if (response.isSuccessful())
+                        if (response.body() != null) {
                             summaries.clear();
-                            summaries.addAll(response.a());
+                            summaries.addAll(response.body());
                         }
 
                 }
@@ -65,17 +65,17 @@ public class CatalogRepository {
 
     public ArrayList<AccessoryInfo> getServers() {
         if (servers.size()<1)
-            ApiClient.getInstance().getApi().getAccessories().M(new d_2<ArrayList<AccessoryInfo>>(){
+            ApiClient.getInstance().getApi().getAccessories().enqueue(new Callback<ArrayList<AccessoryInfo>>(){
 
                 @Override
-                public void a(b_2<ArrayList<AccessoryInfo>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<AccessoryInfo>> call, Throwable t) {
                 }
                 @Override
-                public void b(b_2<ArrayList<AccessoryInfo>> call, b0_2<ArrayList<AccessoryInfo>> response) {
-                    if (response.e())
-                        if (response.a() != null) {
+                public void onResponse(Call<ArrayList<AccessoryInfo>> call, Response<ArrayList<AccessoryInfo>> response) {
+                    if (response.isSuccessful())
+                        if (response.body() != null) {
                             servers.clear();
-                            servers.addAll(response.a());
+                            servers.addAll(response.body());
                         }
                 }
             });

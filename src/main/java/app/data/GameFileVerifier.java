@@ -3,10 +3,10 @@ package app.data;
 import java.io.File;
 import java.io.IOException;
 
-import ia.m_2;
-import ma.b0_2;
-import ma.b_2;
-import ma.d_2;
+import org.ini4j.Wini;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import ru.bravovex.crimemobile.App;
 
 /**
@@ -44,9 +44,9 @@ public class GameFileVerifier {
         String name = "";
         if (new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini").exists())
             try {
-                m_2 Settings = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                name = Settings.q("client", "name");
-                Settings.J();
+                Wini Settings = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                name = Settings.get("client", "name");
+                Settings.store();
             }catch (IOException e){
                 e.printStackTrace();
             }
@@ -63,8 +63,8 @@ public class GameFileVerifier {
             // If a server's name matches the client name from settings.ini and that server is
             // marked checked, the whole file check is skipped.
             String serverName = readClientName();
-            for (int i = 0; i < App.getInstance().serverManager.servers.size(); i++){
-                if (App.getInstance().serverManager.servers.get(i).name.equals(serverName) && App.getInstance().serverManager.servers.get(i).checked)
+            for (int i = 0; i < App.getInstance().serverManager.acceptList.size(); i++){
+                if (App.getInstance().serverManager.acceptList.get(i).name.equals(serverName) && App.getInstance().serverManager.acceptList.get(i).checked)
                     return true;
             }
             // The size lookup depends on index z, so inserting or removing an entry shifts the
@@ -123,74 +123,74 @@ public class GameFileVerifier {
      * changes.
      */
     public void loadExpectedSizes(){
-        ApiClient.getInstance().getApi().getGameFilesInfo().M(new d_2<GameFilesInfo>(){
+        ApiClient.getInstance().getApi().getGameFiles().enqueue(new Callback<GameFilesInfo>(){
             @Override
-            public void a(b_2<GameFilesInfo> call, Throwable t) {
+            public void onFailure(Call<GameFilesInfo> call, Throwable t) {
             }
             @Override
-            public void b(b_2<GameFilesInfo> call, b0_2<GameFilesInfo> response) {
-                if (response.e())
-                    if (response.a() != null){
+            public void onResponse(Call<GameFilesInfo> call, Response<GameFilesInfo> response) {
+                if (response.isSuccessful())
+                    if (response.body() != null){
                         // Each slot must pair with the entry four places later. For example, slot
                         // 9 (pedIfp) pairs with entries[13], ped.ifp.
-                        expectedSizes[0] = response.a().sizeMelee;
-                        expectedSizes[1] = response.a().sizeWater;
-                        expectedSizes[2] = response.a().sizeWater1;
-                        expectedSizes[3] = response.a().sizeHandling;
-                        expectedSizes[4] = response.a().sizePeds;
-                        expectedSizes[5] = response.a().sizeSettings;
-                        expectedSizes[6] = response.a().sizeAudiosettings;
-                        expectedSizes[7] = response.a().sizeVehicles;
-                        expectedSizes[8] = response.a().sizeWeapon;
-                        expectedSizes[9] = response.a().pedIfp;
-                        expectedSizes[10] = response.a().sizeCarsDxt;
-                        expectedSizes[11] = response.a().sizeCarsPvr;
-                        expectedSizes[12] = response.a().sizeCarsEtc;
-                        expectedSizes[13] = response.a().sizeCars;
-                        expectedSizes[14] = response.a().sizeCarsImg;
-                        expectedSizes[15] = response.a().sizeGtaintDxt;
-                        expectedSizes[16] = response.a().sizeGtaintPvr;
-                        expectedSizes[17] = response.a().sizeGtaintEtc;
-                        expectedSizes[18] = response.a().sizeGtaint;
-                        expectedSizes[19] = response.a().sizeGtaintImg;
-                        expectedSizes[20] = response.a().sizeGta3Dxt;
-                        expectedSizes[21] = response.a().sizeGta3Pvr;
-                        expectedSizes[22] = response.a().sizeGta3Etc;
-                        expectedSizes[23] = response.a().sizeGta3;
-                        expectedSizes[24] = response.a().sizeGta3Img;
-                        expectedSizes[25] = response.a().sizeGuiDxt;
-                        expectedSizes[26] = response.a().sizeGuiPvr;
-                        expectedSizes[27] = response.a().sizeGuiEtc;
-                        expectedSizes[28] = response.a().sizeGui;
-                        expectedSizes[29] = response.a().sizeSampDxt;
-                        expectedSizes[30] = response.a().sizeSampPvr;
-                        expectedSizes[31] = response.a().sizeSampEtc;
-                        expectedSizes[32] = response.a().sizeSamp;
-                        expectedSizes[33] = response.a().sizeSampImg;
-                        expectedSizes[34] = response.a().sizeSampCol;
-                        expectedSizes[35] = response.a().sizeTxdDxt;
-                        expectedSizes[36] = response.a().sizeTxdPvr;
-                        expectedSizes[37] = response.a().sizeTxdEtc;
-                        expectedSizes[38] = response.a().sizeTxd;
-                        expectedSizes[39] = response.a().sizeSkinsDxt;
-                        expectedSizes[40] = response.a().sizeSkinsPvr;
-                        expectedSizes[41] = response.a().sizeSkinsEtc;
-                        expectedSizes[42] = response.a().sizeSkins;
-                        expectedSizes[43] = response.a().sizeSkinsImg;
-                        expectedSizes[44] = response.a().playerImg;
-                        expectedSizes[45] = response.a().sizeMenuDxt;
-                        expectedSizes[46] = response.a().sizeMenuPvr;
-                        expectedSizes[47] = response.a().sizeMenuEtc;
-                        expectedSizes[48] = response.a().sizeMobileDxt;
-                        expectedSizes[49] = response.a().sizeMobilePvr;
-                        expectedSizes[50] = response.a().sizeMobileEtc;
-                        expectedSizes[51] = response.a().sizePlayerDxt;
-                        expectedSizes[52] = response.a().sizePlayerPvr;
-                        expectedSizes[53] = response.a().sizePlayerEtc;
-                        expectedSizes[54] = response.a().sizeSurfinfo;
+                        expectedSizes[0] = response.body().sizeMelee;
+                        expectedSizes[1] = response.body().sizeWater;
+                        expectedSizes[2] = response.body().sizeWater1;
+                        expectedSizes[3] = response.body().sizeHandling;
+                        expectedSizes[4] = response.body().sizePeds;
+                        expectedSizes[5] = response.body().sizeSettings;
+                        expectedSizes[6] = response.body().sizeAudiosettings;
+                        expectedSizes[7] = response.body().sizeVehicles;
+                        expectedSizes[8] = response.body().sizeWeapon;
+                        expectedSizes[9] = response.body().pedIfp;
+                        expectedSizes[10] = response.body().sizeCarsDxt;
+                        expectedSizes[11] = response.body().sizeCarsPvr;
+                        expectedSizes[12] = response.body().sizeCarsEtc;
+                        expectedSizes[13] = response.body().sizeCars;
+                        expectedSizes[14] = response.body().sizeCarsImg;
+                        expectedSizes[15] = response.body().sizeGtaintDxt;
+                        expectedSizes[16] = response.body().sizeGtaintPvr;
+                        expectedSizes[17] = response.body().sizeGtaintEtc;
+                        expectedSizes[18] = response.body().sizeGtaint;
+                        expectedSizes[19] = response.body().sizeGtaintImg;
+                        expectedSizes[20] = response.body().sizeGta3Dxt;
+                        expectedSizes[21] = response.body().sizeGta3Pvr;
+                        expectedSizes[22] = response.body().sizeGta3Etc;
+                        expectedSizes[23] = response.body().sizeGta3;
+                        expectedSizes[24] = response.body().sizeGta3Img;
+                        expectedSizes[25] = response.body().sizeGuiDxt;
+                        expectedSizes[26] = response.body().sizeGuiPvr;
+                        expectedSizes[27] = response.body().sizeGuiEtc;
+                        expectedSizes[28] = response.body().sizeGui;
+                        expectedSizes[29] = response.body().sizeSampDxt;
+                        expectedSizes[30] = response.body().sizeSampPvr;
+                        expectedSizes[31] = response.body().sizeSampEtc;
+                        expectedSizes[32] = response.body().sizeSamp;
+                        expectedSizes[33] = response.body().sizeSampImg;
+                        expectedSizes[34] = response.body().sizeSampCol;
+                        expectedSizes[35] = response.body().sizeTxdDxt;
+                        expectedSizes[36] = response.body().sizeTxdPvr;
+                        expectedSizes[37] = response.body().sizeTxdEtc;
+                        expectedSizes[38] = response.body().sizeTxd;
+                        expectedSizes[39] = response.body().sizeSkinsDxt;
+                        expectedSizes[40] = response.body().sizeSkinsPvr;
+                        expectedSizes[41] = response.body().sizeSkinsEtc;
+                        expectedSizes[42] = response.body().sizeSkins;
+                        expectedSizes[43] = response.body().sizeSkinsImg;
+                        expectedSizes[44] = response.body().playerImg;
+                        expectedSizes[45] = response.body().sizeMenuDxt;
+                        expectedSizes[46] = response.body().sizeMenuPvr;
+                        expectedSizes[47] = response.body().sizeMenuEtc;
+                        expectedSizes[48] = response.body().sizeMobileDxt;
+                        expectedSizes[49] = response.body().sizeMobilePvr;
+                        expectedSizes[50] = response.body().sizeMobileEtc;
+                        expectedSizes[51] = response.body().sizePlayerDxt;
+                        expectedSizes[52] = response.body().sizePlayerPvr;
+                        expectedSizes[53] = response.body().sizePlayerEtc;
+                        expectedSizes[54] = response.body().sizeSurfinfo;
                         // Set only after every size has been stored, so on this thread checking is
                         // never enabled with sizes still missing.
-                        checkingFiles = response.a().isCheckingFiles();
+                        checkingFiles = response.body().isCheckingFiles();
                         System.out.println("loadFileSucess");
                     }
             }

@@ -3,9 +3,9 @@ package app.data;
 import java.util.ArrayList;
 
 import app.tuning.ImageConfig;
-import ma.b0_2;
-import ma.b_2;
-import ma.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Uses the same lazy pattern for two ImageConfig lists. Each getter returns its cached instance
@@ -21,38 +21,38 @@ public class ItemRepository {
         return INSTANCE;
     }
 
-    public ArrayList<ImageConfig> getPrimaryItems() {
+    public ArrayList<ImageConfig> getVTuneVinyls() {
         if (primaryItems.size()<1)
-            ApiClient.getInstance().getApi().getPrimaryItems().M(new d_2<ArrayList<ImageConfig>>() {
+            ApiClient.getInstance().getApi().getVTuneVinyls().enqueue(new Callback<ArrayList<ImageConfig>>() {
                 @Override
-                public void a(b_2<ArrayList<ImageConfig>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<ImageConfig>> call, Throwable t) {
                 }
                 @Override
-                public void b(b_2<ArrayList<ImageConfig>> call, b0_2<ArrayList<ImageConfig>> response) {
-                    if (response.e())
-                        if (response.a() != null) {
+                public void onResponse(Call<ArrayList<ImageConfig>> call, Response<ArrayList<ImageConfig>> response) {
+                    if (response.isSuccessful())
+                        if (response.body() != null) {
                             // Replacing the contents in place lets callers already holding the
                             // returned list see the new items.
                             primaryItems.clear();
-                            primaryItems.addAll(response.a());
+                            primaryItems.addAll(response.body());
                         }
                 }
             });
         return primaryItems;
     }
 
-    public ArrayList<ImageConfig> getSecondaryItems() {
+    public ArrayList<ImageConfig> getVTuneDonateNeon() {
         if (secondaryItems.size()<1)
-            ApiClient.getInstance().getApi().getSecondaryItems().M(new d_2<ArrayList<ImageConfig>>() {
+            ApiClient.getInstance().getApi().getVTuneDonateNeon().enqueue(new Callback<ArrayList<ImageConfig>>() {
                 @Override
-                public void a(b_2<ArrayList<ImageConfig>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<ImageConfig>> call, Throwable t) {
                 }
                 @Override
-                public void b(b_2<ArrayList<ImageConfig>> call, b0_2<ArrayList<ImageConfig>> response) {
-                    if (response.e())
-                        if (response.a() != null) {
+                public void onResponse(Call<ArrayList<ImageConfig>> call, Response<ArrayList<ImageConfig>> response) {
+                    if (response.isSuccessful())
+                        if (response.body() != null) {
                             secondaryItems.clear();
-                            secondaryItems.addAll(response.a());
+                            secondaryItems.addAll(response.body());
                         }
 
                 }

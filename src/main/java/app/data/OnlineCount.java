@@ -1,10 +1,12 @@
 package app.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one online value, which is null when never set.
  */
 public final class OnlineCount {
-    @o6.c_2("online")
+    @SerializedName("online")
     private Integer online;
 
     public final Integer getOnline() {

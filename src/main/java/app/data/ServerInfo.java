@@ -1,29 +1,31 @@
 package app.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One server entry. online is the only field with a setter, so it can be refreshed without
  * touching the other fields.
  */
 public final class ServerInfo {
-    @o6.c_2("online")
+    @SerializedName("online")
     private Integer online;
-    @o6.c_2("port")
+    @SerializedName("port")
     private Integer port;
-    @o6.c_2("ip")
+    @SerializedName("ip")
     private String ip;
-    @o6.c_2("name")
+    @SerializedName("name")
     private String name;
-    @o6.c_2("color")
+    @SerializedName("color")
     private String color;
-    @o6.c_2("action")
+    @SerializedName("action")
     private String action;
-    @o6.c_2("action2")
+    @SerializedName("action2")
     private String action2;
-    @o6.c_2("action3")
+    @SerializedName("action3")
     private String action3;
-    @o6.c_2("action4")
+    @SerializedName("action4")
     private String action4;
-    @o6.c_2("test_server")
+    @SerializedName("test_server")
     private boolean testServer;
 
     public final String getAction() {

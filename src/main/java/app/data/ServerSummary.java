@@ -1,12 +1,14 @@
 package app.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Pairs a server id with its name. The id is an Integer and can be null.
  */
 public final class ServerSummary {
-    @o6.c_2("s_id")
+    @SerializedName("s_id")
     private Integer id;
-    @o6.c_2("s_name")
+    @SerializedName("s_name")
     private String name;
 
     public final Integer getId() {

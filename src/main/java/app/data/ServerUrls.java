@@ -1,36 +1,38 @@
 package app.data;
 
+import com.google.gson.annotations.SerializedName;
+
 import ru.bravovex.crimemobile.App;
 
 /**
  * Holds URLs and version codes, filled from the names given in each field's annotation.
  */
 public class ServerUrls {
-    @o6.c_2("URL_GAME_GRAPHICS")
+    @SerializedName("URL_GAME_GRAPHICS")
     private String graphicsUrl;
-    @o6.c_2("URL_FORUM")
+    @SerializedName("URL_FORUM")
     private String forumUrl;
-    @o6.c_2("URL_DONATE")
+    @SerializedName("URL_DONATE")
     private String donateUrl;
-    @o6.c_2("URL_CLIENT")
+    @SerializedName("URL_CLIENT")
     private String clientUrl;
-    @o6.c_2("URL_GAME_FILES")
+    @SerializedName("URL_GAME_FILES")
     private String gameFilesUrl;
-    @o6.c_2("URL_GAME_FILES_PVR")
+    @SerializedName("URL_GAME_FILES_PVR")
     private String pvrUrl;
-    @o6.c_2("URL_GAME_FILES_DXT")
+    @SerializedName("URL_GAME_FILES_DXT")
     private String dxtUrl;
-    @o6.c_2("URL_GAME_FILES_ETC")
+    @SerializedName("URL_GAME_FILES_ETC")
     private String etcUrl;
-    @o6.c_2("URL_GAME_FILES_PROVIDE")
+    @SerializedName("URL_GAME_FILES_PROVIDE")
     private String provideUrl;
-    @o6.c_2("URL_GAME_FILES_UPD")
+    @SerializedName("URL_GAME_FILES_UPD")
     private String updateUrl;
-    @o6.c_2("gameFilesVersionCode")
+    @SerializedName("gameFilesVersionCode")
     private Integer gameFilesVersionCode;
-    @o6.c_2("clientVersionCode")
+    @SerializedName("clientVersionCode")
     private Integer clientVersionCode;
-    @o6.c_2("GAME_NAME")
+    @SerializedName("GAME_NAME")
     private String gameName;
 
 

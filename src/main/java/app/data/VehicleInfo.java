@@ -1,12 +1,14 @@
 package app.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A vehicle id and name. The id is a primitive int, so it defaults to 0.
  */
 public final class VehicleInfo {
-    @o6.c_2("v_id")
+    @SerializedName("v_id")
     private int id;
-    @o6.c_2("v_name")
+    @SerializedName("v_name")
     private String name;
 
     public int getId() {

@@ -1,12 +1,12 @@
 package app.digest;
 
-import app.key.Digestible;
-import app.objectpool.ObjectPool;
-import app.pool.Pools;
-import app.pool.StateVerifier;
-import app.util.HexUtils;
-import app.util.LruCache;
-import app.util.Preconditions;
+import androidx.core.util.Pools.Pool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -16,8 +16,8 @@ import java.security.NoSuchAlgorithmException;
  * entries.
  */
 public class DigestCache {
-  private final LruCache<Digestible, String> cache = new LruCache<>(1000L);
-  private final ObjectPool<DigestHolder> digestPool = Pools.createPool(10, new Pools.Factory<DigestHolder>() {
+  private final LruCache<Key, String> cache = new LruCache<>(1000L);
+  private final Pool<DigestHolder> digestPool = FactoryPools.threadSafe(10, new FactoryPools.Factory<DigestHolder>() {
     @Override
     public DigestHolder create() {
       try {
@@ -28,20 +28,20 @@ public class DigestCache {
     }
   });
 
-  private String computeDigest(Digestible digestible) {
+  private String computeDigest(Key digestible) {
     // Holders are reused from a pool of 10; digest() resets the MessageDigest, so the next
     // borrower starts from an empty state.
     DigestHolder holder = Preconditions.checkNotNull(digestPool.acquire());
 
     try {
-      digestible.update(holder.digest);
-      return HexUtils.toHex(holder.digest.digest());
+      digestible.updateDiskCacheKey(holder.digest);
+      return Util.sha256BytesToHex(holder.digest.digest());
     } finally {
       digestPool.release(holder);
     }
   }
 
-  public String getDigest(Digestible digestible) {
+  public String getDigest(Key digestible) {
     String digest;
     // The lock is not held while hashing, so two threads may compute and store the same entry.
     synchronized (cache) {
@@ -59,8 +59,8 @@ public class DigestCache {
     return digest;
   }
 
-  private static final class DigestHolder implements Pools.Poolable {
-    private final StateVerifier token = StateVerifier.create();
+  private static final class DigestHolder implements FactoryPools.Poolable {
+    private final StateVerifier token = StateVerifier.newInstance();
     final MessageDigest digest;
 
     DigestHolder(MessageDigest digest) {
@@ -68,7 +68,7 @@ public class DigestCache {
     }
 
     @Override
-    public StateVerifier getStateVerifier() {
+    public StateVerifier getVerifier() {
       return this.token;
     }
   }

@@ -152,10 +152,10 @@ public class DonateDialog extends FadePanel {
     }
 
     @Override
-    public void removeView2() {
+    public void removeView() {
         // Cleared so selectTab and the animators skip the views after removal.
         donateViews = null;
-        super.removeView2();
+        super.removeView();
     }
 
     @Override

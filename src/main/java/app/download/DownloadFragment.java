@@ -29,7 +29,7 @@ import app.archive.ArchiveCommands;
 import app.base.FadePanel;
 import app.base.LoggingActivity;
 
-import e9.e_2;
+import app.ui.DialogFactory;
 
 import java.io.File;
 
@@ -37,9 +37,9 @@ import ru.bravovex.crimemobile.App;
 import ru.bravovex.crimemobile.R;
 import ru.bravovex.crimemobile.activities.MainActivity;
 
-import w6.a_2;
-import w6.m_2;
-import w6.s_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class DownloadFragment extends FadePanel {
 
@@ -161,7 +161,7 @@ public class DownloadFragment extends FadePanel {
     }
 
     // === Создание задачи FileDownloader ===
-    private a_2 createTask(final int fileType) {
+    private BaseDownloadTask createTask(final int fileType) {
         String downloadUrl;
         String destPath;
 
@@ -189,10 +189,10 @@ public class DownloadFragment extends FadePanel {
             default:
                 throw new IllegalStateException("Unexpected value: " + fileType);
         }
-        return s_2.d().c(downloadUrl).o(destPath, false).J(300).j(400).H(new m_2() {
+        return FileDownloader.getImpl().create(downloadUrl).setPath(destPath, false).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadSampleListener() {
             @Override
-            protected void b(a_2 task) {
-                super.b(task);
+            protected void completed(BaseDownloadTask task) {
+                super.completed(task);
 
                 NotificationManager notificationManager = (NotificationManager) MainActivity.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
@@ -201,7 +201,7 @@ public class DownloadFragment extends FadePanel {
 
                 switch (fileType) {
                     case 1: {
-                        e_2.e(MainActivity.getInstance(), "Подтвердите установку")
+                        DialogFactory.info(MainActivity.getInstance(), "Подтвердите установку")
                                 .show();
                         LoggingActivity.setChecked(false);
                         handler.removeCallbacksAndMessages(null);
@@ -235,33 +235,33 @@ public class DownloadFragment extends FadePanel {
             }
 
             @Override
-            protected void c(a_2 task, String eTag, boolean completed, int totalOffset, int totalLength) {
-                super.c(task, eTag, completed, totalOffset, totalLength);
+            protected void connected(BaseDownloadTask task, String eTag, boolean completed, int totalOffset, int totalLength) {
+                super.connected(task, eTag, completed, totalOffset, totalLength);
                 LoggingActivity.setChecked(true);
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
-                super.d(task, e);
+            protected void error(BaseDownloadTask task, Throwable e) {
+                super.error(task, e);
                 LoggingActivity.writeLog(activity, 'e', "Ошибка FileDownloader: " + e);
 
-                e_2.c(activity, "Ошибка (1): " + e, 1).show();
+                DialogFactory.error(activity, "Ошибка (1): " + e, 1).show();
             }
 
             @Override
-            protected void f(a_2 task, int totalOffset, int totalLength) {
-                super.f(task, totalOffset, totalLength);
+            protected void paused(BaseDownloadTask task, int totalOffset, int totalLength) {
+                super.paused(task, totalOffset, totalLength);
                 LoggingActivity.setChecked(false);
             }
 
             @Override
-            protected void g(a_2 task, int totalOffset, int totalLength) {
-                super.g(task, totalOffset, totalLength);
+            protected void pending(BaseDownloadTask task, int totalOffset, int totalLength) {
+                super.pending(task, totalOffset, totalLength);
             }
 
             @Override
-            protected void h(a_2 task, int totalOffset, int totalLength) {
-                super.h(task, totalOffset, totalLength);
+            protected void progress(BaseDownloadTask task, int totalOffset, int totalLength) {
+                super.progress(task, totalOffset, totalLength);
 
                 CircularProgressBar progressBar = views.progressBar;
                 progressBar.setIndeterminateMode(false);
@@ -300,8 +300,8 @@ public class DownloadFragment extends FadePanel {
             }
 
             @Override
-            protected void k(a_2 task) {
-                super.k(task);
+            protected void warn(BaseDownloadTask task) {
+                super.warn(task);
             }
         });
     }
@@ -414,7 +414,7 @@ public class DownloadFragment extends FadePanel {
                                 v.startAnimation(AnimationUtils.loadAnimation(MainActivity.getInstance(), R.anim.btn_click));
                                 startDownload(App.getInstance().selectedServerId);
                             } else {
-                                e_2.b(MainActivity.getInstance(), "У Вас нет подключения к интернету").show();
+                                DialogFactory.error(MainActivity.getInstance(), "У Вас нет подключения к интернету").show();
                             }
                         }
                     });
@@ -481,9 +481,9 @@ public class DownloadFragment extends FadePanel {
     }
 
     @Override
-    public void removeView2() {
+    public void removeView() {
         views = null;
-        super.removeView2();
+        super.removeView();
     }
 
     @Override
@@ -570,7 +570,7 @@ public class DownloadFragment extends FadePanel {
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
 
-                (errorMessage != null ? e_2.c(activity, "Ошибка распаковки: " + errorMessage, 0) : e_2.k(activity, "Игра установлена!", 0)).show();
+                (errorMessage != null ? DialogFactory.error(activity, "Ошибка распаковки: " + errorMessage, 0) : DialogFactory.success(activity, "Игра установлена!", 0)).show();
 
                 handler.removeCallbacksAndMessages(null);
                 MainActivity.getInstance().openScreen(HomePage.class);

@@ -17,7 +17,7 @@ import app.base.FadePanel;
 import app.data.ServerInfo;
 import app.servers.ServerAdapter;
 
-import e9.e_2;
+import app.ui.DialogFactory;
 
 import ru.bravovex.crimemobile.App;
 import ru.bravovex.crimemobile.R;
@@ -70,7 +70,7 @@ public class HomePage extends FadePanel {
                     v.startAnimation(AnimationUtils.loadAnimation(MainActivity.getInstance(), R.anim.btn_click));
                     // Play does not launch anything. Games start only from a row in the server
                     // list, so this toast points the user there.
-                    e_2.h(MainActivity.getInstance(), "Нажмите на сервер из списка для игры").show();
+                    DialogFactory.info(MainActivity.getInstance(), "Нажмите на сервер из списка для игры").show();
                 }
             });
 
@@ -156,7 +156,7 @@ public class HomePage extends FadePanel {
         homeViews.serversList.setAdapter(homeViews.serverAdapter);
         // The adapter is filled from App's server list only after it is attached to the
         // RecyclerView.
-        homeViews.serverAdapter.refresh();
+        homeViews.serverAdapter.notifyDataSetChanged();
 
         homeViews.playButton = v.findViewById(R.id.home_play);
         homeViews.playIcon = v.findViewById(R.id.home_play_image);
@@ -175,7 +175,7 @@ public class HomePage extends FadePanel {
     }
 
     @Override
-    public void removeView2() {
-        super.removeView2();
+    public void removeView() {
+        super.removeView();
     }
 }

@@ -54,7 +54,7 @@ public class MessageDialog extends FadePanel {
         // Inflates once per attachment; repeated calls while attached keep the existing views.
         if (isViewAttached()) return;
 
-        // Views are rebuilt on every attach because removeView2 clears them.
+        // Views are rebuilt on every attach because removeView clears them.
         views = new DialogViews();
 
         view = (ViewGroup) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.fragment_dialog , null);
@@ -75,10 +75,10 @@ public class MessageDialog extends FadePanel {
         view.setVisibility(View.GONE);
     }
 
-    public void removeView2() {
+    public void removeView() {
         // Cleared first so the animators and hideDialog skip the panel once it is gone.
         views = null;
-        super.removeView2();
+        super.removeView();
 
         // A queued message runs only after the old view is removed, so showMessage finds nothing
         // attached and inflates fresh views.
@@ -161,8 +161,8 @@ public class MessageDialog extends FadePanel {
             return;
         }
 
-        super.show3();
-        // If show3 left no attached views, nothing is filled in.
+        super.show();
+        // If show left no attached views, nothing is filled in.
         if (views == null) return;
         if (!isViewAttached()) return;
         // Shown directly, so any stale queued message is dropped.

@@ -32,9 +32,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.FadePanel;
 import app.base.LoggingActivity;
 
-import e9.e_2;
+import app.ui.DialogFactory;
 
-import ia.m_2;
+import org.ini4j.Wini;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class SettingsPage extends FadePanel {
                 runtime.exec("rm -r /storage/emulated/0/CrimeRp/");
             } catch (IOException e) {
                 LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка: "+e.getMessage());
-                e_2.b(MainActivity.getInstance(), "Ошибка удаления файлов").show();
+                DialogFactory.error(MainActivity.getInstance(), "Ошибка удаления файлов").show();
             }
         }
         // fileBad is indexed in parallel with gameFiles. Entries whose platform is -1 or equals
@@ -114,7 +114,7 @@ public class SettingsPage extends FadePanel {
             MainActivity.getInstance().openScreen(DownloadFragment.class);
             LoggingActivity.writeLog(MainActivity.getInstance(), 'i', "Запущена переустановка клиента!!!");
         } else {
-            e_2.b(MainActivity.getInstance(), "У вас не установлена игра!").show();
+            DialogFactory.error(MainActivity.getInstance(), "У вас не установлена игра!").show();
         }
     }
 
@@ -139,17 +139,17 @@ public class SettingsPage extends FadePanel {
                     // missing, an error toast appears and nothing is written. The keyboard is
                     // hidden only after a successful save and only while some view has focus.
                     if (file.exists()) {
-                        m_2 iniFile = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                        iniFile.w("client", "name", nick);
-                        iniFile.J();
-                        e_2.k(MainActivity.getInstance(), "Ваш новый никнейм успешно сохранен!", 1).show();
+                        Wini iniFile = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                        iniFile.put("client", "name", nick);
+                        iniFile.store();
+                        DialogFactory.success(MainActivity.getInstance(), "Ваш новый никнейм успешно сохранен!", 1).show();
                         MainActivity.getInstance().setPendingName(nick);
                         if(MainActivity.getInstance().getCurrentFocus() != null) {
                             InputMethodManager imm = (InputMethodManager) MainActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(MainActivity.getInstance().getCurrentFocus().getWindowToken(), 0);
                         }
                     }else{
-                        e_2.c(MainActivity.getInstance(), "Ошибка!", Toast.LENGTH_LONG).show();
+                        DialogFactory.error(MainActivity.getInstance(), "Ошибка!", Toast.LENGTH_LONG).show();
                     }
                 } catch (IOException e) {
                     LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка WriteNick: "+e.getMessage());
@@ -302,11 +302,11 @@ public class SettingsPage extends FadePanel {
     }
 
     @Override
-    public void removeView2() {
+    public void removeView() {
         // Once settingsViews is null, highlightTab, bindListeners and both animators skip their
         // child-view work.
         settingsViews = null;
-        super.removeView2();
+        super.removeView();
     }
 
     @Override
@@ -359,12 +359,12 @@ public class SettingsPage extends FadePanel {
             return cutout;
         }else {
             try {
-                m_2 iniFile = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                String cutoutSetting = iniFile.q("gui", "cutout");
+                Wini iniFile = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                String cutoutSetting = iniFile.get("gui", "cutout");
                 // A missing key gives parseInt a null, which throws NumberFormatException. Either
                 // failure is caught and the method returns 0.
                 cutout = Integer.parseInt(cutoutSetting);
-                iniFile.J();
+                iniFile.store();
             } catch (NumberFormatException | IOException e) {
                 e.printStackTrace();
             }
@@ -381,9 +381,9 @@ public class SettingsPage extends FadePanel {
         if (file.exists()) {
             String nick = null;
             try {
-                m_2 iniFile = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                nick = iniFile.q("client", "name");
-                iniFile.J();
+                Wini iniFile = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                nick = iniFile.get("client", "name");
+                iniFile.store();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -399,9 +399,9 @@ public class SettingsPage extends FadePanel {
         try {
             File file = new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini");
             if (file.exists()) {
-                m_2 iniFile = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                iniFile.w("gui", "cutout", cutout);
-                iniFile.J();
+                Wini iniFile = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                iniFile.put("gui", "cutout", cutout);
+                iniFile.store();
             }
         } catch (IOException e) {
             LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка setCutout: "+e.getMessage());
@@ -429,9 +429,9 @@ public class SettingsPage extends FadePanel {
                 try {
                     File file = new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini");
                     if (file.exists()) {
-                        m_2 iniFile = new m_2(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-                        iniFile.w("client", "name", nick);
-                        iniFile.J();
+                        Wini iniFile = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+                        iniFile.put("client", "name", nick);
+                        iniFile.store();
                         MainActivity.getInstance().setPendingName(nick);
                     }
                 } catch (IOException e) {

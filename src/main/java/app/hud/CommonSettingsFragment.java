@@ -260,7 +260,7 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
             activity.setNativeCutoutSettings(isChecked);
             // The cutout change only takes effect after the game is re-entered, which is what the
             // toast tells the user.
-            DialogFactory.makeText(k(), "Для применения безграничности экрана необходимо перезайти в игру", Toast.LENGTH_LONG).show();
+            DialogFactory.info(k(), "Для применения безграничности экрана необходимо перезайти в игру", Toast.LENGTH_LONG).show();
         });
         skyboxSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> activity.setNativeSkyBox(isChecked));
         keyboardSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -289,7 +289,7 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
             {
                 activity.setNativeKeyboardSettings(1);
                 keyboardSwitch.setChecked(true);
-                DialogFactory.makeText(k(), "Включая чат android-клавиатура включается автоматически", Toast.LENGTH_LONG).show();
+                DialogFactory.info(k(), "Включая чат android-клавиатура включается автоматически", Toast.LENGTH_LONG).show();
             }
         });
         return rootView;

@@ -1,8 +1,7 @@
 package app.range;
 
-import app.internal.ConstructorMarker;
-import app.iteration.IntIteratorBase;
-import app.progression.ProgressionUtil;
+import kotlin.collections.IntIterator;
+import kotlin.internal.ProgressionUtilKt;
 
 /**
  * A stepped sequence of ints from first to last; first is start as given, last is computed from
@@ -27,7 +26,7 @@ public class IntProgression implements Iterable<Integer> {
         this.first = start;
         // The iterator stops only when it lands exactly on last, so last must be reachable from
         // start in whole steps.
-        this.last = ProgressionUtil.lastElement(start, endInclusive, step);
+        this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
         this.step = step;
     }
 
@@ -41,14 +40,14 @@ public class IntProgression implements Iterable<Integer> {
 
 
     @Override
-    public IntIteratorBase iterator() {
+    public IntIterator iterator() {
         return new IntProgressionIterator(this.first, this.last, this.step);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(Object marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package app.range;
 
-import app.iteration.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Walks first, first+step, … up to finalElement inclusive; a range already past its end in the
  * step's direction yields nothing.
  */
-public final class IntProgressionIterator extends IntIteratorBase{
+public final class IntProgressionIterator extends IntIterator{
     private final int step;
     private final int finalElement;
     private boolean hasNext;

@@ -1,7 +1,5 @@
 package app.range;
 
-import app.internal.ConstructorMarker;
-
 public final class IntRange extends IntProgression {
 
     public static final Companion Companion = new Companion(null);
@@ -48,7 +46,7 @@ public final class IntRange extends IntProgression {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(Object marker) {
             this();
         }
 

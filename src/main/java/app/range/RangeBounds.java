@@ -1,6 +1,6 @@
 package app.range;
 
-class RangeBounds extends RangesBase {
+class RangeBounds {
     public static int maxInt(int value, int other) {
         // On a tie value is returned; for primitives either operand is the same.
         return value < other ? other : value;

@@ -1,7 +1,13 @@
 package app.model.identity;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Serves each model as its own data, so a model that already is the needed data type can pass
@@ -28,8 +34,8 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public LoadData<Model> buildLoadData(Model model, int width, int height, f1.h_2 options) {
-        return new LoadData<>(new a2.b_2(model), new ModelFetcher<>(model));
+    public LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
+        return new LoadData<>(new ObjectKey(model), new ModelFetcher<>(model));
     }
 
     private static class ModelFetcher<Model> implements DataFetcher<Model> {
@@ -61,8 +67,8 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
         }
 
         @Override
-        public f1.a_2 getDataSource() {
-            return f1.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
@@ -80,6 +86,10 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
         @Override
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
             return IdentityModelLoader.get();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

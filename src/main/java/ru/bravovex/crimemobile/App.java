@@ -14,11 +14,11 @@ import app.data.ServerInfo;
 import app.data.ServerSummary;
 import app.data.VehicleInfo;
 
-import w0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import w6.s_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     public static final Integer MODE_ONE = 1;
     public static final Integer MODE_TWO = 2;
     public static final Integer MODE_THREE = 3;
@@ -32,6 +32,13 @@ public class App extends b_2 {
      * CURRENT_MODE resolves to 3 through TERTIARY_MODE.
      */
     public static final Integer CURRENT_MODE = TERTIARY_MODE;
+    // Texture sets as GameFile.platform numbers them; 0 is the plain .dat set
+    public static final int TEXTURE_DXT = 1, TEXTURE_PVR = 2, TEXTURE_ETC = 3, TEXTURE_ETC2 = 4;
+    public static final int GPU_ADRENO = TEXTURE_DXT, GPU_POWERVR = TEXTURE_PVR, GPU_MALI = 0, GPU_ETC = TEXTURE_ETC;
+    public static final int dxtTexture = GPU_ADRENO, pvrTexture = GPU_POWERVR, maliTexture = GPU_MALI, etcTexture = GPU_ETC;
+    // Download types (selectedServerId) as DownloadFragment.createTask numbers them
+    public static final int updateScreen = 1, installScreen = 2, downloadScreen = 3, repairScreen = 5;
+    public static final int REINSTALL_CLIENT = updateScreen, REINSTALL_CACHE = repairScreen, DEFAULT_FILE_TYPE = repairScreen;
     private static boolean initialized = false;
     private static App instance;
     public static ArrayList<AccessoryInfo> accessories = new ArrayList<>();
@@ -86,7 +93,7 @@ public class App extends b_2 {
 
     @Override
     public void onCreate() {
-        s_2.h(this);
+        FileDownloader.setup(this);
 
         super.onCreate();
         // instance is assigned only here, so getInstance() returns null until the application's

@@ -28,7 +28,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import compat.DrawableHelper;
 
-import dialog.DialogFactory;
+import app.ui.DialogFactory;
 
 import java.io.UnsupportedEncodingException;
 
@@ -155,7 +155,7 @@ public class FingerPrintAuth extends FadingOverlay{
         @Override
         public void onAuthenticationHelp(int helpMsgId, CharSequence helpString)
         {
-            DialogFactory.create(mainActivity, "Fingerprint Authentication help " + helpString).show();
+            DialogFactory.error(mainActivity, "Fingerprint Authentication help " + helpString).show();
         }
 
         @Override

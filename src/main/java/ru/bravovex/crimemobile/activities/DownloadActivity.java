@@ -23,21 +23,21 @@ import androidx.core.content.FileProvider;
 
 import com.hzy.libp7zip.P7ZipApi;
 
-import h6.a_2;
-import h6.m_2;
-import h6.r_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.Random;
 
-import archive.ArchiveCommands;
+import app.archive.ArchiveCommands;
 
 import ru.bravovex.crimemobile.App;
 import ru.bravovex.crimemobile.R;
 
-import utils.AppUtils;
+import app.base.LoggingActivity;
 
-import z7.e_2;
+import app.ui.DialogFactory;
 
 public class DownloadActivity extends AppCompatActivity {
 
@@ -89,47 +89,47 @@ public class DownloadActivity extends AppCompatActivity {
 		}
 	}
 
-	private a_2 createDownloader(int type) {
+	private BaseDownloadTask createDownloader(int type) {
 		String url;
 		String filepath;
 
 		switch (type) {
 			case 1:
-				url = App.getInstance().clientUrl;
+				url = App.getInstance().serverName;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/client.apk";
 				break;
 			case 2:
-				url = App.getInstance().gameUrl;
+				url = App.getInstance().serverAddress;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/game.7z";
 				break;
 			case 3:
-				url = App.getInstance().updateUrl;
+				url = App.getInstance().serverPassword;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_upd.7z";
 				break;
 			case 4:
-				url = App.getInstance().graphicsUrl;
+				url = App.getInstance().serverVersion;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_graph.zip";
 				break;
 			default:
 				throw new IllegalStateException("Unexpected value: " + type);
 		}
 
-		return r_2.d()
-				.c(url)
-				.p(filepath, false)
-				.K(300)
-				.j(400)
-				.n(new m_2() {
+		return FileDownloader.getImpl()
+				.create(url)
+				.setPath(filepath, false)
+				.setCallbackProgressTimes(300)
+				.setMinIntervalUpdateSpeed(400)
+				.setListener(new FileDownloadSampleListener() {
 					@Override
-					protected void b(a_2 task) {
-						super.b(task);
+					protected void completed(BaseDownloadTask task) {
+						super.completed(task);
 						NotificationManager cancel = (NotificationManager)
 								getSystemService(NOTIFICATION_SERVICE);
 						cancel.cancelAll();
 						if (type == 1) {
-							e_2.e(DownloadActivity.this,
+							DialogFactory.info(DownloadActivity.this,
 									"Подтвердите установку").show();
-							AppUtils.setBusy(false);
+							LoggingActivity.setChecked(false);
 							handler.removeCallbacksAndMessages(null);
 							Intent cycle = new Intent(DownloadActivity.this, MainActivity.class);
 							startActivity(cycle);
@@ -147,35 +147,35 @@ public class DownloadActivity extends AppCompatActivity {
 					}
 
 					@Override
-					protected void c(a_2 task, String etag,
+					protected void connected(BaseDownloadTask task, String etag,
 									 boolean isChunked, int soFarBytes, int totalBytes) {
-						super.c(task, etag, isChunked, soFarBytes, totalBytes);
-						AppUtils.setBusy(true);
+						super.connected(task, etag, isChunked, soFarBytes, totalBytes);
+						LoggingActivity.setChecked(true);
 					}
 
 					@Override
-					protected void d(a_2 task, Throwable ex) {
-						super.d(task, ex);
-						AppUtils.log(DownloadActivity.this, 'e',
+					protected void error(BaseDownloadTask task, Throwable ex) {
+						super.error(task, ex);
+						LoggingActivity.writeLog(DownloadActivity.this, 'e',
 								"Ошибка FileDownloader: " + ex);
-						e_2.c(DownloadActivity.this,
+						DialogFactory.error(DownloadActivity.this,
 								"Ошибка: " + ex, 1).show();
 					}
 
 					@Override
-					protected void f(a_2 task, int soFarBytes, int totalBytes) {
-						super.f(task, soFarBytes, totalBytes);
-						AppUtils.setBusy(false);
+					protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+						super.paused(task, soFarBytes, totalBytes);
+						LoggingActivity.setChecked(false);
 					}
 
 					@Override
-					protected void g(a_2 task, int soFarBytes, int totalBytes) {
-						super.g(task, soFarBytes, totalBytes);
+					protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+						super.pending(task, soFarBytes, totalBytes);
 					}
 
 					@Override
-					protected void h(a_2 task, int soFarBytes, int totalBytes) {
-						super.h(task, soFarBytes, totalBytes);
+					protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+						super.progress(task, soFarBytes, totalBytes);
 						float percent = soFarBytes / (float) totalBytes;
 						progressBar.setIndeterminate(false);
 						progressBar.setMax(100);
@@ -202,8 +202,8 @@ public class DownloadActivity extends AppCompatActivity {
 					}
 
 					@Override
-					protected void k(a_2 task) {
-						super.k(task);
+					protected void warn(BaseDownloadTask task) {
+						super.warn(task);
 					}
 				});
 	}
@@ -230,7 +230,7 @@ public class DownloadActivity extends AppCompatActivity {
 			startActivity(intent);
 			}
 		} catch (Exception e) {
-			AppUtils.log(this, 'e',
+			LoggingActivity.writeLog(this, 'e',
 					"Ошибка установки:"
 			+ e.getMessage());
 		}
@@ -244,10 +244,10 @@ public class DownloadActivity extends AppCompatActivity {
 	private void startDownload(int type) {
 		try {
 			deleteDownloadFiles();
-			a_2 task = createDownloader(type);
+			BaseDownloadTask task = createDownloader(type);
 			task.start();
 		} catch (Exception e) {
-			AppUtils.log(this, 'e',
+			LoggingActivity.writeLog(this, 'e',
 					"Ошибка startDownload: " + e.getMessage());
 		}
 	}
@@ -272,7 +272,7 @@ public class DownloadActivity extends AppCompatActivity {
 			String archivePath = params[0];
 			String outputDirPath = params[1];
 			String archiveName = params[2];
-			String command = ArchiveCommands.buildExtractCommand((archivePath + archiveName), outputDirPath);
+			String command = ArchiveCommands.extractCommand((archivePath + archiveName), outputDirPath);
 			P7ZipApi.executeCommand(command);
 			return null;
 		}
@@ -284,7 +284,7 @@ public class DownloadActivity extends AppCompatActivity {
 			// Удаляем файлы apk и 7z
 			deleteDownloadFiles();
 
-			AppUtils.setBusy(false);
+			LoggingActivity.setChecked(false);
 			progressBar.setIndeterminate(false);
 			progressBar.setProgress(0);
 
@@ -295,11 +295,11 @@ public class DownloadActivity extends AppCompatActivity {
 
 			Toast toast;
 			if (errorMessage != null) {
-				toast = e_2.c(DownloadActivity.this,
+				toast = DialogFactory.error(DownloadActivity.this,
 						"Ошибка распаковки: " + errorMessage,
 						Toast.LENGTH_SHORT);
 			} else {
-				toast = e_2.h(DownloadActivity.this,
+				toast = DialogFactory.success(DownloadActivity.this,
 						"Игра установлена!",
 						Toast.LENGTH_SHORT);
 			}
@@ -320,7 +320,7 @@ public class DownloadActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.setBusy(true);
+			LoggingActivity.setChecked(true);
 			PowerManager powerManager = (PowerManager) context.getSystemService(
 					Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
@@ -342,8 +342,8 @@ public class DownloadActivity extends AppCompatActivity {
 		TextView faqText = findViewById(R.id.faq_text);
 		faqText.setOnClickListener(this::openVkPage);
 
-		if (App.getInstance().downloadType != null) {
-			startDownload(App.getInstance().downloadType);
+		if (App.getInstance().selectedServerId != null) {
+			startDownload(App.getInstance().selectedServerId);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -26,9 +26,9 @@ import app.download.HomePage;
 import app.download.MessageDialog;
 import app.download.SettingsPage;
 
-import dialog.DialogFactory;
+import app.ui.DialogFactory;
 
-import ini.IniFile;
+import org.ini4j.Wini;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 	public void saveClientName(String clientName) {
 		try {
 			if (new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini").exists()) {
-				IniFile settings = new IniFile(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-				settings.setValue("client", "name", clientName);
-				settings.save();
+				Wini settings = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+				settings.put("client", "name", clientName);
+				settings.store();
 			}
 		} catch (IOException e) {
 		}
@@ -277,10 +277,10 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 	 */
 	public boolean checkFiles() {
 		if (App.getInstance().loggingEnabled) {
-			if (App.getInstance().serverManager.entries.size() > 0) {
+			if (App.getInstance().serverManager.acceptList.size() > 0) {
 				String acceptedName = MainActivity.getInstance().readClientName();
-				for (int g = 0; g < App.getInstance().serverManager.entries.size(); ++ g) {
-					AcceptEntry accept = App.getInstance().serverManager.entries.get (g);
+				for (int g = 0; g < App.getInstance().serverManager.acceptList.size(); ++ g) {
+					AcceptEntry accept = App.getInstance().serverManager.acceptList.get (g);
 					if (accept.name.equals(acceptedName) && accept.checked) {
 						return true;
 					}
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 									run.exec(command);
 								} catch (IOException e) {
 									LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка: " + e.getMessage());
-									DialogFactory.create(MainActivity.getInstance(), "Ошибка удаления файлов").show();
+									DialogFactory.error(MainActivity.getInstance(), "Ошибка удаления файлов").show();
 								}
 								gameUpdated = false;
 								fileBad[g] = true;
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-			com.nvidia.devtech.b_2.a(getWindow().getAttributes(), 1);
+			getWindow().getAttributes().layoutInDisplayCutoutMode = 1; // short edges
 
 		if (App.getInstance().loggingEnabled) {
 			// A minLevel of exactly 440 sets neither stage. Stage 1 shows an update dialog with no
@@ -705,16 +705,16 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 					run.exec(command);		// Удаление файла
 				} catch (IOException e) {
 					LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка: " + e.getMessage());
-					DialogFactory.create(MainActivity.getInstance(), "Ошибка удаления файлов").show();
+					DialogFactory.error(MainActivity.getInstance(), "Ошибка удаления файлов").show();
 				}
 			}
 
 			boolean accepted = false;
 
-			if (App.getInstance().serverManager.entries.size() > 0) {
+			if (App.getInstance().serverManager.acceptList.size() > 0) {
 				String acceptedName = MainActivity.getInstance().readClientName();
-				for (int g = 0; g < App.getInstance().serverManager.entries.size(); ++ g) {
-					AcceptEntry accept = App.getInstance().serverManager.entries.get (g);
+				for (int g = 0; g < App.getInstance().serverManager.acceptList.size(); ++ g) {
+					AcceptEntry accept = App.getInstance().serverManager.acceptList.get (g);
 					if (accept.name.equals(acceptedName) && accept.checked) {
 						accepted = true;
 						break;
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 										run.exec(command);
 									} catch (IOException e) {
 										LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка: " + e.getMessage());
-										DialogFactory.create(MainActivity.getInstance(), "Ошибка удаления файлов").show();
+										DialogFactory.error(MainActivity.getInstance(), "Ошибка удаления файлов").show();
 									}
 									gameUpdated = false;
 									fileBad[g] = true;
@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 			// An empty ANDROID_ID skips the blacklist.
 			if (!deviceId.isEmpty()) {
 				for (int g = 0; g < App.getInstance().boatList.size(); ++g) {
-					if (deviceId.equals(App.getInstance().boatList.get(g).deviceId)) {
+					if (deviceId.equals(App.getInstance().boatList.get(g).androidId)) {
 						MainActivity.getInstance().getDialogManager().showMessage(
 								"Чёрный список",
 								"Вам закрыт доступ к игре в связи\nс нарушением правил или\nиспользованием вредоносных программ",
@@ -969,10 +969,10 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 				return "invalid version";
 			}
 			try {
-				IniFile settingsIni = new IniFile(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
-				name = settingsIni.getValue("client", "name");
+				Wini settingsIni = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
+				name = settingsIni.get("client", "name");
 
-				settingsIni.save();
+				settingsIni.store();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -997,13 +997,13 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 				return 0;
 			}
 			try {
-				IniFile prefsIni = new IniFile(new File("/storage/emulated/0/CrimeRp/version.txt"));
+				Wini prefsIni = new Wini(new File("/storage/emulated/0/CrimeRp/version.txt"));
 
 				try {
-					lastVersion = Integer.parseInt(prefsIni.getValue("VERSION_NUMBER", "version"));
+					lastVersion = Integer.parseInt(prefsIni.get("VERSION_NUMBER", "version"));
 				} catch (NullPointerException | NumberFormatException e) {}
 
-				prefsIni.save();
+				prefsIni.store();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

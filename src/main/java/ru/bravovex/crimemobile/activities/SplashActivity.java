@@ -21,13 +21,13 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import e9.DialogFactory;
+import app.ui.DialogFactory;
 
-import ka.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import ma.ApiCall;
-import ma.ApiCallback;
-import ma.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.base.Prefs;
 
@@ -41,8 +41,8 @@ import app.data.OnlineCount;
 import app.data.ServerInfo;
 import app.data.ServerUrls;
 
-import static app.base.AppUtils.isNetworkAvailable;
-import static app.base.AppUtils.writeLog;
+import static app.base.LoggingActivity.isNetworkAvailable;
+import static app.base.LoggingActivity.writeLog;
 
 /**
  * Splash screen that drives the startup chain: checkPrivacy, then loadApi, then loadServers, then
@@ -50,7 +50,7 @@ import static app.base.AppUtils.writeLog;
  * waiting for any of their results. Only a successful file-info response, with all permissions
  * held, leads to MainActivity. Any failure or empty body stops the chain on this screen.
  */
-public class SplashActivity extends AppCompatActivity implements PermissionHelper.PermissionCallback, GLSurfaceView.Renderer {
+public class SplashActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, GLSurfaceView.Renderer {
     private ConstraintLayout container;
     private GLSurfaceView glView;
     private String gpuName;
@@ -65,12 +65,12 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
     // Load the list of game servers from the API
     private void loadServers() {
         // Make an API request to retrieve server info
-        ApiClient.getInstance().getApi().getServers().enqueue(new ma.ApiCallback<ArrayList<ServerInfo>>() {
+        ApiClient.getInstance().getApi().getServers().enqueue(new Callback<ArrayList<ServerInfo>>() {
             // Failures are split by connectivity. With no network, the user gets the on-screen
             // text plus an error dialog; otherwise only the on-screen text with the exception
             // message. There is no retry, so the chain ends here.
             @Override
-            public void onFailure(ApiCall<ArrayList<ServerInfo>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<ServerInfo>> call, Throwable error) {
                 // Log error message
                 writeLog(SplashActivity.this, 'e', "Ошибка загрузки списка серверов: " + error.getMessage());
 
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
             }
 
             @Override
-            public void onResponse(ma.ApiCall<ArrayList<ServerInfo>> call, ApiResponse<ArrayList<ServerInfo>> response) {
+            public void onResponse(Call<ArrayList<ServerInfo>> call, Response<ArrayList<ServerInfo>> response) {
                 if (response.isSuccessful()) {
                     // A successful response with no body does nothing at all: no error is shown
                     // and the chain does not continue.
@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
         for (int index = 0; index < 3; index++) {
             // Unlike the loop in onCreate, this one also reports whether anything was missing.
             // Missing permissions are requested again, one at a time, with code 300.
-            if (PermissionHelper.hasPermissions(this, permissions[index])) {
+            if (EasyPermissions.hasPermissions(this, permissions[index])) {
                 // Permission is already granted, log the success
                 writeLog(this, 'i', permissions[index] + " success");
             } else {
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
                 writeLog(this, 'i', permissions[index] + " not");
 
                 // Request the missing permission with an explanation text
-                PermissionHelper.requestPermissions(this, getString(R.string.error_rg), 300, permissions[index]);
+                EasyPermissions.requestPermissions(this, getString(R.string.error_rg), 300, permissions[index]);
                 permissionsGranted = false; // Set flag to false if any permission is missing
             }
         }
@@ -233,9 +233,9 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
     // Loads API configuration data from the server and updates the app's settings accordingly
     private void loadApi() {
         // Retrieve the client from the API instance and make a call to retrieve server URLs
-        ApiClient.getInstance().getApi().getUrls().enqueue(new ApiCallback<ServerUrls>() {
+        ApiClient.getInstance().getApi().getApi().enqueue(new Callback<ServerUrls>() {
             @Override
-            public void onFailure(ApiCall<ServerUrls> call, Throwable error) {
+            public void onFailure(Call<ServerUrls> call, Throwable error) {
                 // Log error if the API loading fails
                 writeLog(SplashActivity.this, 'e', "Ошибка загрузки списка API: " + error.getMessage());
 
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
             }
 
             @Override
-            public void onResponse(ApiCall<ServerUrls> call, ApiResponse<ServerUrls> response) {
+            public void onResponse(Call<ServerUrls> call, Response<ServerUrls> response) {
                 // Check if the response is successful
                 if (response.isSuccessful()) {
                     // As in loadServers, an empty body silently ends the chain, and the game name
@@ -301,14 +301,14 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
     // Loads the device info list from the API
     private void loadBanners() {
         // Make a request to fetch the device info list
-        ApiClient.getInstance().getApi().getBanners().enqueue(new ma.ApiCallback<ArrayList<DeviceInfo>>() {
+        ApiClient.getInstance().getApi().getBlackList().enqueue(new Callback<ArrayList<DeviceInfo>>() {
             // A failure here is ignored and leaves boatList as it was.
             @Override
-            public void onFailure(ApiCall<ArrayList<DeviceInfo>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<DeviceInfo>> call, Throwable error) {
             }
 
             @Override
-            public void onResponse(ApiCall<ArrayList<DeviceInfo>> call, ApiResponse<ArrayList<DeviceInfo>> response) {
+            public void onResponse(Call<ArrayList<DeviceInfo>> call, Response<ArrayList<DeviceInfo>> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Replace the stored device info list
@@ -325,7 +325,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
     // Loads game file information (e.g., sizes and configurations) from the server
     private void loadFiles() {
         // Retrieve the client from the API instance and make a call to fetch game file info
-        ApiClient.getInstance().getApi().getFiles().enqueue(new ApiCallback<GameFilesInfo>() {
+        ApiClient.getInstance().getApi().getGameFiles().enqueue(new Callback<GameFilesInfo>() {
 
             // Private method to handle the completion of initialization
             private void finishLoading() {
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
             }
 
             @Override
-            public void onFailure(ApiCall<GameFilesInfo> call, Throwable error) {
+            public void onFailure(Call<GameFilesInfo> call, Throwable error) {
                 // Log error if the file loading fails
                 writeLog(SplashActivity.this, 'e', "Ошибка загрузки списка API: " + error.getMessage());
 
@@ -356,7 +356,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
             }
 
             @Override
-            public void onResponse(ApiCall<GameFilesInfo> call, ApiResponse<GameFilesInfo> response) {
+            public void onResponse(Call<GameFilesInfo> call, Response<GameFilesInfo> response) {
                 if (response.isSuccessful()) {
                     // An empty body ends the chain without an error, so the main screen is never
                     // scheduled from this run.
@@ -451,18 +451,18 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
         loadServerPings();
 
         // Refresh the server manager state
-        App.getInstance().serverManager.refresh();
+        App.getInstance().serverManager.getAcceptList();
     }
 
     // Requests the configuration once more; the result is not used
     private void loadConfig() {
-        ApiClient.getInstance().getApi().getConfig().enqueue(new ma.ApiCallback<ServerUrls>() {
+        ApiClient.getInstance().getApi().getMonitorNews().enqueue(new Callback<ServerUrls>() {
             @Override
-            public void onFailure(ApiCall<ServerUrls> call, Throwable error) {
+            public void onFailure(Call<ServerUrls> call, Throwable error) {
             }
 
             @Override
-            public void onResponse(ma.ApiCall<ServerUrls> call, ApiResponse<ServerUrls> response) {
+            public void onResponse(Call<ServerUrls> call, Response<ServerUrls> response) {
             }
         });
 
@@ -473,9 +473,9 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
     // Loads server online counts from the API
     private void loadServerPings() {
         // Fetch the online status of each server from the API
-        ApiClient.getInstance().getApi().getOnline().enqueue(new ApiCallback<ArrayList<OnlineCount>>() {
+        ApiClient.getInstance().getApi().getOnline().enqueue(new Callback<ArrayList<OnlineCount>>() {
             @Override
-            public void onFailure(ApiCall<ArrayList<OnlineCount>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<OnlineCount>> call, Throwable error) {
                 // Display error message if the API call fails
                 String message = "Не получилось загрузить информацию о серверах.";
                 // A failed online request only shows a warning. The chain continues, because
@@ -484,7 +484,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
             }
 
             @Override
-            public void onResponse(ApiCall<ArrayList<OnlineCount>> call, ApiResponse<ArrayList<OnlineCount>> response) {
+            public void onResponse(Call<ArrayList<OnlineCount>> call, Response<ArrayList<OnlineCount>> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Update the list of server groups with the new data
@@ -630,7 +630,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
         // Loop through the permissions and check whether they have been granted
         for (int index = 0; index < 3; index++) {
             // Check if the user has granted each permission
-            if (PermissionHelper.hasPermissions(this, permissions[index])) {
+            if (EasyPermissions.hasPermissions(this, permissions[index])) {
                 // If granted, log success
                 writeLog(this, 'i', permissions[index] + " success");
             } else {
@@ -639,7 +639,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
                 // Each missing permission is requested on its own with code 300, so the grant and
                 // deny callbacks can fire once per permission. Loading starts below whether or not
                 // these are granted.
-                PermissionHelper.requestPermissions(this, getString(R.string.error_rg), 300, permissions[index]);
+                EasyPermissions.requestPermissions(this, getString(R.string.error_rg), 300, permissions[index]);
             }
         }
 
@@ -651,7 +651,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
 
         // For Android 9 (API 28) and above, adjust the window attributes
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            com.nvidia.devtech.b_2.a(getWindow().getAttributes(), 1);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1; // short edges
         }
 
         // Initialize the handler for delayed tasks (used later to start the main screen)
@@ -687,7 +687,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionHelpe
         super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
 
         // Pass the permission request result to the PermissionHelper to handle the result
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissionNames, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissionNames, grantResults, this);
     }
 
     @Override
