@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone: starts the app's launcher activity on the Robolectric host, as a device would. It serves
- * the content stand-in, grants the permissions a user would allow, gives the device an id and free storage, reports a GPU's GL renderer name, follows each
+ * the content stand-in, grants the permissions a user would allow, gives the device an id and free storage, runs the services the app binds, reports a GPU's GL renderer name, follows each
  * activity the app starts, taps the first server on the home page, and prints each screen's visible texts.
  * Run it with the README's start command. Tests use its helpers to reach a screen the way the program does.
  */
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,13 @@ public class Device {
         // A phone's identity and 64 GB of free storage
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a0e1d3b4c7a");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 24, 1 << 24, 1 << 24);
+        // The system runs the services that the app binds (the downloader's)
+        for (Class<? extends Service> service : List.of(FileDownloadService.SharedMainProcessService.class,
+                FileDownloadService.SeparateProcessService.class)) {
+            Intent bind = new Intent(RuntimeEnvironment.getApplication(), service);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(service, bind).create().get().onBind(bind));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

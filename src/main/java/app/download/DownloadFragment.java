@@ -280,7 +280,7 @@ public class DownloadFragment extends FadePanel {
                 }
                 progressBar.setProgressMax(100);
                 progressBar.setProgress(current);
-                percentText.setText(current + "%)");
+                percentText.setText(current + "%");
                 if (fileType == 1) {
                     percentText.setText(current + "%");
                     statusText.setText("client");
@@ -291,7 +291,7 @@ public class DownloadFragment extends FadePanel {
                 }
                 if (fileType == 4) {
                     percentText.setText(current + "%");
-                    statusText.setText("graphics.7z");
+                    statusText.setText("files_graph.zip");
                 }
                 if (fileType == 5) {
                     percentText.setText(current + "%");
@@ -549,8 +549,8 @@ public class DownloadFragment extends FadePanel {
             archiveDir = params[0];
             archiveName = params[1];
             targetName = params[2];
-            P7ZipApi.executeCommand(ArchiveCommands.extractCommand(archiveDir + targetName,   archiveName));
-            return null;
+            int result = P7ZipApi.executeCommand(ArchiveCommands.extractCommand(archiveDir + targetName,   archiveName));
+            return result == 0 ? null : "код " + result;
         }
 
         protected void onPostExecute(String errorMessage) {
