@@ -56,7 +56,6 @@ public class Device {
 
     @Test
     public void start() throws Exception {
-        content();
         Activity splash = launch();
         print(splash);
         Activity main = follow(splash);
@@ -85,6 +84,7 @@ public class Device {
 
     /** Starts the manifest's launcher activity with the permissions granted and the GPU reported. */
     public static SplashActivity launch() throws Exception {
+        content();
         // A phone's identity and 64 GB of free storage
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a0e1d3b4c7a");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 24, 1 << 24, 1 << 24);
