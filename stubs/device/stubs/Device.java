@@ -99,8 +99,7 @@ public class Device {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).create();
         SplashActivity splash = (SplashActivity) controller.get();
         GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
                 (proxy, method, args) -> method.getName().equals("glGetString") ? GPU : null);
@@ -112,8 +111,11 @@ public class Device {
     /** Waits for the activity to start the next one and creates it, as the system would. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = waitForStart(from);
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
-                next).setup().get();
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     public static Intent waitForStart(Activity from) {
