@@ -78,6 +78,8 @@ public class Device {
             }
             content = new ContentServer(root.toFile());
             System.setProperty("content.url", content.base);
+            // Android's VM name, by which Retrofit hands its answers to the main thread as on a phone
+            System.setProperty("java.vm.name", "Dalvik");
         }
         return content;
     }
