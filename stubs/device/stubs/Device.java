@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone: starts the app's launcher activity on the Robolectric host, as a device would. It serves
- * the content stand-in, grants the permissions a user would allow, gives the device an id and free storage, runs the services the app binds, reports a GPU's GL renderer name, follows each
+ * the content stand-in, grants the permissions a user would allow, gives the device an id and its shared storage (/storage/emulated/0), runs the services the app binds, reports a GPU's GL renderer name, follows each
  * activity the app starts, taps the first server on the home page, and prints each screen's visible texts.
  * Run it with the README's start command. Tests use its helpers to reach a screen the way the program does.
  */
@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -38,7 +40,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -53,6 +57,7 @@ public class Device {
     public static final String GPU = "Adreno (TM) 640";
 
     private static ContentServer content;
+    private static final Map<Class<?>, IBinder> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -87,15 +92,16 @@ public class Device {
     /** Starts the manifest's launcher activity with the permissions granted and the GPU reported. */
     public static SplashActivity launch() throws Exception {
         content();
-        // A phone's identity and 64 GB of free storage
+        // A phone's identity, its shared storage and 64 GB free there
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a0e1d3b4c7a");
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 24, 1 << 24, 1 << 24);
-        // The system runs the services that the app binds (the downloader's)
+        // The system runs the services that the app binds (the downloader's), once: the downloader keeps its connection
         for (Class<? extends Service> service : List.of(FileDownloadService.SharedMainProcessService.class,
                 FileDownloadService.SeparateProcessService.class)) {
             Intent bind = new Intent(RuntimeEnvironment.getApplication(), service);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(service, bind).create().get().onBind(bind));
+                    services.computeIfAbsent(service, s -> Robolectric.buildService(service, bind).create().get().onBind(bind)));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
