@@ -13,7 +13,7 @@ for aar in $T/aar/*.aar; do
   unzip -q -o "$aar" -d "$d"
   out=$T/classes
   case $name in monitor|espresso-idling-resource) out=$T/test-classes;; esac
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -x 'META-INF/*' -d $out >/dev/null
+  [ -f "$d/classes.jar" ] && unzip -Z1 "$d/classes.jar" >/dev/null 2>&1 && unzip -q -o "$d/classes.jar" -x 'META-INF/*' -d $out >/dev/null
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \

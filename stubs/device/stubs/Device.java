@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone: starts the app's launcher activity on the Robolectric host, as a device would. It serves
  * the content stand-in, grants the permissions a user would allow, gives the device an id and its shared storage (/storage/emulated/0), runs the services the app binds, reports a GPU's GL renderer name, follows each
- * activity the app starts, taps the first server on the home page, and prints each screen's visible texts.
+ * activity the app starts, taps the first server on the home page, and prints each screen's visible texts and the game's layers.
  * Run it with the README's start command. Tests use its helpers to reach a screen the way the program does.
  */
 package stubs;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.nvidia.devtech.NvEventQueueActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +67,9 @@ public class Device {
         Activity main = follow(splash);
         print(main);
         tapFirstServer(main);
-        Intent game = waitForStart(main);
-        System.out.println("== started " + game.getComponent().getClassName());
+        NvEventQueueActivity game = (NvEventQueueActivity) follow(main);
+        System.out.println("== " + game.getClass().getName() + " layers: back " + game.getBackUILayout().isShown()
+                + ", front " + game.getFrontUILayout().isShown() + ", android UI " + game.getAndroidUI().isShown());
     }
 
     /** The content stand-in, serving a copy of stubs/content that a run may change; the app's content.url points at it. */

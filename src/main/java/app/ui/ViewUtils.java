@@ -288,12 +288,12 @@ public class ViewUtils {
             params1.topMargin = (int)(params1.topMargin * scale);
             params1.bottomMargin = (int)(params1.bottomMargin * scale);
         }
-        if(params instanceof ConstraintLayout.b_2){
-            ConstraintLayout.b_2 params1 = (ConstraintLayout.b_2) params;
-            params1.R = (int)(params1.R * scale);
-            params1.Q = (int)(params1.Q * scale);
-            params1.T = (int)(params1.T * scale);
-            params1.S = (int)(params1.S * scale);
+        if(params instanceof ConstraintLayout.LayoutParams){
+            ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) params;
+            params1.goneTopMargin = (int)(params1.goneTopMargin * scale);
+            params1.goneLeftMargin = (int)(params1.goneLeftMargin * scale);
+            params1.goneBottomMargin = (int)(params1.goneBottomMargin * scale);
+            params1.goneRightMargin = (int)(params1.goneRightMargin * scale);
         }
 
         view.setLayoutParams(params);
