@@ -1,5 +1,7 @@
 package com.nvidia.devtech;
 
+import android.widget.FrameLayout;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -9,8 +11,23 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class NvEventQueueActivity extends AppCompatActivity {
     private static NvEventQueueActivity instance;
+    private FrameLayout frontUILayout;
+    private FrameLayout backUILayout;
+    private FrameLayout androidUI;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
+    }
+
+    public FrameLayout getFrontUILayout() {
+        return frontUILayout;
+    }
+
+    public FrameLayout getBackUILayout() {
+        return backUILayout;
+    }
+
+    public FrameLayout getAndroidUI() {
+        return androidUI;
     }
 }

@@ -3,9 +3,9 @@ package com.zenvolor.gui.keyboard;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class KeyboardInputTextView extends j_2 {
+public class KeyboardInputTextView extends AppCompatEditText {
 
 	public KeyboardInputTextView(final Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -1,0 +1,4 @@
+package com.nvidia.devtech;
+
+public class HeightProvider {
+}
