@@ -7,6 +7,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SnapshotManager;
 
+import com.zenvolor.gui.action.ActionManager;
+import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
+import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.dialogs.SelectorDialogManager;
+import com.zenvolor.gui.edit.EditManager;
+import com.zenvolor.gui.fishing.FishingManager;
+import com.zenvolor.gui.hud.HudManager;
+import com.zenvolor.gui.input.InputManager;
+import com.zenvolor.gui.keyboard.KeyboardMenuManager;
+import com.zenvolor.gui.noty.NotyManager;
+import com.zenvolor.gui.radial.RadialManager;
+import com.zenvolor.gui.recon.ReconManager;
+import com.zenvolor.gui.registration.RegistrationPedManager;
+import ui.loading.LoadingMenu;
+import x6.AwaitManager;
+
 /**
  * The game screen's activity: lays out the UI layers over the engine's surface, creates each
  * screen manager once and hands it out through a getter, which is how the engine reaches a
@@ -17,6 +34,23 @@ public class NvEventQueueActivity extends AppCompatActivity {
     // Back: HUD, chat and panels; front: overlays above them; android UI: full screens on top
     private FrameLayout backUILayout, frontUILayout, androidUI;
     private final SnapshotManager snapShotHelper = new SnapshotManager();
+    // The screens, each created once; the engine reaches each through its getter
+    private ActionManager actionManager;
+    private AzsManager azsManager;
+    private ButtonPanelManager buttonPanelManager;
+    private WheelManager wheelManager;
+    private SelectorDialogManager selectorDialogManager;
+    private EditManager editManager;
+    private FishingManager fishingManager;
+    private HudManager hudManager;
+    private InputManager inputManager;
+    private KeyboardMenuManager keyboardMenuManager;
+    private NotyManager notyManager;
+    private RadialManager radialManager;
+    private ReconManager reconManager;
+    private RegistrationPedManager registrationPedManager;
+    private LoadingMenu loadingMenu;
+    private AwaitManager awaitManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -31,6 +65,22 @@ public class NvEventQueueActivity extends AppCompatActivity {
         root.addView(frontUILayout = new FrameLayout(this), -1, -1);
         root.addView(androidUI = new FrameLayout(this), -1, -1);
         setContentView(root);
+        actionManager = new ActionManager(this);
+        azsManager = new AzsManager(this);
+        buttonPanelManager = new ButtonPanelManager(this);
+        wheelManager = new WheelManager(this);
+        selectorDialogManager = new SelectorDialogManager(this);
+        editManager = new EditManager(this);
+        fishingManager = new FishingManager(this);
+        hudManager = new HudManager(this);
+        inputManager = new InputManager(this);
+        keyboardMenuManager = new KeyboardMenuManager(this);
+        notyManager = new NotyManager(this);
+        radialManager = new RadialManager(this);
+        reconManager = new ReconManager(this);
+        registrationPedManager = new RegistrationPedManager(this);
+        loadingMenu = new LoadingMenu(this);
+        awaitManager = new AwaitManager(this);
     }
 
     public FrameLayout getBackUILayout() {
@@ -47,6 +97,70 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public SnapshotManager getSnapShotHelper() {
         return snapShotHelper;
+    }
+
+    public ActionManager getActionManager() {
+        return actionManager;
+    }
+
+    public AzsManager getAzsManager() {
+        return azsManager;
+    }
+
+    public ButtonPanelManager getButtonPanelManager() {
+        return buttonPanelManager;
+    }
+
+    public WheelManager getWheelManager() {
+        return wheelManager;
+    }
+
+    public SelectorDialogManager getSelectorDialogManager() {
+        return selectorDialogManager;
+    }
+
+    public EditManager getEditManager() {
+        return editManager;
+    }
+
+    public FishingManager getFishingManager() {
+        return fishingManager;
+    }
+
+    public HudManager getHudManager() {
+        return hudManager;
+    }
+
+    public InputManager getInputManager() {
+        return inputManager;
+    }
+
+    public KeyboardMenuManager getKeyboardMenuManager() {
+        return keyboardMenuManager;
+    }
+
+    public NotyManager getNotyManager() {
+        return notyManager;
+    }
+
+    public RadialManager getRadialManager() {
+        return radialManager;
+    }
+
+    public ReconManager getReconManager() {
+        return reconManager;
+    }
+
+    public RegistrationPedManager getRegistrationPedManager() {
+        return registrationPedManager;
+    }
+
+    public LoadingMenu getLoadingMenu() {
+        return loadingMenu;
+    }
+
+    public AwaitManager getAwaitManager() {
+        return awaitManager;
     }
 
     /** The engine hands a requested snapshot's RGBA pixels back here, from its own thread. */

@@ -75,7 +75,7 @@ public class GameTest {
         station();
         TextView total = game.findViewById(R.id.azs_itog);
         assertEquals("2000 руб.", total.getText().toString());
-        assertTrue(Device.texts(game).contains("АИ-92"));
+        Device.runUntil(() -> Device.texts(game).contains("АИ-92"));
         game.findViewById(R.id.azs_fuel_minus_btn).performClick();
         assertEquals("1950 руб.", total.getText().toString());
         game.findViewById(R.id.azs_fill_button).performClick();
