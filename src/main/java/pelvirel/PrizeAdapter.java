@@ -20,7 +20,7 @@ import ru.bravovex.crimemobile.R;
 
 import app.ui.SnapshotManager;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of prizes bound one to one with the list. The list must not be null, and PrizeDialog.hide()
@@ -76,11 +76,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.name.setText(prize.name);
 
         if(prize.rarity == 0)
-            holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_default));
+            holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_default));
         else if(prize.rarity == 1)
-            holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_purple));
+            holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_purple));
         else if(prize.rarity == 2)
-            holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_gold));
+            holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_gold));
 
         // The icon starts fully transparent and fades in over 300 ms once its snapshot arrives.
         // This means a recycled view never flashes the previous item's image.

@@ -20,7 +20,7 @@ import ru.bravovex.crimemobile.R;
 
 import app.ui.SnapshotManager;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Slot list for the spinning roulette. Each bind draws a random prize, so the same position can
@@ -89,11 +89,11 @@ public class RouletteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A rarity other than 0, 1 or 2 keeps whatever background the recycled view already
             // had.
             if (prize.rarity == 0)
-                holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_default));
+                holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_default));
             else if (prize.rarity == 1)
-                holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_purple));
+                holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_purple));
             else if (prize.rarity == 2)
-                holder.background.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_prize_item_bg_gold));
+                holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_prize_item_bg_gold));
 
             holder.icon.setVisibility(View.VISIBLE);
             holder.icon.clearAnimation();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.PressScaleTouchListener;
 import app.ui.SnapshotManager;
 
@@ -147,11 +147,11 @@ public class CarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //0 - ничего не показываем
         if(status == 1)//зеленая
         {
-            holder.stateButton.setBackground(DrawableHelper.getDrawable(context,R.drawable.family_button_nofill_green));
+            holder.stateButton.setBackground(ContextCompat.getDrawable(context,R.drawable.family_button_nofill_green));
         }else
         if(status == 2)//красная
         {
-            holder.stateButton.setBackground(DrawableHelper.getDrawable(context,R.drawable.family_button_nofill_red));
+            holder.stateButton.setBackground(ContextCompat.getDrawable(context,R.drawable.family_button_nofill_red));
         }
     }
 

@@ -14,7 +14,7 @@ import com.zenvolor.gui.family.FamilyManager;
 
 import java.util.List;
 
-import app.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.PressScaleTouchListener;
 import ru.bravovex.crimemobile.R;
 
@@ -53,7 +53,7 @@ public class SubmenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // State 1 marks the current entry: highlighted and not clickable
         if (holder.state == 1) {
-            holder.backgroundView.setBackground(DrawableHelper.getDrawable(context, R.drawable.family_headbutton_selected));
+            holder.backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.family_headbutton_selected));
         } else {
             holder.backgroundView.setOnTouchListener(new PressScaleTouchListener(context, holder.backgroundView));
             // The listener reads holder.selectedId when the button is clicked, not now, so it

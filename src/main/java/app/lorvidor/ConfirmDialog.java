@@ -53,7 +53,7 @@ public class ConfirmDialog extends FadingOverlay {
         params.height = -1;
         container.setLayoutParams(params);
         // Raised to the overlay depth so it draws above the other front UI views.
-        container.setZ(LayoutSizes.overlayZ);
+        container.setZ(LayoutSizes.subtitleTextSize);
 
         View dialogView = this.container;
         this.dialogBox = dialogView.findViewById(R.id.bp_dialog_box);

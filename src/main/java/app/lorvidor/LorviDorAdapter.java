@@ -19,7 +19,7 @@ import java.util.List;
 import app.ui.ItemImages;
 import app.ui.PressScaleTouchListener;
 import app.ui.SnapshotManager;
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import ru.bravovex.crimemobile.R;
 
 /**
@@ -54,9 +54,9 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         if (!item.unlocked) {
-            holder.headerBg.setBackground(DrawableHelper.getDrawable(context, R.drawable.nbp_tablvl_block));
+            holder.headerBg.setBackground(ContextCompat.getDrawable(context, R.drawable.nbp_tablvl_block));
         } else {
-            holder.headerBg.setBackground(DrawableHelper.getDrawable(context, R.drawable.nbp_tablvl_right));
+            holder.headerBg.setBackground(ContextCompat.getDrawable(context, R.drawable.nbp_tablvl_right));
         }
 
         // A snapshotId of -1 means a static drawable from ItemImages. Any other value renders a

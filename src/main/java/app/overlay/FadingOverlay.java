@@ -15,7 +15,7 @@ import ru.bravovex.crimemobile.R;
  */
 public abstract class FadingOverlay {
 	protected NvEventQueueActivity activity;
-	protected ViewGroup container;
+	public ViewGroup container;
 
 	public FadingOverlay(NvEventQueueActivity c) {
 		this.activity = c;

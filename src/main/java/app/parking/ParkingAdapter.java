@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.PressScaleTouchListener;
 import app.ui.SnapshotManager;
 
@@ -108,7 +108,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// inactive style, and no listeners are set here.
 		if (item.state != 1) {
 			holder.fillButton.setTextColor(Color.parseColor("#ffffffff"));
-			holder.fillButton.setBackground(DrawableHelper.getDrawable(context, R.drawable.parking_btn_fill_active));
+			holder.fillButton.setBackground(ContextCompat.getDrawable(context, R.drawable.parking_btn_fill_active));
 			holder.fillButton.setOnTouchListener(new PressScaleTouchListener(context, holder.fillButton));
 			holder.fillButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -122,7 +122,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			});
 		} else {
 			holder.fillButton.setTextColor(Color.parseColor("#50ffffff"));
-			holder.fillButton.setBackground(DrawableHelper.getDrawable(context, R.drawable.parking_btn_fill_inactive));
+			holder.fillButton.setBackground(ContextCompat.getDrawable(context, R.drawable.parking_btn_fill_inactive));
 		}
 
 		holder.takeButton.setOnTouchListener(new PressScaleTouchListener(context, holder.takeButton));

@@ -14,9 +14,9 @@ public class ItemLabels {
     public static String getLabel(int itemId, int categoryId) {
         String label = "";
 
-        // Categories 1, 6, 10 and 11 look the id up in App.accessoryInfoList (else branch).
-        // Categories 2, 7 and 12–17 use App.serverSummaryList, 3 and 18–20 use
-        // App.vehicleInfoList, and only 4 uses the fixed labels below.
+        // Categories 1, 6, 10 and 11 look the id up in App.accessories (else branch).
+        // Categories 2, 7 and 12–17 use App.serverSummaries, 3 and 18–20 use
+        // App.vehicles, and only 4 uses the fixed labels below.
         if (categoryId != 1 && categoryId != 6 && categoryId != 10 && categoryId != 11) {
             if (categoryId != 2 && categoryId != 7 && categoryId != 12 && categoryId != 13 &&
                     categoryId != 14 && categoryId != 15 && categoryId != 16 && categoryId != 17) {
@@ -43,38 +43,38 @@ public class ItemLabels {
                         }
                     }
                 } else {
-                    if (App.vehicleInfoList.size() < 1) {
+                    if (App.vehicles.size() < 1) {
                         return "";
                     }
 
                     // The first entry with a matching id wins, so duplicate ids never reach later
                     // entries.
-                    for (int i = 0; i < App.vehicleInfoList.size(); i++) {
-                        VehicleInfo vehicleInfo = App.vehicleInfoList.get(i);
+                    for (int i = 0; i < App.vehicles.size(); i++) {
+                        VehicleInfo vehicleInfo = App.vehicles.get(i);
                         if (itemId == vehicleInfo.getId()) {
                             return vehicleInfo.getName();
                         }
                     }
                 }
             } else {
-                if (App.serverSummaryList.size() < 1) {
+                if (App.serverSummaries.size() < 1) {
                     return "";
                 }
 
-                for (int i = 0; i < App.serverSummaryList.size(); i++) {
-                    ServerSummary serverSummary = App.serverSummaryList.get(i);
+                for (int i = 0; i < App.serverSummaries.size(); i++) {
+                    ServerSummary serverSummary = App.serverSummaries.get(i);
                     if (itemId == serverSummary.getId()) {
                         return serverSummary.getName();
                     }
                 }
             }
         } else {
-            if (App.accessoryInfoList.size() < 1) {
+            if (App.accessories.size() < 1) {
                 return "";
             }
 
-            for (int i = 0; i < App.accessoryInfoList.size(); i++) {
-                AccessoryInfo accessoryInfo = App.accessoryInfoList.get(i);
+            for (int i = 0; i < App.accessories.size(); i++) {
+                AccessoryInfo accessoryInfo = App.accessories.get(i);
                 if (itemId == accessoryInfo.getAccessoryId().intValue()) {
                     return accessoryInfo.getAccessoryName();
                 }

@@ -64,7 +64,7 @@ public class ActionClickManager extends FadingOverlay {
         views.progressBar.setMax(100);
 
         views.touchContainer = view.findViewById(R.id.rodina_progress_touch_container);
-        views.touchContainer.setOnTouchListener(new PressScaleTouchListener(nvEventQueueActivity, views.touchContainer));
+        views.touchContainer.setOnTouchListener(new PressScaleTouchListener(activity, views.touchContainer));
         views.touchContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class AdminManager extends FadingOverlay {
         View v = container;
 
         exitButton = v.findViewById(R.id.at_exit);
-        exitButton.setOnTouchListener(new PressScaleTouchListener(nvEventQueueActivity, exitButton));
+        exitButton.setOnTouchListener(new PressScaleTouchListener(activity, exitButton));
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class AdminManager extends FadingOverlay {
         });
 
         sendButton = v.findViewById(R.id.at_send);
-        sendButton.setOnTouchListener(new PressScaleTouchListener(nvEventQueueActivity, sendButton));
+        sendButton.setOnTouchListener(new PressScaleTouchListener(activity, sendButton));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,15 +128,15 @@ public class AdminManager extends FadingOverlay {
         menuGrid = v.findViewById(R.id.at_menu_grid);
         LinearLayoutManager menuLayoutManager = new LinearLayoutManager(NvEventQueueActivity.getInstance(), RecyclerView.VERTICAL, false);
         menuGrid.setLayoutManager(menuLayoutManager);
-        menuAdapter = new MenuAdapter(menuItems, nvEventQueueActivity);
+        menuAdapter = new MenuAdapter(menuItems, activity);
         menuGrid.setAdapter(menuAdapter);
 
 
         itemGrid = v.findViewById(R.id.at_item_grid);
-        LinearLayoutManager itemLayoutManager = new LinearLayoutManager(nvEventQueueActivity);
+        LinearLayoutManager itemLayoutManager = new LinearLayoutManager(activity);
         itemLayoutManager.setOrientation(RecyclerView.VERTICAL);
         itemGrid.setLayoutManager(itemLayoutManager);
-        itemAdapter = new ItemAdapter(itemList, nvEventQueueActivity);
+        itemAdapter = new ItemAdapter(itemList, activity);
         itemGrid.setAdapter(itemAdapter);
         itemGrid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

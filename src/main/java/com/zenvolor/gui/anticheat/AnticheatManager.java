@@ -8,9 +8,9 @@ import anticheat.AnticheatReport;
 
 import ru.bravovex.crimemobile.App;
 
-import base.BaseFragment;
+import app.overlay.FadingOverlay;
 
-public class AnticheatManager extends BaseFragment
+public class AnticheatManager extends FadingOverlay
 {
 	// Methods
 	public AnticheatManager(NvEventQueueActivity activity)
@@ -55,6 +55,11 @@ public class AnticheatManager extends BaseFragment
 				}
 			}
 		}
+	}
+	
+	@Override
+	public void onCreateView()
+	{
 	}
 	
 	public native void onAntiCheatReturned(byte[] data1, byte[] data2, boolean flag);

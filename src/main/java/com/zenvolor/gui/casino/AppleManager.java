@@ -26,7 +26,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import ru.bravovex.crimemobile.R;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 public class AppleManager extends FadingOverlay
 {
@@ -155,7 +155,7 @@ public class AppleManager extends FadingOverlay
 						} else {
 							betLabel.setVisibility(View.VISIBLE);
 							SpannableString spanString = new SpannableString("Сумма ставки: " + ViewUtils.formatThousands(betAmount));
-							spanString.setSpan(new CustomTypefaceSpan(FontUtils.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							spanString.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							betLabel.setText(spanString);
 						}
 						
@@ -267,7 +267,7 @@ public class AppleManager extends FadingOverlay
 			} else {
 				betLabel.setVisibility(View.VISIBLE);
 				SpannableString spanString = new SpannableString("Сумма ставки: " + ViewUtils.formatThousands(betAmount));
-				spanString.setSpan(new CustomTypefaceSpan(FontUtils.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spanString.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				betLabel.setText(spanString);
 				betInput.setText(String.valueOf(betAmount));
 			}
@@ -278,7 +278,7 @@ public class AppleManager extends FadingOverlay
 			
 			// A bomb always shows a win of 0, whatever the index.
 			SpannableString spanString = new SpannableString("Ваш выигрыш: " + (isBomb ? 0 : ViewUtils.formatThousands(Math.round(betAmount * MULTIPLIERS[selectedIndex]))));
-			spanString.setSpan(new CustomTypefaceSpan(FontUtils.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Ваш выигрыш: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(AppleManager.this.activity, R.font.ttnorms_bold)), "Ваш выигрыш: ".length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			winLabel.setText(spanString);
 		} else if (lost) {
 			winLabel.setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ import ru.bravovex.crimemobile.R;
 
 import java.util.Random;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 public class BinaryManager extends FadingOverlay {
 
@@ -267,7 +267,7 @@ public class BinaryManager extends FadingOverlay {
         } else {
             betText.setVisibility(View.VISIBLE);
             SpannableString text = new SpannableString("Сумма ставки: " + ViewUtils.formatThousands(bet));
-            text.setSpan(new CustomTypefaceSpan(FontUtils.loadFont(activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(activity, R.font.ttnorms_bold)), "Сумма ставки: ".length(), text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             betText.setText(text);
         }
     }
@@ -500,7 +500,7 @@ public class BinaryManager extends FadingOverlay {
         if (state == BetState.ENDGAME) {
             winText.setVisibility(View.VISIBLE);
             SpannableString text = new SpannableString("Ваш выигрыш: " + ViewUtils.formatThousands(winAmount));
-            text.setSpan(new CustomTypefaceSpan(FontUtils.loadFont(activity, R.font.ttnorms_bold)), "Ваш выигрыш: ".length(), text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(activity, R.font.ttnorms_bold)), "Ваш выигрыш: ".length(), text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             winText.setText(text);
         } else {
             winText.setVisibility(View.INVISIBLE);

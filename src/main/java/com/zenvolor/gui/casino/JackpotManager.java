@@ -40,7 +40,7 @@ import ru.bravovex.crimemobile.R;
 
 import slots.ReelAdapter;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 public class JackpotManager extends FadingOverlay {
     private FrameLayout startButton;
@@ -183,7 +183,7 @@ public class JackpotManager extends FadingOverlay {
             });
 
             SpannableString s = new SpannableString("777ackpot");
-            Typeface tf = FontUtils.getFont(activity, R.font.ttnorms_bold);
+            Typeface tf = ResourcesCompat.getFont(activity, R.font.ttnorms_bold);
             // Only characters 3..9 get the bold font and white colour. The leading "777" keeps the
             // view's own style.
             s.setSpan (new CustomTypefaceSpan(tf), 3, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

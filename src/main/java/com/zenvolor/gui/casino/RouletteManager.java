@@ -36,7 +36,7 @@ import util.SpinState;
 
 import ru.bravovex.crimemobile.R;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Overlay for a 40-cell roulette board in 4 rows of 10. Cell number n is at row n / 10, column n %
@@ -565,7 +565,7 @@ public class RouletteManager extends FadingOverlay
 					winText.setVisibility(View.VISIBLE);
 
 					SpannableString newText = new SpannableString("Ваш выигрыш: " + ViewUtils.formatThousands(finalWinAmount));
-					CustomTypefaceSpan span = new CustomTypefaceSpan(FontUtils.getFont(activity, R.font.ttnorms_bold));
+					CustomTypefaceSpan span = new CustomTypefaceSpan(ResourcesCompat.getFont(activity, R.font.ttnorms_bold));
 					// 13 is the length of the "Ваш выигрыш: " prefix, so only the amount is set in
 					// bold.
 					newText.setSpan(span, 13, newText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -614,7 +614,7 @@ public class RouletteManager extends FadingOverlay
 			betText.setVisibility(View.VISIBLE);
 
 			SpannableString newText = new SpannableString("Сумма ставки: " + ViewUtils.formatThousands(betAmount));
-			CustomTypefaceSpan span = new CustomTypefaceSpan(FontUtils.getFont(activity, R.font.ttnorms_bold));
+			CustomTypefaceSpan span = new CustomTypefaceSpan(ResourcesCompat.getFont(activity, R.font.ttnorms_bold));
 			// 14 is the length of the "Сумма ставки: " prefix, so only the amount is bold. The
 			// suffix shows the row 1-based, so row index 2 is shown as "ряд 3".
 			newText.setSpan(span, 14, newText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

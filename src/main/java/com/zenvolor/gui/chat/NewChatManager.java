@@ -900,7 +900,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			}
 			ViewUtils.hide(container,false);
-			super.reload();
+			super.destroyView();
 			showChatPage();
 		}
 	}

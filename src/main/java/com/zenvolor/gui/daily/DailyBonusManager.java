@@ -20,7 +20,7 @@ import app.ui.ItemImages;
 import app.ui.PressScaleTouchListener;
 import app.ui.ViewUtils;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 public class DailyBonusManager extends FadingOverlay {
 
@@ -116,17 +116,17 @@ public class DailyBonusManager extends FadingOverlay {
         switch (state) {
             //default
             case 0: {
-                day.setBackground(DrawableHelper.getDrawable(activity, R.drawable.dailybonus_bg_default));
+                day.setBackground(ContextCompat.getDrawable(activity, R.drawable.dailybonus_bg_default));
                 break;
             }
             //blocked state
             case 1: {
-                day.setBackground(DrawableHelper.getDrawable(activity, R.drawable.dailybonus_bg_blocked));
+                day.setBackground(ContextCompat.getDrawable(activity, R.drawable.dailybonus_bg_blocked));
                 break;
             }
             //filled
             case 2: {
-                day.setBackground(DrawableHelper.getDrawable(activity, R.drawable.dailybonus_bg_filled));
+                day.setBackground(ContextCompat.getDrawable(activity, R.drawable.dailybonus_bg_filled));
                 break;
             }
         }

@@ -13,21 +13,23 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import ui.AmountFormatter;
-import ui.ButtonTouchListener;
-import ui.ViewConstants;
+import app.ui.ViewUtils;
+import app.ui.PressScaleTouchListener;
+import app.ui.LayoutSizes;
 
 import ru.bravovex.crimemobile.R;
 
-import base.BaseFragment;
+import app.overlay.FadingOverlay;
 
 /**
  * Bottom-centred overlay showing progress on one stat. update and hide drive it, and the cancel
  * button calls into native code.
  */
-public class DbdProgressManager extends BaseFragment
+public class DbdProgressManager extends FadingOverlay
 {
     ImageView iconBackground;
     ImageView icon;
@@ -41,35 +43,35 @@ public class DbdProgressManager extends BaseFragment
     }
 
     @Override
-    public void inflateView()
+    public void onCreateView()
     {
         // Inflating twice would add a second root view to the UI.
-        if (isInflated())
+        if (isAttached())
         {
             return;
         }
 
         LayoutInflater layoutInflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = (ViewGroup) layoutInflater.inflate(R.layout.dbd_progress, null);
-        NvEventQueueActivity.getInstance().getAndroidUI().addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container = (ViewGroup) layoutInflater.inflate(R.layout.dbd_progress, null);
+        NvEventQueueActivity.getInstance().getAndroidUI().addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Params are replaced after addView. The view wraps its content, is centred 80sdp above
-        // the bottom edge, and sits above other views through overlayZ.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+        // the bottom edge, and sits above other views through its Z.
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         params.bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen._80sdp);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        rootView.setLayoutParams(params);
-        rootView.setZ(ViewConstants.overlayZ);
+        container.setLayoutParams(params);
+        container.setZ(LayoutSizes.subtitleTextSize);
 
-        this.iconBackground = rootView.findViewById(R.id.progress_icon_bg);
-        this.icon = rootView.findViewById(R.id.progress_icon);
-        this.nameText = rootView.findViewById(R.id.progress_name);
-        this.progressBar = rootView.findViewById(R.id.progress_bar);
-        this.cancelButton = rootView.findViewById(R.id.progress_cancel);
+        this.iconBackground = container.findViewById(R.id.progress_icon_bg);
+        this.icon = container.findViewById(R.id.progress_icon);
+        this.nameText = container.findViewById(R.id.progress_name);
+        this.progressBar = container.findViewById(R.id.progress_bar);
+        this.cancelButton = container.findViewById(R.id.progress_cancel);
 
-        cancelButton.setOnTouchListener(new ButtonTouchListener(activity, cancelButton));
+        cancelButton.setOnTouchListener(new PressScaleTouchListener(activity, cancelButton));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,15 +80,15 @@ public class DbdProgressManager extends BaseFragment
         });
 
         // Starts hidden; update shows it.
-        rootView.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
     }
 
     public native void cancel();
 
     @Override
-    public void release()
+    public void destroyView()
     {
-        super.release();
+        super.destroyView();
 
         // Listeners are removed before cancel because cancel also fires onAnimationEnd, which
         // would write progress to a released bar.
@@ -100,16 +102,16 @@ public class DbdProgressManager extends BaseFragment
 
     public void hide()
     {
-        super.onHide();
-        AmountFormatter.hideView(rootView, true);
+        super.dismiss();
+        ViewUtils.hide(container, true);
     }
 
     public void update(int type, int statType, String statName, int points, int amountToGet, int time)
     {
-        // onShow runs even when the view is not inflated; nothing else changes then.
-        super.onShow();
+        // refresh inflates the view first when it is missing.
+        super.refresh();
 
-        if (isInflated())
+        if (isAttached())
         {
             // The icon comes from a drawable named ic_dbd_stat_<statType>; getIdentifier returns 0
             // when none exists.
@@ -130,7 +132,7 @@ public class DbdProgressManager extends BaseFragment
                 iconBackground.setImageResource(R.drawable.ic_dbd_stats_bg_white);
                 icon.setColorFilter(0xFFD8D8D8);
                 nameText.setTextColor(0xFFC5C5C5);
-                progressBar.setProgressDrawable(x.a_2.f(activity, R.drawable.progressbar_dbd_white));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.progressbar_dbd_white));
             }
             else if (type == 1)
             {
@@ -141,7 +143,7 @@ public class DbdProgressManager extends BaseFragment
                 iconBackground.setImageResource(R.drawable.ic_dbd_stats_bg_orange);
                 icon.setColorFilter(0xFFFF8513);
                 nameText.setTextColor(0xFFD77011);
-                progressBar.setProgressDrawable(x.a_2.f(activity, R.drawable.progressbar_dbd_orange));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.progressbar_dbd_orange));
             }
             else if (type == 2)
             {
@@ -152,7 +154,7 @@ public class DbdProgressManager extends BaseFragment
                 iconBackground.setImageResource(R.drawable.ic_dbd_stats_bg_red);
                 icon.setColorFilter(0xFFF85151);
                 nameText.setTextColor(0xFFC62929);
-                progressBar.setProgressDrawable(x.a_2.f(activity, R.drawable.progressbar_dbd_red));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.progressbar_dbd_red));
             }
 
             // Listeners go first so the old end handler cannot write its own amountToGet over this
@@ -192,7 +194,7 @@ public class DbdProgressManager extends BaseFragment
             progressAnimator.setDuration(time);
             progressAnimator.start();
 
-            AmountFormatter.showView(rootView, true);
+            ViewUtils.show(container, true);
         }
     }
 }

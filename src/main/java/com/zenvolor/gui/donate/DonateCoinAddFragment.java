@@ -27,8 +27,8 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import input.InputListener;
 import ru.bravovex.crimemobile.R;
-import util.AmountFormatter;
-import util.ButtonTouchListener;
+import app.ui.ViewUtils;
+import app.ui.PressScaleTouchListener;
 
 /**
  * Donate top-up screen: the player enters an amount and an email, sees the amount times four, and
@@ -71,7 +71,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     }
 
     private void setupBackButton() {
-        backButton.setOnTouchListener(new ButtonTouchListener(v(), backButton));
+        backButton.setOnTouchListener(new PressScaleTouchListener(v(), backButton));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
             } catch (NumberFormatException ex) {
                 NvEventQueueActivity.getInstance().getNotyManager().showNotification("Вы указали не корректные символы!", 3, 0, 0, 0, 1, " ", " ");
             }
-            sumText.setText(AmountFormatter.format(runCount));
+            sumText.setText(ViewUtils.formatThousands(runCount));
             target = resultText;
             // For example, 250 becomes "=1000 донат-рублей" in resultText, while sumText shows the
             // formatted 250.
@@ -271,7 +271,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
         inputEditText.setVisibility(View.GONE);
         // Applies a visibility set through setRightCardVisible before the view existed.
         rightCard.setVisibility(rightCardVisible ? View.VISIBLE : View.GONE);
-        accept_button.setOnTouchListener(new ButtonTouchListener(v(), accept_button));
+        accept_button.setOnTouchListener(new PressScaleTouchListener(v(), accept_button));
         accept_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v_0) {
@@ -300,7 +300,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 }
             }
         });
-        cancel_button.setOnTouchListener(new ButtonTouchListener(v(), cancel_button));
+        cancel_button.setOnTouchListener(new PressScaleTouchListener(v(), cancel_button));
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 NvEventQueueActivity.getInstance().getDonateManager().goBack();
             }
         });
-        sum_button.setOnTouchListener(new ButtonTouchListener(v(), sum_button));
+        sum_button.setOnTouchListener(new PressScaleTouchListener(v(), sum_button));
         sum_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 inputMode = 1;
             }
         });
-        email_button.setOnTouchListener(new ButtonTouchListener(v(), email_button));
+        email_button.setOnTouchListener(new PressScaleTouchListener(v(), email_button));
         email_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

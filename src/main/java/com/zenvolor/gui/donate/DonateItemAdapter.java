@@ -23,7 +23,7 @@ import app.ui.ItemImages;
 import app.ui.PressScaleTouchListener;
 import app.ui.SnapshotManager;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import shop.DonateItem;
 
@@ -110,12 +110,12 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         float opacity = 1f;
         if (this.selectedPosition == position) {
             holder.buyButton.setVisibility(View.VISIBLE);
-            holder.background.setBackground(DrawableHelper.getDrawable(this.activity, R.drawable.ic_donate_item_clicked));
+            holder.background.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_donate_item_clicked));
             opacity = .5f;
 
         } else {
             holder.buyButton.setVisibility(View.INVISIBLE);
-            holder.background.setBackground(DrawableHelper.getDrawable(this.activity, R.drawable.ic_item_bg));
+            holder.background.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_item_bg));
         }
         holder.itemImage.setAlpha(opacity);
         holder.priceText.setAlpha(opacity);
@@ -131,7 +131,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (item.specialOffer) {
             holder.discountText.setVisibility(View.VISIBLE);
             holder.discountText.setText(item.discount);
-            holder.discountText.setBackground(DrawableHelper.getDrawable(this.activity, R.drawable.donate_special_offer_notify));
+            holder.discountText.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.donate_special_offer_notify));
 
         } else {
             holder.discountText.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // is clicked twice, it is reset and then highlighted again.
                 if (DonateItemAdapter.this.selectedHolder != null) {
                     DonateItemAdapter.this.selectedHolder.buyButton.setVisibility(View.INVISIBLE);
-                    DonateItemAdapter.this.selectedHolder.background.setBackground(DrawableHelper.getDrawable(DonateItemAdapter.this.activity, R.drawable.ic_item_bg));
+                    DonateItemAdapter.this.selectedHolder.background.setBackground(ContextCompat.getDrawable(DonateItemAdapter.this.activity, R.drawable.ic_item_bg));
 
                     DonateItemAdapter.this.selectedHolder.itemImage.setAlpha(1f);
                     DonateItemAdapter.this.selectedHolder.priceText.setAlpha(1f);
@@ -157,7 +157,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DonateItemAdapter.this.selectedHolder = holder;
                 DonateItemAdapter.this.selectedPosition = position;
                 holder.buyButton.setVisibility(View.VISIBLE);
-                holder.background.setBackground(DrawableHelper.getDrawable(DonateItemAdapter.this.activity, R.drawable.ic_donate_item_clicked));
+                holder.background.setBackground(ContextCompat.getDrawable(DonateItemAdapter.this.activity, R.drawable.ic_donate_item_clicked));
                 holder.itemImage.setAlpha(.5f);
                 holder.priceText.setAlpha(.5f);
                 holder.titleText.setAlpha(.5f);

@@ -36,7 +36,7 @@ import pelvirel.RouletteAdapter;
 import pelvirel.TopAdapter;
 import pelvirel.TopEntry;
 
-import graphics.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -358,15 +358,15 @@ public class E2yManager extends FadingOverlay {
         int infoIndex = index;
 
         if (index == -1) {
-            globalTaskFrame.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_global_quest_bg_slct));
+            globalTaskFrame.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_global_quest_bg_slct));
             infoIndex = 5;
         }
         else {
-            globalTaskFrame.setBackground(DrawableHelper.getDrawable(activity, R.drawable.e2y_global_quest_bg));
+            globalTaskFrame.setBackground(ContextCompat.getDrawable(activity, R.drawable.e2y_global_quest_bg));
         }
         
         for (int i = 0; i < 5; i++) {
-            timedTaskFrames[i].setBackground(DrawableHelper.getDrawable(activity, index == i ? R.drawable.e2y_timed_quest_bg_default_slct : R.drawable.e2y_timed_quest_bg_default));
+            timedTaskFrames[i].setBackground(ContextCompat.getDrawable(activity, index == i ? R.drawable.e2y_timed_quest_bg_default_slct : R.drawable.e2y_timed_quest_bg_default));
         }
 
         infoDesc.setText(infoDescs[infoIndex]);
@@ -407,7 +407,7 @@ public class E2yManager extends FadingOverlay {
      */
     public void selectMenuTab(int index) {
         for (int i = 0; i < 3; i++) {
-            menuButtons[i].setBackground(DrawableHelper.getDrawable(activity, index == i ? R.drawable.ic_e2y_btn_selected : R.drawable.ic_e2y_btn_default));
+            menuButtons[i].setBackground(ContextCompat.getDrawable(activity, index == i ? R.drawable.ic_e2y_btn_selected : R.drawable.ic_e2y_btn_default));
         }
 
         if (index == 0) {
@@ -448,7 +448,7 @@ public class E2yManager extends FadingOverlay {
      */
     private void selectShopTab(int index) {
         for (int i = 0; i < 4; i++) {
-            shopTabFrames[i].setBackground(DrawableHelper.getDrawable(activity, index == i ? R.drawable.e2y_btn_category_selected : R.drawable.e2y_btn_category));
+            shopTabFrames[i].setBackground(ContextCompat.getDrawable(activity, index == i ? R.drawable.e2y_btn_category_selected : R.drawable.e2y_btn_category));
         }
 
         if (index == 3) {
@@ -534,7 +534,7 @@ public class E2yManager extends FadingOverlay {
      */
     public void selectTopTab(int index) {
         for (int i = 0; i < 3; i++) {
-            topTabViews[i].setBackground(DrawableHelper.getDrawable(activity, index == i ? R.drawable.ic_e2y_top_btn_selected : R.drawable.ic_e2y_top_btn));
+            topTabViews[i].setBackground(ContextCompat.getDrawable(activity, index == i ? R.drawable.ic_e2y_top_btn_selected : R.drawable.ic_e2y_top_btn));
         }
 
         topRecycler = container.findViewById(R.id.top_recycler);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class ContractsQuestFragment extends Fragment {
 		// State 1 gets the unfilled background and no listeners, so tapping does nothing. Every
 		// other state makes the button clickable.
 		if (state == 1) {
-			views.button.setBackground(x.b_2.d(r(), R.drawable.family_button_nofill));
+			views.button.setBackground(ContextCompat.getDrawable(r(), R.drawable.family_button_nofill));
 		} else {
 			views.button.setOnTouchListener(new PressScaleTouchListener(r(), views.button));
 			views.button.setOnClickListener(new View.OnClickListener() {

@@ -310,7 +310,7 @@ public class FamilyManager extends FadingOverlay {
 
     /**
      * Does nothing when detached. Every list created in onCreateView is emptied before
-     * super.destroy(), so a new list added there needs a matching clear call here.
+     * super.destroyView(), so a new list added there needs a matching clear call here.
      */
     public void close() {
         if (isAttached()) {
@@ -330,7 +330,7 @@ public class FamilyManager extends FadingOverlay {
             clearEnterprises();
             clearWarehouseItems();
             NvEventQueueActivity.getInstance().getAwaitManager().hide();
-            super.destroy();
+            super.destroyView();
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class RanksMembersFragment extends Fragment {
 	 * onDestroyView views is null.
 	 */
 	public void highlightRank(int rank) {
-		views.rankButtons[rank].setBackground(x.b_2.d(r(), R.drawable.family_headbutton_selected));
+		views.rankButtons[rank].setBackground(ContextCompat.getDrawable(r(), R.drawable.family_headbutton_selected));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import res.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import ru.bravovex.crimemobile.R;
 import app.ui.PressScaleTouchListener;
 
@@ -174,6 +174,6 @@ public class RanksSettingsFragment extends Fragment {
      * and a created view, because views is null before onCreateView and after w0.
      */
     public void highlightButton(int buttonIndex) {
-        views.rankButtons[buttonIndex].setBackground(DrawableHelper.getDrawable(r(), ru.bravovex.crimemobile.R.drawable.family_headbutton_selected));
+        views.rankButtons[buttonIndex].setBackground(ContextCompat.getDrawable(r(), ru.bravovex.crimemobile.R.drawable.family_headbutton_selected));
     }
 }

@@ -28,15 +28,15 @@ import g7.VehicleSlot;
 import java.util.List;
 
 import ru.bravovex.crimemobile.R;
-import r7.ButtonTouchListener;
-import v6.BaseFragment;
+import app.ui.PressScaleTouchListener;
+import app.overlay.FadingOverlay;
 import x6.AwaitManager;
 
 /**
  * Full-screen family menu. Lists in FamilyData fill one server call at a time; when a list reaches
  * the count the server sent, the wait indicator hides and the matching fragment opens.
  */
-public class FamilysManager extends BaseFragment {
+public class FamilysManager extends FadingOverlay {
     private TextView titleText;
     private TextView blackCoinValue;
     private TextView moneyValue;
@@ -56,9 +56,9 @@ public class FamilysManager extends BaseFragment {
     public native void returnFamilyLoading(int eventType, int reason);
 
     @Override
-    public void createView() {
+    public void onCreateView() {
         // Runs once per view lifetime; calling it again while created does nothing.
-        if (isCreated())
+        if (isAttached())
             return;
         
         LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,7 +82,7 @@ public class FamilysManager extends BaseFragment {
         notificationValue = container.findViewById(R.id.value_notification);
         ImageView notificationButton = container.findViewById(R.id.button_notification);
         Button topButton = container.findViewById(R.id.button_top);
-        settingsButton.setOnTouchListener(new ButtonTouchListener(activity,settingsButton));
+        settingsButton.setOnTouchListener(new PressScaleTouchListener(activity,settingsButton));
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class FamilysManager extends BaseFragment {
             }
         });
 
-        addBalanceButton.setOnTouchListener(new ButtonTouchListener(activity,addBalanceButton));
+        addBalanceButton.setOnTouchListener(new PressScaleTouchListener(activity,addBalanceButton));
         addBalanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FamilysManager extends BaseFragment {
             }
         });
 
-        backButton.setOnTouchListener(new ButtonTouchListener(activity,backButton));
+        backButton.setOnTouchListener(new PressScaleTouchListener(activity,backButton));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class FamilysManager extends BaseFragment {
                 showFragment(fragment);
             }
         });
-        closeButton.setOnTouchListener(new ButtonTouchListener(activity,closeButton));
+        closeButton.setOnTouchListener(new PressScaleTouchListener(activity,closeButton));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,14 +134,14 @@ public class FamilysManager extends BaseFragment {
                 returnFamilyLoading(255,255);
             }
         });
-        notificationButton.setOnTouchListener(new ButtonTouchListener(activity,notificationButton));
+        notificationButton.setOnTouchListener(new PressScaleTouchListener(activity,notificationButton));
         notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSection(FamilyData.sectionNotifications);
             }
         });
-        topButton.setOnTouchListener(new ButtonTouchListener(activity,topButton));
+        topButton.setOnTouchListener(new PressScaleTouchListener(activity,topButton));
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class FamilysManager extends BaseFragment {
         FamilyData.rosterEntries.add(new FamilyMember(count, FamilyData.familyName, delay, FamilyData.level, FamilyData.multiplier));
     }
     public void removeFamilyFragments() {
-        if (!isCreated())
+        if (!isAttached())
             return;
 
         try {
@@ -301,19 +301,19 @@ public class FamilysManager extends BaseFragment {
         // Cached data is dropped even when the view was never created.
         clearAllLists();
 
-        if (!isCreated())
+        if (!isAttached())
             return;
 
-        // Fragments are removed before the base close so none stay attached to main_container.
+        // Fragments are removed before the base dismiss so none stay attached to main_container.
         removeFamilyFragments();
-        super.close();
+        super.dismiss();
 
         NvEventQueueActivity.getInstance().offViewInterface(true);
     }
 
     public void showFragment(Fragment fragment) {
-        // Does nothing before createView, so fragments requested then are lost.
-        if (!isCreated())
+        // Does nothing before onCreateView, so fragments requested then are lost.
+        if (!isAttached())
             return;
 
         try {
@@ -502,9 +502,9 @@ public class FamilysManager extends BaseFragment {
             };
         }
 
-        super.open();
-        // The base open creates the view; without it the rest would touch a null container.
-        if (!isCreated())
+        super.refresh();
+        // The base refresh creates the view; without it the rest would touch a null container.
+        if (!isAttached())
             return;
 
         // Each opening starts with empty lists, so sections load fresh from the server.

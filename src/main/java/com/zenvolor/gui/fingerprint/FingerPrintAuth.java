@@ -26,7 +26,7 @@ import app.ui.ViewUtils;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import app.ui.DialogFactory;
 
@@ -120,7 +120,7 @@ public class FingerPrintAuth extends FadingOverlay{
             // one.
             cancellationSignal = new CancellationSignal();
 
-            if ( DrawableHelper.checkPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED )
+            if ( ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED )
             {
                 ActivityCompat.requestPermissions( (NvEventQueueActivity)context, new String[]{ Manifest.permission.USE_FINGERPRINT }, 100500 );
             }

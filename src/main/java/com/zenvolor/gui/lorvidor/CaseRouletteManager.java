@@ -115,7 +115,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         }
                     };
 
-                    activity.getSnapShotHelper().takeSnapshot(item.kind, item.itemId,
+                    activity.getSnapShotHelper().requestSnapshot(item.kind, item.itemId,
                             item.offsetX, item.offsetY, item.scaleX, item.scaleY, item.scrollX, item.scrollY,
                             views.prizeIcon.getMeasuredWidth(), views.prizeIcon.getMeasuredHeight(), true, callback);
                 }
@@ -605,7 +605,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         }
                     };
 
-                    activity.getSnapShotHelper().takeSnapshot(kind, itemId,
+                    activity.getSnapShotHelper().requestSnapshot(kind, itemId,
                             offsetX, offsetY, scaleX, scaleY, scrollX, scrollY,
                             views.caseIcon.getMeasuredWidth(), views.caseIcon.getMeasuredHeight(), true, callback);
                 }

@@ -286,7 +286,7 @@ public class MarketManager extends FadingOverlay {
         super.refresh();
         if (isAttached()) {
             views.tvScreenTitle.setText(newTitle);
-            ViewUtils.fadeIn(container, true);
+            ViewUtils.show(container, true);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.bravovex.crimemobile.R;
 
-import util.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sets a slot's background by rarity: 0, 1 and 2 get their own drawable and any other value gets
@@ -25,13 +25,13 @@ class BackgroundUpdater implements Runnable {
             int rarity = updater.fragment.views.itemRarities[updater.index];
 
             if (rarity == 0)
-                parent.setBackground(DrawableHelper.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_none_bg_mini));
+                parent.setBackground(ContextCompat.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_none_bg_mini));
             else if (rarity == 1)
-                parent.setBackground(DrawableHelper.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_mini));
+                parent.setBackground(ContextCompat.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_mini));
             else if(rarity == 2)
-                parent.setBackground(DrawableHelper.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_red));
+                parent.setBackground(ContextCompat.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_red));
             else
-                parent.setBackground(DrawableHelper.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_gold));
+                parent.setBackground(ContextCompat.getDrawable(updater.fragment.getActivity(), R.drawable.nbp_case_bg_gold));
         }
     }
 }

@@ -19,7 +19,7 @@ import app.ui.ViewUtils;
 
 import ru.bravovex.crimemobile.R;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rental screen overlay. Button presses go to SendResponse, and vehicle data arrives through
@@ -128,7 +128,7 @@ public class RentMenuManager extends FadingOverlay {
 	public void show() {
 		refresh();
 
-		backgroundImage.setBackground( DrawableHelper.getDrawable(activity, R.drawable.rentmenu_bicycle) );
+		backgroundImage.setBackground( ContextCompat.getDrawable(activity, R.drawable.rentmenu_bicycle) );
 		titleText.setText("Аренда");
 
 		ViewUtils.show(container, true);

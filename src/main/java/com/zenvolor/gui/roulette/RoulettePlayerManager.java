@@ -34,7 +34,7 @@ import roulette.RouletteResponder;
 
 import ru.bravovex.crimemobile.R;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overlay for the roulette screen. The native side pushes state through the public setters, and
@@ -277,7 +277,7 @@ public class RoulettePlayerManager extends FadingOverlay {
 
             if(spinAnimator != null) spinAnimator.cancel();
             spinAnimator = new TimedAnimator(0f, 1f);
-            spinAnimator.addUpdateListener(anim -> {
+            spinAnimator.setUpdateListener(anim -> {
                 float factor = (float) anim.getValue();
                 float pos = start + (end - start) * factor;
                 // This splits the scroll position into a cell index and a pixel offset inside that
@@ -288,7 +288,7 @@ public class RoulettePlayerManager extends FadingOverlay {
                 views.layoutManager.C2(firstVisibleItem, -offset);
             });
 
-            spinAnimator.addListener(new TimedAnimator.TimedAnimatorListener() {
+            spinAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
                 @Override
                 public void onStart(TimedAnimator animation) {
                     views.rollRecycler.t1();
@@ -428,17 +428,17 @@ public class RoulettePlayerManager extends FadingOverlay {
             // A value outside 0..2 leaves the tab backgrounds unchanged but is still stored as
             // currentTab.
             if(currentType == 0) {
-                views.bronzeTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_filled));
-                views.silverTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
-                views.goldTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.bronzeTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_filled));
+                views.silverTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.goldTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
             } else if(currentType == 1) {
-                views.bronzeTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
-                views.silverTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_filled));
-                views.goldTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.bronzeTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.silverTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_filled));
+                views.goldTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
             } else if(currentType == 2) {
-                views.bronzeTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
-                views.silverTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_nofill));
-                views.goldTab.setBackground(DrawableHelper.getDrawable(activity, R.drawable.rou_header_button_filled));
+                views.bronzeTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.silverTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_nofill));
+                views.goldTab.setBackground(ContextCompat.getDrawable(activity, R.drawable.rou_header_button_filled));
             }
             currentTab = currentType;
         }

@@ -22,14 +22,14 @@ import serverlist.ServerItem;
 import api.ApiClient;
 import api.ServerInfo;
 
-import viewutils.AmountFormatter;
+import app.ui.ViewUtils;
 
 import ru.bravovex.crimemobile.App;
 import ru.bravovex.crimemobile.R;
 
-import base.BaseFragment;
+import app.overlay.FadingOverlay;
 
-public class SelectServerFragment extends BaseFragment {
+public class SelectServerFragment extends FadingOverlay {
 
     public boolean selecting = false;
 
@@ -38,13 +38,13 @@ public class SelectServerFragment extends BaseFragment {
     private ServerAdapter serverAdapter = null;
 
     @Override
-    public void createView() {
-        if (!isCreated()) {
+    public void onCreateView() {
+        if (!isAttached()) {
             // Width and height of -1 (MATCH_PARENT) make the list fill the whole Android UI layer.
-            rootView = (ViewGroup) ((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.serverlist_fragment, null);
-            NvEventQueueActivity.getInstance().getAndroidUI().addView(rootView, -1, -1);
+            container = (ViewGroup) ((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.serverlist_fragment, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(container, -1, -1);
 
-            RecyclerView recyclerView = rootView.findViewById(R.id.selector_recycler);
+            RecyclerView recyclerView = container.findViewById(R.id.selector_recycler);
             // With no item animator, refreshing items after a failed connection redraws them
             // without change animations.
             recyclerView.setItemAnimator(null);
@@ -70,7 +70,7 @@ public class SelectServerFragment extends BaseFragment {
                 return true;
             });
             recyclerView.setAdapter(serverAdapter);
-            AmountFormatter.hideView(rootView, false);
+            ViewUtils.hide(container, false);
         }
     }
 
@@ -156,18 +156,18 @@ public class SelectServerFragment extends BaseFragment {
     }
 
     public void close() {
-        if (this.isCreated()) {
-            AmountFormatter.hideView(this.rootView, true);
+        if (this.isAttached()) {
+            ViewUtils.hide(this.container, true);
             NvEventQueueActivity.getInstance().offViewInterface(true);
-            this.hide();
+            this.dismiss();
         }
     }
 
     public void show2() {
-        this.show();
-        // show() runs first so the view can exist before the created check.
-        if (this.isCreated()) {
-            AmountFormatter.showView(this.rootView, true);
+        this.refresh();
+        // refresh() runs first so the view can exist before the attached check.
+        if (this.isAttached()) {
+            ViewUtils.show(this.container, true);
             NvEventQueueActivity.getInstance().offViewInterface(false);
         }
     }

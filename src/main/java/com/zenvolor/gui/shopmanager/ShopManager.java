@@ -63,13 +63,13 @@ public class ShopManager extends FadingOverlay {
             final View parentView = container;
 
             views.backButton = parentView.findViewById(R.id.btnBack);
-            views.backButton.setOnTouchListener(new PressScaleTouchListener(context, views.backButton));
+            views.backButton.setOnTouchListener(new PressScaleTouchListener(activity, views.backButton));
             views.backButton.setOnClickListener(v -> SendResponse(0, 0, 0));
 
             views.titleView = parentView.findViewById(R.id.tvScreenTitle);
 
             views.inventoryList = parentView.findViewById(R.id.rvShopInventory);
-            views.adapter = new ShopAdapter(items, context);
+            views.adapter = new ShopAdapter(items, activity);
             views.inventoryList.setAdapter(views.adapter);
 
             // The screen is created hidden and appears only through showWithTitle().

@@ -46,7 +46,7 @@ public class SkinShopManager extends FadingOverlay {
 
             final View parentView = container;
             recycler = parentView.findViewById(R.id.shop_recycler);
-            recycler.setLayoutManager(new GridLayoutManager(context, 3));
+            recycler.setLayoutManager(new GridLayoutManager(activity, 3));
             recycler.setDrawingCacheEnabled(true);
             recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             adapter = new GrandShopAdapter(items, NvEventQueueActivity.getInstance());
@@ -55,17 +55,17 @@ public class SkinShopManager extends FadingOverlay {
             headerText = parentView.findViewById(R.id.shop_header);
 
             AppCompatImageView backButton = parentView.findViewById(R.id.shop_back_button);
-            backButton.setOnTouchListener(new PressScaleTouchListener(context, backButton));
+            backButton.setOnTouchListener(new PressScaleTouchListener(activity, backButton));
             // Each button sends the same code as both action and itemIndex: 253 for back, 254 for
             // buy and 255 for close.
             backButton.setOnClickListener(v -> onReturnShop(253, 253));
 
             AppCompatImageView closeButton = parentView.findViewById(R.id.shop_close_button);
-            closeButton.setOnTouchListener(new PressScaleTouchListener(context, closeButton));
+            closeButton.setOnTouchListener(new PressScaleTouchListener(activity, closeButton));
             closeButton.setOnClickListener(v -> onReturnShop(255, 255));
 
             AppCompatTextView buyButton = parentView.findViewById(R.id.shop_buy_button);
-            buyButton.setOnTouchListener(new PressScaleTouchListener(context, buyButton));
+            buyButton.setOnTouchListener(new PressScaleTouchListener(activity, buyButton));
             buyButton.setOnClickListener(v -> onReturnShop(254, 254));
 
             ViewUtils.hide(container, false);

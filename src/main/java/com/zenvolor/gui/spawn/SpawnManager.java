@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import spawnlist.SpawnAdapter;
 import spawnlist.SpawnItem;
 
-import viewutils.AmountFormatter;
-import viewutils.ButtonTouchListener;
+import app.ui.ViewUtils;
+import app.ui.PressScaleTouchListener;
 
 import ru.bravovex.crimemobile.R;
 
-import base.BaseFragment;
+import app.overlay.FadingOverlay;
 
-public class SpawnManager extends BaseFragment {
+public class SpawnManager extends FadingOverlay {
 
     private final ArrayList<SpawnItem> spawnItems = new ArrayList<>();
     private SpawnAdapter spawnAdapter = null;
@@ -43,14 +43,14 @@ public class SpawnManager extends BaseFragment {
     }
 
     @Override
-    public void createView() {
-        if(!this.isCreated()) {
-            this.rootView = (ViewGroup)((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spawn_location_layout, null);
-            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.rootView, -1, -1);
-            Button enter = this.rootView.findViewById(R.id.button_enter);
-            enter.setOnTouchListener(new ButtonTouchListener(this.activity, enter));
+    public void onCreateView() {
+        if(!this.isAttached()) {
+            this.container = (ViewGroup)((LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spawn_location_layout, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.container, -1, -1);
+            Button enter = this.container.findViewById(R.id.button_enter);
+            enter.setOnTouchListener(new PressScaleTouchListener(this.activity, enter));
             enter.setOnClickListener(this::onEnterClicked);
-            AmountFormatter.hideView(this.rootView, false);
+            ViewUtils.hide(this.container, false);
         }
     }
 
@@ -58,21 +58,21 @@ public class SpawnManager extends BaseFragment {
         // Locations are cleared on dismiss, so each round of addSpawnLocation calls starts from an
         // empty list.
         spawnItems.clear();
-        AmountFormatter.hideView(this.rootView, true);
-        this.hide();
+        ViewUtils.hide(this.container, true);
+        super.dismiss();
     }
 
     public void showLocations() {
-        if (!this.isCreated()) {
-            this.show();
+        if (!this.isAttached()) {
+            this.refresh();
         }
 
-        if (this.isCreated()) {
+        if (this.isAttached()) {
 
             // Every showLocations call starts the selection again at position 0.
             selectedIndex = 0;
 
-            RecyclerView recyclerView = this.rootView.findViewById(R.id.recycler_view_spawn_location);
+            RecyclerView recyclerView = this.container.findViewById(R.id.recycler_view_spawn_location);
 
             // With reverseLayout, the first added location sits at the far end of the horizontal
             // row.
@@ -96,15 +96,15 @@ public class SpawnManager extends BaseFragment {
             recyclerView.setAdapter(spawnAdapter);
 
 
-            AmountFormatter.showView(this.rootView, true);
+            ViewUtils.show(this.container, true);
         }
     }
 
     public void addSpawnLocation(String text, boolean select, boolean enable, int index) {
         // Locations can arrive before showLocations. The view is created on demand, and the list
         // is only refreshed once an adapter exists.
-        if(!this.isCreated()) {
-            this.show();
+        if(!this.isAttached()) {
+            this.refresh();
         }
 
         SpawnItem spawnItem = new SpawnItem();

@@ -59,11 +59,11 @@ public class SpawnManager extends FadingOverlay {
 
             views.listView = parentView.findViewById(R.id.spawn_selector_rc);
 
-            views.adapter = new SpawnAdapter(items, context);
+            views.adapter = new SpawnAdapter(items, activity);
             views.listView.setAdapter(views.adapter);
 
             views.startButton = parentView.findViewById(R.id.spawn_selector_start_game_button);
-            views.startButton.setOnTouchListener(new PressScaleTouchListener(context, views.startButton));
+            views.startButton.setOnTouchListener(new PressScaleTouchListener(activity, views.startButton));
             // The start button always sends 0, 1, 0. No spawn point id is passed from here.
             views.startButton.setOnClickListener(v -> SendResponse(0, 1, 0));
 
@@ -118,7 +118,7 @@ public class SpawnManager extends FadingOverlay {
      */
     public void setStartButtonHighlight(boolean highlight) {
         if(views != null) {
-            views.startButton.setBackground(context.getDrawable(highlight ? R.drawable.authorization_border : R.drawable.authorization_border_red));
+            views.startButton.setBackground(activity.getDrawable(highlight ? R.drawable.authorization_border : R.drawable.authorization_border_red));
         }
     }
 }

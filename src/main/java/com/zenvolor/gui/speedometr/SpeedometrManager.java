@@ -81,12 +81,12 @@ public class SpeedometrManager extends FadingOverlay {
             final FrameLayout speedLayout = parentView.findViewById(R.id.speed_layout);
             speedProgress = parentView.findViewById(R.id.speed_progress);
 
-            final Resources resources = context.getResources();
+            final Resources resources = activity.getResources();
 
             // The layout must define ids speed_0 to speed_10, and they are matched to speedSteps
             // by index.
             for(int i = 0; i < 11; i++) {
-                speedLabels[i] = parentView.findViewById(resources.getIdentifier("speed_" + i, "id", context.getPackageName()));
+                speedLabels[i] = parentView.findViewById(resources.getIdentifier("speed_" + i, "id", activity.getPackageName()));
             }
 
             speedText = parentView.findViewById(R.id.speed_text);
@@ -100,7 +100,7 @@ public class SpeedometrManager extends FadingOverlay {
             hpLayout = parentView.findViewById(R.id.hp_layout);
             hpText = parentView.findViewById(R.id.hp_text);
 
-            speedLayout.setOnTouchListener(new PressScaleTouchListener(context, speedLayout));
+            speedLayout.setOnTouchListener(new PressScaleTouchListener(activity, speedLayout));
             speedLayout.setOnClickListener(v -> onSpeedometrClicked());
 
             container.setVisibility(View.GONE);

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import tradechat.ChatAdapter;
 import tradechat.ChatMessage;
 
-import viewutils.AmountFormatter;
-import viewutils.ButtonTouchListener;
+import app.ui.ViewUtils;
+import app.ui.PressScaleTouchListener;
 
 import ru.bravovex.crimemobile.R;
 
-import base.BaseFragment;
+import app.overlay.FadingOverlay;
 
-public class TradeChatManager extends BaseFragment {
+public class TradeChatManager extends FadingOverlay {
 
     private final ArrayList<ChatMessage> messages = new ArrayList<>();
 
@@ -47,16 +47,16 @@ public class TradeChatManager extends BaseFragment {
     }
 
     private void animateIn() {
-        if(this.isCreated()) {
+        if(this.isAttached()) {
             Display display = this.activity.getWindowManager().getDefaultDisplay();
             Point screen = new Point();
             display.getSize(screen);
-            this.rootView.clearAnimation();
+            this.container.clearAnimation();
             // Starts one full screen height above its place and fully transparent, then slides
             // down and fades in over 300 ms.
-            rootView.setTranslationY(-screen.y);
-            rootView.setAlpha(0.0F);
-            this.rootView.animate()
+            container.setTranslationY(-screen.y);
+            container.setAlpha(0.0F);
+            this.container.animate()
                     .setDuration(300L)
                     .translationY(0)
                     .alpha(1)
@@ -65,12 +65,12 @@ public class TradeChatManager extends BaseFragment {
     }
 
     private void onCloseClicked(View view) {
-        closeButton.setOnTouchListener(new ButtonTouchListener(activity, closeButton));
+        closeButton.setOnTouchListener(new PressScaleTouchListener(activity, closeButton));
         animateOut();
     }
 
     private void onSendClicked(View view) {
-        sendButton.setOnTouchListener(new ButtonTouchListener(activity, sendButton));
+        sendButton.setOnTouchListener(new PressScaleTouchListener(activity, sendButton));
         try {
             // The native side receives the text as windows-1251 bytes, not as a Java String.
             // pendingText is only set when the keyboard's Done or Next action is pressed.
@@ -81,26 +81,26 @@ public class TradeChatManager extends BaseFragment {
     }
 
     @Override
-    public void createView() {
-        if(!this.isCreated()) {
-            this.rootView = (ViewGroup)((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inventory_layout_chat, null);
-            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.rootView, -1, -1);
+    public void onCreateView() {
+        if(!this.isAttached()) {
+            this.container = (ViewGroup)((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inventory_layout_chat, null);
+            NvEventQueueActivity.getInstance().getAndroidUI().addView(this.container, -1, -1);
 
-            RecyclerView chatRecycler = this.rootView.findViewById(R.id.inv_chat_body_with_messages);
+            RecyclerView chatRecycler = this.container.findViewById(R.id.inv_chat_body_with_messages);
 
             chatAdapter = new ChatAdapter(messages, this.activity);
             chatRecycler.setLayoutManager(new LinearLayoutManager(NvEventQueueActivity.getInstance(), RecyclerView.VERTICAL, false));
             chatRecycler.setAdapter(chatAdapter);
-            messageInput = this.rootView.findViewById(R.id.edit_message_in_chat);
-            sendButton = this.rootView.findViewById(R.id.chat_button_send_message);
+            messageInput = this.container.findViewById(R.id.edit_message_in_chat);
+            sendButton = this.container.findViewById(R.id.chat_button_send_message);
 
             chatAdapter = new ChatAdapter(messages, this.activity);
 
-            closeButton = this.rootView.findViewById(R.id.inv_chat_close_chat);
+            closeButton = this.container.findViewById(R.id.inv_chat_close_chat);
             closeButton.setOnClickListener(this::onCloseClicked);
 
             // 8 is View.GONE. The chat stays out of the layout until showChat.
-            this.rootView.setVisibility(8);
+            this.container.setVisibility(8);
         }
     }
 
@@ -117,24 +117,24 @@ public class TradeChatManager extends BaseFragment {
 
         messages.add(msg);
 
-        if(this.isCreated() && chatOpen) chatAdapter.refresh();
+        if(this.isAttached() && chatOpen) chatAdapter.refresh();
     }
 
     public native void returnTradeMessage(byte[] bytes);
 
     public void animateOut() {
-        if(this.isCreated()) {
+        if(this.isAttached()) {
             Display display = this.activity.getWindowManager().getDefaultDisplay();
             Point screen = new Point();
             display.getSize(screen);
-            this.rootView.clearAnimation();
-            rootView.setTranslationY(0);
-            rootView.setAlpha(1F);
+            this.container.clearAnimation();
+            container.setTranslationY(0);
+            container.setAlpha(1F);
             // Mirror of animateIn: the view slides up by one screen height and fades out.
-            this.rootView.animate().setDuration(300L).translationY(-screen.y).alpha(0).start();
+            this.container.animate().setDuration(300L).translationY(-screen.y).alpha(0).start();
             // The 300 ms delay matches the animation length, so the keyboard is closed and the
             // view hidden only after it finishes.
-            this.rootView.postDelayed(new Runnable() {
+            this.container.postDelayed(new Runnable() {
                 public void run() {
                     if (activity.getCurrentFocus() != null) {
                         ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -153,19 +153,19 @@ public class TradeChatManager extends BaseFragment {
     public void reset() {
         this.chatOpen = false;
         messages.clear();
-        if (this.isCreated())
-            this.destroy();
+        if (this.isAttached())
+            this.destroyView();
     }
 
     public void hideChat() {
-        this.hide();
+        this.dismiss();
         // Closing the chat hands the screen back to the trading view.
         NvEventQueueActivity.getInstance().showTrading(true);
     }
 
     public void showChat() {
-        this.show();
-        if(this.isCreated()) {
+        this.refresh();
+        if(this.isAttached()) {
             messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // 6 = IME_ACTION_DONE, 5 = IME_ACTION_NEXT
@@ -191,7 +191,7 @@ public class TradeChatManager extends BaseFragment {
             pendingText = "";
 
             this.chatOpen = true;
-            AmountFormatter.showView(this.rootView, true);
+            ViewUtils.show(this.container, true);
             this.animateIn();
         }
     }

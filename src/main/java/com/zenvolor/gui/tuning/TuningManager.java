@@ -21,19 +21,19 @@ import q7.TuningItem;
 import q7.TuningSub;
 import q7.TuningType;
 
-import r7.AmountFormatter;
-import r7.ButtonTouchListener;
+import app.ui.ViewUtils;
+import app.ui.PressScaleTouchListener;
 
 import ru.bravovex.crimemobile.R;
 
-import v6.BaseFragment;
+import app.overlay.FadingOverlay;
 
 /**
  * Host for the tuning screen. The add* and update* methods fill the lists and car state. The
  * user's choices go out through the native returnTuning* methods, always with carId and the
  * current type and sub ids.
  */
-public class TuningManager extends BaseFragment {
+public class TuningManager extends FadingOverlay {
 	/**
 	 * Stays -1 until updateCarState or updateCarScale runs. Every native return sends this value.
 	 */
@@ -135,11 +135,11 @@ public class TuningManager extends BaseFragment {
 	}
 	
 	/**
-	 * Does nothing when the screen is not open. clearFragments only acts while isOpen() is true,
-	 * so it must run before close().
+	 * Does nothing when the screen is not open. clearFragments only acts while isAttached() is true,
+	 * so it must run before dismiss().
 	 */
 	public void closeTuning() {
-		if(isOpen()) {
+		if(isAttached()) {
 			clearFragments();
 			
 			// Empties every list so the next session starts clean. The final lists refill only
@@ -167,24 +167,24 @@ public class TuningManager extends BaseFragment {
 			
 			// Pairs with offViewInterface(false) in openTuningType.
 			NvEventQueueActivity.getInstance().offViewInterface(true);
-			AmountFormatter.hide(rootView, true);
+			ViewUtils.hide(container, true);
 			
-			close();
+			dismiss();
 		}
 	}
 	
 	/**
-	 * Fetches the type list and the sub list for type 0 before open(). The UI setup runs only if
-	 * open() left the screen open.
+	 * Fetches the type list and the sub list for type 0 before refresh(). The UI setup runs only if
+	 * refresh() left the screen open.
 	 */
 	public void openTuningType(int car) {
 		if(dialog == null) dialog = new ConfirmDialog(activity);
 		tuningTypes = NvEventQueueActivity.getInstance().getTuningType(car);
 		tuningSubs = NvEventQueueActivity.getInstance().getTuningSub(0);
 		
-		open();
+		refresh();
 		
-		if(isOpen()) {
+		if(isAttached()) {
 			NvEventQueueActivity.getInstance().offViewInterface(false);
 			
 			clearFragments();
@@ -196,19 +196,19 @@ public class TuningManager extends BaseFragment {
 			fragment.types = tuningTypes;
 			
 			showFragment(fragment);
-			AmountFormatter.show(rootView, true);
+			ViewUtils.show(container, true);
 		}
 	}
 	
 	/**
 	 * Stores the state that the type 0 screens read. It writes to carTitleText and moneyText, so
-	 * showView must have inflated the layout first.
+	 * onCreateView must have inflated the layout first.
 	 */
 	public void updateCarState(int id, int car, int tab, int frontItem, int roofItem, int rearItem, int category5, int category6, int category7, int category8, int category9, int category10, int category11, int category12, int money, int lastColor) {
 		carId = id;
 		carNumber = car;
 		carTitleText.setText(TextFormat.format(car, 3));
-		moneyText.setText(AmountFormatter.formatAmount(money));
+		moneyText.setText(ViewUtils.formatThousands(money));
 		
 		playerMoney = money;
 		// baseValue becomes the colour price, and baseOffset (from tab) becomes the selected
@@ -237,7 +237,7 @@ public class TuningManager extends BaseFragment {
 		carId = id;
 		carNumber = car;
 		carTitleText.setText(TextFormat.format(car, 3));
-		moneyText.setText(AmountFormatter.formatAmount(money));
+		moneyText.setText(ViewUtils.formatThousands(money));
 		
 		playerMoney = money;
 		baseValue = colorId;
@@ -257,20 +257,20 @@ public class TuningManager extends BaseFragment {
 	}
 	
 	@Override
-	public void showView() {
+	public void onCreateView() {
 		// The guard keeps repeated calls from inflating and adding a second layout. The -1, -1
 		// values are MATCH_PARENT for width and height.
-		if(!isOpen()) {
-			rootView = (ViewGroup) ((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tuning_dialog, null);
-    		NvEventQueueActivity.getInstance().getAndroidUI().addView(rootView, -1, -1);
+		if(!isAttached()) {
+			container = (ViewGroup) ((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tuning_dialog, null);
+    		NvEventQueueActivity.getInstance().getAndroidUI().addView(container, -1, -1);
     		
-    		headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_tuning);
-    		containerLayout = (RelativeLayout) rootView.findViewById(R.id.my_container);
-    		moneyText = (TextView) rootView.findViewById(R.id.value_players_money);
-    		carTitleText = (TextView) rootView.findViewById(R.id.title_this_car);
+    		headerLayout = (RelativeLayout) container.findViewById(R.id.header_tuning);
+    		containerLayout = (RelativeLayout) container.findViewById(R.id.my_container);
+    		moneyText = (TextView) container.findViewById(R.id.value_players_money);
+    		carTitleText = (TextView) container.findViewById(R.id.title_this_car);
     		
-    		Button exitButton = (Button) rootView.findViewById(R.id.header_exit);
-    		exitButton.setOnTouchListener(new ButtonTouchListener(activity, exitButton));
+    		Button exitButton = (Button) container.findViewById(R.id.header_exit);
+    		exitButton.setOnTouchListener(new PressScaleTouchListener(activity, exitButton));
     		exitButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// The native side is told about the close before the local teardown.
@@ -279,7 +279,7 @@ public class TuningManager extends BaseFragment {
 				}
 			});
     		
-    		AmountFormatter.hide(rootView, false);
+    		ViewUtils.hide(container, false);
 		}
 	}
 	
@@ -344,7 +344,7 @@ public class TuningManager extends BaseFragment {
 	 * swallowed.
 	 */
 	public void clearFragments() {
-		if(isOpen()) {
+		if(isAttached()) {
 			try {
 				for(Fragment fragment : NvEventQueueActivity.getInstance().getSupportFragmentManager().r0()) {
 	                if(fragment.V() != null && fragment.V().equals("#tuning"))
@@ -360,7 +360,7 @@ public class TuningManager extends BaseFragment {
 	 * unchanged.
 	 */
 	public void showFragment(Fragment fragment) {
-		if(isOpen()) {
+		if(isAttached()) {
 			try {
 				NvEventQueueActivity.getInstance().getSupportFragmentManager().l().p(R.id.my_container, fragment, "#tuning").f("#tuning").i();
 			} catch(IllegalStateException e) {}
