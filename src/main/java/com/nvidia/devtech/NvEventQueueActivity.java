@@ -7,12 +7,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SnapshotManager;
 
+import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
+import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.daily.DailyBonusManager;
+import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
 import com.zenvolor.gui.edit.EditManager;
+import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
@@ -21,6 +26,8 @@ import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
+import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.speedometr.SpeedometrManager;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
 
@@ -35,22 +42,29 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private FrameLayout backUILayout, frontUILayout, androidUI;
     private final SnapshotManager snapShotHelper = new SnapshotManager();
     // The screens, each created once; the engine reaches each through its getter
+    private ActionClickManager actionClickManager;
     private ActionManager actionManager;
+    private AppleManager appleManager;
+    private AwaitManager awaitManager;
     private AzsManager azsManager;
     private ButtonPanelManager buttonPanelManager;
-    private WheelManager wheelManager;
-    private SelectorDialogManager selectorDialogManager;
+    private DailyBonusManager dailyBonusManager;
+    private DbdProgressManager dbdProgressManager;
     private EditManager editManager;
+    private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
     private InputManager inputManager;
     private KeyboardMenuManager keyboardMenuManager;
+    private LoadingMenu loadingMenu;
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationPedManager registrationPedManager;
-    private LoadingMenu loadingMenu;
-    private AwaitManager awaitManager;
+    private RentMenuManager rentMenuManager;
+    private SelectorDialogManager selectorDialogManager;
+    private SpeedometrManager speedometrManager;
+    private WheelManager wheelManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -65,22 +79,29 @@ public class NvEventQueueActivity extends AppCompatActivity {
         root.addView(frontUILayout = new FrameLayout(this), -1, -1);
         root.addView(androidUI = new FrameLayout(this), -1, -1);
         setContentView(root);
+        actionClickManager = new ActionClickManager(this);
         actionManager = new ActionManager(this);
+        appleManager = new AppleManager(this);
+        awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
-        wheelManager = new WheelManager(this);
-        selectorDialogManager = new SelectorDialogManager(this);
+        dailyBonusManager = new DailyBonusManager(this);
+        dbdProgressManager = new DbdProgressManager(this);
         editManager = new EditManager(this);
+        fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
         inputManager = new InputManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
+        loadingMenu = new LoadingMenu(this);
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationPedManager = new RegistrationPedManager(this);
-        loadingMenu = new LoadingMenu(this);
-        awaitManager = new AwaitManager(this);
+        rentMenuManager = new RentMenuManager(this);
+        selectorDialogManager = new SelectorDialogManager(this);
+        speedometrManager = new SpeedometrManager(this);
+        wheelManager = new WheelManager(this);
     }
 
     public FrameLayout getBackUILayout() {
@@ -99,8 +120,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return snapShotHelper;
     }
 
+    public ActionClickManager getActionClickManager() {
+        return actionClickManager;
+    }
+
     public ActionManager getActionManager() {
         return actionManager;
+    }
+
+    public AppleManager getAppleManager() {
+        return appleManager;
+    }
+
+    public AwaitManager getAwaitManager() {
+        return awaitManager;
     }
 
     public AzsManager getAzsManager() {
@@ -111,16 +144,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return buttonPanelManager;
     }
 
-    public WheelManager getWheelManager() {
-        return wheelManager;
+    public DailyBonusManager getDailyBonusManager() {
+        return dailyBonusManager;
     }
 
-    public SelectorDialogManager getSelectorDialogManager() {
-        return selectorDialogManager;
+    public DbdProgressManager getDbdProgressManager() {
+        return dbdProgressManager;
     }
 
     public EditManager getEditManager() {
         return editManager;
+    }
+
+    public FingerPrintAuth getFingerPrintAuth() {
+        return fingerPrintAuth;
     }
 
     public FishingManager getFishingManager() {
@@ -139,6 +176,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return keyboardMenuManager;
     }
 
+    public LoadingMenu getLoadingMenu() {
+        return loadingMenu;
+    }
+
     public NotyManager getNotyManager() {
         return notyManager;
     }
@@ -155,12 +196,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return registrationPedManager;
     }
 
-    public LoadingMenu getLoadingMenu() {
-        return loadingMenu;
+    public RentMenuManager getRentMenuManager() {
+        return rentMenuManager;
     }
 
-    public AwaitManager getAwaitManager() {
-        return awaitManager;
+    public SelectorDialogManager getSelectorDialogManager() {
+        return selectorDialogManager;
+    }
+
+    public SpeedometrManager getSpeedometrManager() {
+        return speedometrManager;
+    }
+
+    public WheelManager getWheelManager() {
+        return wheelManager;
     }
 
     /** The engine hands a requested snapshot's RGBA pixels back here, from its own thread. */
