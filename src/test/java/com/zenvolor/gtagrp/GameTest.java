@@ -2,6 +2,7 @@ package com.zenvolor.gtagrp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,17 @@ public class GameTest {
             if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && !getter.getReturnType().isPrimitive()
                     && !java.lang.reflect.Modifier.isStatic(getter.getModifiers()) && !java.lang.reflect.Modifier.isNative(getter.getModifiers()))
                 assertNotNull(getter.getName(), getter.invoke(game));
+    }
+
+    @Test
+    public void aSnapshotTheEngineDeliversReachesItsRequest() {
+        android.graphics.Bitmap[] got = new android.graphics.Bitmap[2];
+        game.getSnapShotHelper().requestSnapshot(0, 411, 0, 0, 0, 0, 0, 1, 2, 2, false, bitmap -> got[0] = bitmap);
+        game.getSnapShotHelper().requestSnapshot(0, 412, 0, 0, 0, 0, 0, 1, 4, 4, false, bitmap -> got[1] = bitmap);
+        game.deliverSnapshot(1, new byte[4 * 4 * 4], 4, 4);
+        Device.runUntil(() -> got[1] != null);
+        assertEquals(4, got[1].getWidth());
+        assertNull(got[0]);
     }
 
     private AzsManager station() {
