@@ -69,9 +69,9 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void bindPrize(final PrizeViewHolder holder, int position) {
         final Prize prize = prizes.get(position);
-        // The value from j() is stored so the snapshot callback can compare it again when the
+        // The value from getAdapterPosition() is stored so the snapshot callback can compare it again when the
         // image arrives later.
-        holder.position = holder.j();
+        holder.position = holder.getAdapterPosition();
 
         holder.name.setText(prize.name);
 
@@ -95,7 +95,7 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.icon.post(new Runnable() {
                     public void run() {
                         // Skip the image if the holder was rebound to another item meanwhile.
-                        if(holder.j() != -1 && holder.j() == holder.position) {
+                        if(holder.getAdapterPosition() != -1 && holder.getAdapterPosition() == holder.position) {
                             holder.icon.setImageBitmap(bitmap);
                             holder.icon.clearAnimation();
                             holder.icon.animate().alpha(1.0f).setDuration(300);

@@ -78,7 +78,7 @@ public class PrizeDialog extends FadingOverlay {
      * showPrizes is cleared in place, so the caller's list ends up empty too.
      */
     public void hide() {
-        recycler.getRecycledViewPool().b();
+        recycler.getRecycledViewPool().clear();
 
         PrizeAdapter adapter = (PrizeAdapter) recycler.getAdapter();
         if (adapter != null) {

@@ -79,7 +79,7 @@ public class BoatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         BoatItem boat = boats.get(position);
         // Recorded at bind time so a snapshot that arrives late can tell whether this holder has
         // since been bound to another row.
-        holder.boundPosition = holder.j();
+        holder.boundPosition = holder.getAdapterPosition();
         holder.nameText.setText(boat.name);
         holder.speedText.setText(boat.speed + " км/ч");
         // An imageId of -1 loads a static image by resource index; any other id requests a
@@ -122,8 +122,8 @@ public class BoatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void run() {
                                     // Only apply the snapshot if the holder still shows the same item
-                                    if (holder.j() != -1
-                                            && holder.j() == holder.boundPosition) {
+                                    if (holder.getAdapterPosition() != -1
+                                            && holder.getAdapterPosition() == holder.boundPosition) {
                                         holder.image.setImageBitmap(bitmap);
 
                                         holder.image.clearAnimation();

@@ -73,9 +73,9 @@ public class ColorSettingsFragment extends Fragment implements ColorRefreshable 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The cast needs k() to return an NvEventQueueActivity; any other type throws
+        // The cast needs getActivity() to return an NvEventQueueActivity; any other type throws
         // ClassCastException here.
-        activity = (NvEventQueueActivity) k();
+        activity = (NvEventQueueActivity) getActivity();
         View root = inflater.inflate(R.layout.dialog_settings_color, container, false);
 
         hpButton = root.findViewById(R.id.button_color_hp);
@@ -95,13 +95,13 @@ public class ColorSettingsFragment extends Fragment implements ColorRefreshable 
         // index differ, and the two must name the same slot.
         radarButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color6")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color6")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
                             // At least four channel entries are required, otherwise the indexing
                             // below throws ArrayIndexOutOfBoundsException.
-                            int[] c = envelope.getChannels();
+                            int[] c = envelope.getArgb();
 
                             // Channels are passed in array order, c[0] to c[3]; slot 6 must match
                             // the "color6" tag above.
@@ -113,18 +113,18 @@ public class ColorSettingsFragment extends Fragment implements ColorRefreshable 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            // The cast requires the view from q() to carry FrameLayout.LayoutParams; any other
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            // The cast requires the view from getColorPickerView() to carry FrameLayout.LayoutParams; any other
             // params type throws ClassCastException.
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             // Compound assignment truncates back to int: 801 becomes 200 (200.25 rounded down).
             // Meant for fixed pixel sizes; MATCH_PARENT (-1) and WRAP_CONTENT (-2) both truncate
             // to 0.
@@ -135,241 +135,241 @@ public class ColorSettingsFragment extends Fragment implements ColorRefreshable 
             params.bottomMargin = 0;
             // Writing the params back through setLayoutParams is what makes the view lay out again
             // at the new size; editing the object alone does not.
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker as the radar button, for slot 9 under tag "color9".
         ammoButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color9")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color9")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(9, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 0 under tag "color0".
         hpButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color0")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color0")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(0, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 1 under tag "color1".
         armourButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color1")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color1")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(1, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 2 under tag "color2".
         moneyButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color2")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color2")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(2, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 3 under tag "color3".
         wantedButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color3")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color3")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(3, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 4 under tag "color4".
         hpTextButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color4")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color4")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(4, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(2);
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(2);
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         // Same picker for slot 5 under tag "color5".
         armourTextButton.setOnClickListener(x ->
         {
-            com.skydoves.colorpickerview.a_2 colorPickerView = new com.skydoves.colorpickerview.a_2(activity).D("color5")
-                    .C("Применить", new listeners.ColorPickListener() {
+            com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPickerView = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity).setPreferenceName("color5")
+                    .setPositiveButton("Применить", new com.skydoves.colorpickerview.listeners.ColorEnvelopeListener() {
                         @Override
-                        public void onColorPicked(colors.PickedColor envelope, boolean fromUser) {
-                            int[] c = envelope.getChannels();
+                        public void onColorSelected(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+                            int[] c = envelope.getArgb();
 
                             activity.setNativeHudElementColor(5, c[0], c[1], c[2], c[3]);
 
                             refreshColors();
                         }
                     })
-                    .h("Закрыть", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Закрыть", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(true)
-                    .p(true)
-                    .u(0);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.q().getLayoutParams();
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
+                    .setBottomSpace(0);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorPickerView.getColorPickerView().getLayoutParams();
             params.height *= 0.25f;
             params.width *= 0.25f;
             params.topMargin = 10;
             params.bottomMargin = 0;
-            colorPickerView.q().setLayoutParams(params);
+            colorPickerView.getColorPickerView().setLayoutParams(params);
 
-            colorPickerView.n();
+            colorPickerView.show();
         });
 
         return root;

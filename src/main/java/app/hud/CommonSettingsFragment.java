@@ -106,15 +106,15 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         // Always passes null, so the bundle given here never reaches the superclass.
-        super.P0(null);
+        super.onViewStateRestored(null);
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Same as above: the saved bundle is replaced by null.
-        super.p0(null);
+        super.onCreate(null);
     }
 
     /**
@@ -231,9 +231,9 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_settings_common, container, false);
-        // Whatever k() returns must be an NvEventQueueActivity, or this cast throws
+        // Whatever getActivity() returns must be an NvEventQueueActivity, or this cast throws
         // ClassCastException.
-        activity = (NvEventQueueActivity) k();
+        activity = (NvEventQueueActivity) getActivity();
 
         keyboardSwitch = rootView.findViewById(R.id.switch_android_keyboard);
         newKeyboardSwitch = rootView.findViewById(R.id.switch_new_keyboard);
@@ -260,7 +260,7 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
             activity.setNativeCutoutSettings(isChecked);
             // The cutout change only takes effect after the game is re-entered, which is what the
             // toast tells the user.
-            DialogFactory.info(k(), "Для применения безграничности экрана необходимо перезайти в игру", Toast.LENGTH_LONG).show();
+            DialogFactory.info(getActivity(), "Для применения безграничности экрана необходимо перезайти в игру", Toast.LENGTH_LONG).show();
         });
         skyboxSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> activity.setNativeSkyBox(isChecked));
         keyboardSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -289,7 +289,7 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
             {
                 activity.setNativeKeyboardSettings(1);
                 keyboardSwitch.setChecked(true);
-                DialogFactory.info(k(), "Включая чат android-клавиатура включается автоматически", Toast.LENGTH_LONG).show();
+                DialogFactory.info(getActivity(), "Включая чат android-клавиатура включается автоматически", Toast.LENGTH_LONG).show();
             }
         });
         return rootView;

@@ -228,7 +228,7 @@ public class HudPositionFragment extends Fragment implements ColorRefreshable {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_settings_fps, container, false);
-        activity = (NvEventQueueActivity) k();
+        activity = (NvEventQueueActivity) getActivity();
 
         // Fills the bars before the listener is bound, so the initial values are neither sent back
         // to native nor saved.

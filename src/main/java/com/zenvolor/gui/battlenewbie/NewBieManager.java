@@ -262,8 +262,8 @@ public class NewBieManager extends FadingOverlay {
 
                     // Only positions that are exact multiples of 10 from 10 to 990 are reported.
                     // Position 0 and values from 1000 up never are.
-                    int currentScrollPosition = layoutManager2.Y();
-                    if (currentScrollPosition <= layoutManager2.c2() + 3) {
+                    int currentScrollPosition = layoutManager2.getItemCount();
+                    if (currentScrollPosition <= layoutManager2.findLastVisibleItemPosition() + 3) {
                         // each multiple of 10 is reported only once
                         if (currentScrollPosition == lastScrollPosition)
                             return;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.boats.BoatAdapter;
 import app.boats.BoatItem;
@@ -33,19 +33,19 @@ import ru.bravovex.crimemobile.R;
 public class BoatsSelectFragment extends Fragment implements ProgressListener {
 
   /**
-   * Shared factory. The slide-in direction travels as the "animate" int that t0 reads back.
+   * Shared factory. The slide-in direction travels as the "animate" int that onCreateView reads back.
    */
   public static final BoatsSelectFragmentFactory FACTORY = new BoatsSelectFragmentFactory();
   public BoatsManager boatsManager;
   public SelectViews views = null;
 
   @Override
-  public void p0(Bundle savedInstanceState) {
-    super.p0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.views = new SelectViews();
     this.views.root = inflater.inflate(R.layout.boats_select_fragment, container, false);
     FrameLayout backButton = (FrameLayout) this.views.root.findViewById(R.id.btn_back);
@@ -53,7 +53,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
     this.views.gpsButton = (FrameLayout) this.views.root.findViewById(R.id.btn_gps);
     this.views.recyclerView = this.views.root.findViewById(R.id.list_recycler);
 
-    backButton.setOnTouchListener(new PressScaleTouchListener(r(), backButton));
+    backButton.setOnTouchListener(new PressScaleTouchListener(getContext(), backButton));
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         boatsManager.onBackClick();
@@ -63,19 +63,19 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
     // Must run after the lookups above, because updateList reads recyclerView, unavailableFrame
     // and gpsButton.
     updateList();
-    prepareSlideIn(p().getInt("animate"));
+    prepareSlideIn(getArguments().getInt("animate"));
     return this.views.root;
   }
 
   @Override
-  public void w0() {
-    super.w0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // views is null if no view was built. The adapter is null after an empty list was shown.
     if (this.views != null) {
       BoatAdapter adapter = ((BoatAdapter) this.views.recyclerView.getAdapter());
       if (adapter != null) {
         adapter.items.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
       }
     }
     this.views = null;
@@ -83,10 +83,10 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
 
 
   public void updateList() {
-    this.views.recyclerView.getRecycledViewPool().b();
+    this.views.recyclerView.getRecycledViewPool().clear();
     BoatAdapter adapter = ((BoatAdapter) this.views.recyclerView.getAdapter());
     if (adapter != null) {
-      adapter.h();
+      adapter.notifyDataSetChanged();
     }
 
     // The list always comes from the activity's manager, not from the boatsManager field.
@@ -99,7 +99,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
       // adapter and is hidden.
       if (boats.isEmpty()) {
         this.views.unavailableFrame.setVisibility(View.VISIBLE);
-        this.views.gpsButton.setOnTouchListener(new PressScaleTouchListener(this.r(), this.views.gpsButton));
+        this.views.gpsButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), this.views.gpsButton));
         this.views.gpsButton.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             boatsManager.onGpsClick();
@@ -115,15 +115,15 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
       this.views.gpsButton.setOnTouchListener(null);
       this.views.gpsButton.setOnClickListener(null);
 
-      m_2 animator = (m_2) this.views.recyclerView.getItemAnimator();
+      SimpleItemAnimator animator = (SimpleItemAnimator) this.views.recyclerView.getItemAnimator();
       if (animator != null) {
-        animator.Q(false);
+        animator.setSupportsChangeAnimations(false);
         this.views.recyclerView.setItemAnimator(animator);
       }
       // A new layout manager and adapter are built on every refresh, so the list always matches
       // the array just read.
-      this.views.recyclerView.setLayoutManager(new LinearLayoutManager(this.r(), RecyclerView.VERTICAL, false));
-      BoatAdapter boatAdapter = new BoatAdapter(boats, k());
+      this.views.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
+      BoatAdapter boatAdapter = new BoatAdapter(boats, getActivity());
       this.views.adapter = boatAdapter;
       boatAdapter.setListener(new OnSelectionChangeListener() {
         @Override public void onSelectionChanged(int oldIndex, int newIndex) {
@@ -141,7 +141,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
     // Any value other than -1, 0, 1 or 2 still hides the view and then only fades it in, with no
     // offset.
     if (animate == -1) return;
-    Display display = k().getWindowManager().getDefaultDisplay();
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
 
@@ -189,7 +189,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
     // Values other than 0, 1 and 2 leave the view where it is and fully visible.
     if (animate == -1) return;
     final int progress = animate;
-    Display display = k().getWindowManager().getDefaultDisplay();
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
     final Point size = new Point();
     display.getSize(size);
 
@@ -243,7 +243,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
       final Bundle args = new Bundle();
       // Values: -1 for no animation, 0 from the top, 1 from the left, 2 from the right.
       args.putInt("animate", animate);
-      fragment.y1(args);
+      fragment.setArguments(args);
       fragment.setBoatsManager(boatsManager);
       return fragment;
     }

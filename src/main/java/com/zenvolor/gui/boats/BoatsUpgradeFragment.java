@@ -38,12 +38,12 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
   public UpgradeViews views = null;
 
   @Override
-  public void p0(Bundle savedInstanceState) {
-    super.p0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.views = new UpgradeViews();
     this.views.root = inflater.inflate(R.layout.boats_upgrade_fragment, container, false);
 
@@ -51,12 +51,12 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
     // which leaves rowRoot null and makes the next lookup throw.
     for (int index = 0; index < 6; index++) {
       this.views.upgradeRows[index] = new UpgradeRow();
-      this.views.upgradeRows[index].rowRoot = this.views.root.findViewById(r().getResources().getIdentifier("upgrade_" + index, "id", r().getPackageName()));
+      this.views.upgradeRows[index].rowRoot = this.views.root.findViewById(getContext().getResources().getIdentifier("upgrade_" + index, "id", getContext().getPackageName()));
       // Only rows 0–2 fill levelPointers. Rows 3 and 4 keep null entries, which updateUpgrades
       // never reads.
       if (index < 3) {
         for (int levelIndex = 0; levelIndex < 3; levelIndex++) {
-          this.views.upgradeRows[index].levelPointers[levelIndex] = this.views.upgradeRows[index].rowRoot.findViewById(r().getResources().getIdentifier("card_level_pointer_" + levelIndex, "id", r().getPackageName()));
+          this.views.upgradeRows[index].levelPointers[levelIndex] = this.views.upgradeRows[index].rowRoot.findViewById(getContext().getResources().getIdentifier("card_level_pointer_" + levelIndex, "id", getContext().getPackageName()));
         }
       }
       // Row 5 reuses slot 0 of levelPointers for its colour card and never gets levelText or
@@ -74,20 +74,20 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
 
     // The layout needs text_stat_0 to text_stat_3, in the order updateUpgrades fills them.
     for (int index = 0; index < 4; index++) {
-      this.views.statViews[index] = this.views.root.findViewById(r().getResources().getIdentifier("text_stat_" + index, "id", r().getPackageName()));
+      this.views.statViews[index] = this.views.root.findViewById(getContext().getResources().getIdentifier("text_stat_" + index, "id", getContext().getPackageName()));
     }
 
     this.views.itemImage = this.views.root.findViewById(R.id.item_image);
 
     // Rows are filled before the slide-in, so the first visible frame already shows data.
     updateUpgrades();
-    prepareSlideIn(p().getInt("animate"));
+    prepareSlideIn(getArguments().getInt("animate"));
     return this.views.root;
   }
 
   @Override
-  public void w0() {
-    super.w0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.views = null;
   }
 
@@ -183,12 +183,12 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
       if (upgradeData.modelId == -1) {
         views.itemImage.clearAnimation();
         views.itemImage.setAlpha(0f);
-        ItemImages.setItemImageByIndex(views.itemImage, upgradeData.imageIndex, r());
+        ItemImages.setItemImageByIndex(views.itemImage, upgradeData.imageIndex, getContext());
         views.itemImage.animate().alpha(1f).setDuration(300);
       } else {
         views.itemImage.clearAnimation();
         views.itemImage.setAlpha(0f);
-        ((NvEventQueueActivity) k())
+        ((NvEventQueueActivity) getActivity())
             .getSnapShotHelper()
             .requestSnapshot(
                 upgradeData.modelId,
@@ -199,8 +199,8 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
                 180f,
                 45f,
                 .78f,
-                (int) r().getResources().getDimension(R.dimen._136sdp),
-                (int) k().getResources().getDimension(R.dimen._136sdp),
+                (int) getContext().getResources().getDimension(R.dimen._136sdp),
+                (int) getActivity().getResources().getDimension(R.dimen._136sdp),
                 true,
                 new SnapshotManager.SnapshotCallback() {
                   @Override public void onSnapshot(final Bitmap bitmap) {
@@ -226,7 +226,7 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
     // Any value other than -1, 0, 1 or 2 still hides the view and then only fades it in, with no
     // offset.
     if (animate == -1) return;
-    Display display = k().getWindowManager().getDefaultDisplay();
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
 
@@ -274,7 +274,7 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
     // Values other than 0, 1 and 2 leave the view in place and fully visible.
     if (animate == -1) return;
     final int progress = animate;
-    Display display = k().getWindowManager().getDefaultDisplay();
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
     final Point size = new Point();
     display.getSize(size);
 
@@ -311,7 +311,7 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
 
 
   /**
-   * Which fields are filled depends on the row index assigned in t0.
+   * Which fields are filled depends on the row index assigned in onCreateView.
    */
   static class UpgradeRow {
     LinearLayout rowRoot;
@@ -336,9 +336,9 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
     public final BoatsUpgradeFragment newInstance (BoatsManager manager, int animate){
       final BoatsUpgradeFragment fragment = new BoatsUpgradeFragment();
       final Bundle args = new Bundle();
-      // Read back in t0 to pick the slide-in: -1 none, 0 top, 1 left, 2 right.
+      // Read back in onCreateView to pick the slide-in: -1 none, 0 top, 1 left, 2 right.
       args.putInt("animate", animate);
-      fragment.y1(args);
+      fragment.setArguments(args);
       fragment.setBoatsManager(manager);
       return fragment;
     }

@@ -263,7 +263,7 @@ public class JackpotManager extends FadingOverlay {
             }
 
             for(int i = 0; i < 3; i++) {
-                int idx = layoutManagers[i].Z1();
+                int idx = layoutManagers[i].findFirstVisibleItemPosition();
                 // Reels travel 100, 120 and 140 items past their current position, so they end at
                 // different depths.
                 int newIdx = idx + (100 + i * 20);
@@ -308,7 +308,7 @@ public class JackpotManager extends FadingOverlay {
                         // passed is -52.
                         int pos = (int)(Math.floor(offset / (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp))));
 
-                        layoutManagers[i].C2(pos, -(int)(offset - (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp)) * pos));
+                        layoutManagers[i].scrollToPositionWithOffset(pos, -(int)(offset - (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp)) * pos));
                     }
                 }
             });
@@ -320,7 +320,7 @@ public class JackpotManager extends FadingOverlay {
                         float offset = adapters[i].getStartOffset() + (adapters[i].getEndOffset() - adapters[i].getStartOffset());
                         int pos = (int)(Math.floor(offset / (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp))));
 
-                        layoutManagers[i].C2(pos, -(int)(offset - (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp)) * pos));
+                        layoutManagers[i].scrollToPositionWithOffset(pos, -(int)(offset - (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp)) * pos));
                     }
 
                     setSpinning(false);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -722,7 +722,7 @@ public class NewChatManager extends FadingOverlay
 			// source and inputZone follows it. Otherwise inputZone is the source.
 			if (keyboardMgr.usesNativeInput())
 			{
-				j_2 inputView = keyboardMgr.getInputView();
+				AppCompatEditText inputView = keyboardMgr.getInputView();
 				EditText inputZone = widgets2.inputZone;
 
 				inputZone.setText(inputView.getText());

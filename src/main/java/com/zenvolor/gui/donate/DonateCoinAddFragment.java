@@ -58,7 +58,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
      * over 150 ms and fades it in over 300 ms.
      */
     private void animateEntrance() {
-        Display d = o().getWindowManager().getDefaultDisplay();
+        Display d = getActivity().getWindowManager().getDefaultDisplay();
         Point outsize = new Point();
         d.getSize(outsize);
 
@@ -71,7 +71,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     }
 
     private void setupBackButton() {
-        backButton.setOnTouchListener(new PressScaleTouchListener(v(), backButton));
+        backButton.setOnTouchListener(new PressScaleTouchListener(getContext(), backButton));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,9 +87,9 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
      * reappear 100 ms later.
      */
     public void hideKeyboardAndInput() {
-        if (o().getCurrentFocus() != null) {
-            final InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+        if (getActivity().getCurrentFocus() != null) {
+            final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
         inputEditText.setVisibility(View.GONE);
         if (pendingHideRunnable != null) {
@@ -134,12 +134,12 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     }
 
     /**
-     * Zero means no pending value. When c0() is false, only the stored value is kept, and
+     * Zero means no pending value. When isAdded() is false, only the stored value is kept, and
      * onCreateView applies it later.
      */
     public void setPendingValue(int value) {
         pendingValue = value;
-        if (c0() && pendingValue != 0) {
+        if (isAdded() && pendingValue != 0) {
             updateResult(String.valueOf(pendingValue));
         }
     }
@@ -171,7 +171,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
             @Override
             public void run() {
                 inputEditText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(inputEditText, 1);
                 setKeyboardOffset(0);
             }
@@ -248,8 +248,8 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
         inputEditText.setVisibility(View.GONE);
         // Applies a visibility set through setRightCardVisible before the view existed.
         rightCard.setVisibility(rightCardVisible ? View.VISIBLE : View.GONE);
-        accept_button.setOnTouchListener(new PressScaleTouchListener(v(), accept_button));
+        accept_button.setOnTouchListener(new PressScaleTouchListener(getContext(), accept_button));
         accept_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v_0) {
@@ -300,7 +300,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 }
             }
         });
-        cancel_button.setOnTouchListener(new PressScaleTouchListener(v(), cancel_button));
+        cancel_button.setOnTouchListener(new PressScaleTouchListener(getContext(), cancel_button));
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 NvEventQueueActivity.getInstance().getDonateManager().goBack();
             }
         });
-        sum_button.setOnTouchListener(new PressScaleTouchListener(v(), sum_button));
+        sum_button.setOnTouchListener(new PressScaleTouchListener(getContext(), sum_button));
         sum_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
                 inputMode = 1;
             }
         });
-        email_button.setOnTouchListener(new PressScaleTouchListener(v(), email_button));
+        email_button.setOnTouchListener(new PressScaleTouchListener(getContext(), email_button));
         email_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,8 +353,8 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideKeyboardAndInput();
     }
 
@@ -362,7 +362,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
         public final DonateCoinAddFragment newInstance() {
             DonateCoinAddFragment fragment = new DonateCoinAddFragment();
             Bundle b = new Bundle();
-            fragment.B1(b);
+            fragment.setArguments(b);
             return fragment;
         }
     }

@@ -24,7 +24,7 @@ class AnimatorEndListener implements Animator.AnimatorListener {
      * The delay gives the strip 500 ms at rest before the dialog covers it.
      */
     @Override public void onAnimationEnd(Animator animation) {
-        manager.rouletteRecycler.t1();
+        manager.rouletteRecycler.stopScroll();
         manager.container.postDelayed(new DelayedDialogRunnable(this), 500);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.overlay.FadingOverlay;
 import app.ui.ItemImages;
@@ -314,7 +314,7 @@ public class E2yManager extends FadingOverlay {
             spinAnimator = null;
 
             if (rouletteRecycler != null) {
-                rouletteRecycler.t1();
+                rouletteRecycler.stopScroll();
             }
             rouletteItems.clear();
             shopItems.clear();
@@ -456,9 +456,9 @@ public class E2yManager extends FadingOverlay {
             shopCaseFrame.setVisibility(View.VISIBLE);
 
             rouletteRecycler = container.findViewById(R.id.roulette_recycler);
-            m_2 animator = (m_2)rouletteRecycler.getItemAnimator();
+            SimpleItemAnimator animator = (SimpleItemAnimator)rouletteRecycler.getItemAnimator();
             if (animator != null) {
-                animator.Q(false);
+                animator.setSupportsChangeAnimations(false);
                 rouletteRecycler.setItemAnimator(animator);
             }
 
@@ -468,7 +468,7 @@ public class E2yManager extends FadingOverlay {
                 rouletteRecycler.setLayoutManager(rouletteLayoutManager = new E2yLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 rouletteRecycler.setAdapter(rouletteAdapter = new RouletteAdapter(rouletteItems, activity));
                 rouletteRecycler.setEnableScrolling(false);
-                rouletteRecycler.o1(Integer.MAX_VALUE - 1);
+                rouletteRecycler.smoothScrollToPosition(Integer.MAX_VALUE - 1);
             }
             else {
                 SendResponse(4, 0, 1);
@@ -580,9 +580,9 @@ public class E2yManager extends FadingOverlay {
         if (rouletteItems.size() == 2) {
             rouletteRecycler.setLayoutManager(rouletteLayoutManager = new E2yLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             rouletteRecycler.setAdapter(rouletteAdapter = new RouletteAdapter(rouletteItems, activity));
-            rouletteRecycler.g1(0);
+            rouletteRecycler.scrollToPosition(0);
             rouletteRecycler.setEnableScrolling(false);
-            rouletteRecycler.o1(Integer.MAX_VALUE - 1);
+            rouletteRecycler.smoothScrollToPosition(Integer.MAX_VALUE - 1);
         }
         else if (rouletteItems.size() > 2) {
             rouletteAdapter.setPrizes(rouletteItems);
@@ -618,7 +618,7 @@ public class E2yManager extends FadingOverlay {
             shopRecycler.setLayoutManager(new GridLayoutManager(NvEventQueueActivity.getInstance(), 3));
             shopRecycler.setDrawingCacheEnabled(true);
             shopRecycler.setDrawingCacheQuality(1048576);
-            shopRecycler.g1(0);
+            shopRecycler.scrollToPosition(0);
             shopAdapter = new ShopAdapter(items, NvEventQueueActivity.getInstance());
             shopAdapter.setListener(new PurchaseListener() {
                 @Override
@@ -649,7 +649,7 @@ public class E2yManager extends FadingOverlay {
             topRecycler.setLayoutManager(new LinearLayoutManager(NvEventQueueActivity.getInstance(), RecyclerView.VERTICAL, false));
             topAdapter = new TopAdapter(topItems, NvEventQueueActivity.getInstance());
             topRecycler.setAdapter(topAdapter);
-            topRecycler.g1(0);
+            topRecycler.scrollToPosition(0);
         }
         else if (topItems.size() > 2) {
             topAdapter.setEntries(topItems);
@@ -691,7 +691,7 @@ public class E2yManager extends FadingOverlay {
         int itemSize = activity.getResources().getDimensionPixelSize(R.dimen._60sdp);
 
         // Scroll 50 items ahead so the winning item stops near the centre, at a random offset.
-        int startItem = rouletteLayoutManager.Z1();
+        int startItem = rouletteLayoutManager.findFirstVisibleItemPosition();
         // For example, with itemSize 120 px and startItem 10, startPoint is 1200 and stopItem is
         // 60.
         int stopItem = startItem + 50;
@@ -702,7 +702,7 @@ public class E2yManager extends FadingOverlay {
         // integer division.
         float endPoint = stopItem * itemSize - rouletteRecycler.getWidth() / 2 + activity.getResources().getDimensionPixelSize(R.dimen._17sdp) + extraSpin;
 
-        rouletteRecycler.t1();
+        rouletteRecycler.stopScroll();
         // The adapter is told which index and prize to show at stopItem, so the item under the
         // stopping point is the won prize.
         rouletteAdapter.setWinIndex(stopItem);
@@ -724,7 +724,7 @@ public class E2yManager extends FadingOverlay {
                 // offset is never positive and is always greater than -itemSize.
                 int position = (int) Math.floor(pos / itemSize);
                 int offset = -(int) (pos - position * itemSize);
-                rouletteLayoutManager.C2(position, offset);
+                rouletteLayoutManager.scrollToPositionWithOffset(position, offset);
             }
         });
         spinAnimator.addListener(new AnimatorEndListener(this, item, caption));

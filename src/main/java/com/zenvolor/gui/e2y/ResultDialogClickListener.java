@@ -18,7 +18,7 @@ class ResultDialogClickListener implements View.OnClickListener {
         E2yManager manager = runnable.listener.manager;
         manager.resultDialog.hide();
         manager.animating = false;
-        manager.rouletteRecycler.o1(Integer.MAX_VALUE - 1);
+        manager.rouletteRecycler.smoothScrollToPosition(Integer.MAX_VALUE - 1);
         manager.caseOpenView.clearAnimation();
         manager.caseOpenView.animate().alpha(1.0f).setDuration(150).start();
     }

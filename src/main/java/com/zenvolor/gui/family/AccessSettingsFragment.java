@@ -21,8 +21,8 @@ public class AccessSettingsFragment extends Fragment {
     private Views views;
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -40,8 +40,8 @@ public class AccessSettingsFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the views; the adapter itself is left untouched in the manager.
         views = null;
     }
@@ -61,7 +61,7 @@ public class AccessSettingsFragment extends Fragment {
         public final AccessSettingsFragment create() {
             AccessSettingsFragment data_f = new AccessSettingsFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             return data_f;
         }
     }

@@ -49,20 +49,20 @@ public class BlackMembersFragment extends Fragment {
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_members_black_fragment, container, false);
     views.list = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_view);
     
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-    layoutManager.D2(LinearLayoutManager.VERTICAL);
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     views.list.setLayoutManager(layoutManager);
     views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().statHistoryAdapter);
     // Requests the next page of 20 entries when the end of the list is near
-    views.list.k(new RecyclerView.t_2() {
+    views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
-          public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Same paging rule as the main menu list. It sends (18, 0, offset) only for multiples
             // of 20 from 20 to 1980 that differ from the last one sent and are no more than three
-            // above c2().
-            int lastVisibleItem = layoutManager.Y();
-            if (lastVisibleItem > layoutManager.c2() + 3 || lastVisibleItem == loadedOffset)
+            // above findLastVisibleItemPosition().
+            int lastVisibleItem = layoutManager.getItemCount();
+            if (lastVisibleItem > layoutManager.findLastVisibleItemPosition() + 3 || lastVisibleItem == loadedOffset)
               return; 
             for (int i = 1; i < 100; i++) {
               if (i * 20 == lastVisibleItem) {
@@ -75,7 +75,7 @@ public class BlackMembersFragment extends Fragment {
         });    
     
     views.button = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_btn);
-    views.button.setOnTouchListener(new PressScaleTouchListener(r(), views.button));
+    views.button.setOnTouchListener(new PressScaleTouchListener(getContext(), views.button));
     views.button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -97,7 +97,7 @@ public class BlackMembersFragment extends Fragment {
   public static final class BlackMembersFactory {
     public final BlackMembersFragment create() {
       BlackMembersFragment frag = new BlackMembersFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       frag.loadedOffset = 0;
       return frag;
     }

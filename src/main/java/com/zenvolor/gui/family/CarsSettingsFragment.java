@@ -22,8 +22,8 @@ public class CarsSettingsFragment extends Fragment {
     private Views views;
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -36,8 +36,8 @@ public class CarsSettingsFragment extends Fragment {
 
         //Cars
         views.list = views.root.findViewById(R.id.fam_content_settings_cars_view);
-        RecyclerView.LayoutManager listLayoutManager = new GridLayoutManager(r(), 3);
-        ((GridLayoutManager) listLayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager listLayoutManager = new GridLayoutManager(getContext(), 3);
+        ((GridLayoutManager) listLayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.list.setLayoutManager(listLayoutManager);
         views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().logListAdapter);
 
@@ -45,8 +45,8 @@ public class CarsSettingsFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references. Anything that reads views after this point gets a
         // NullPointerException.
         views = null;
@@ -68,7 +68,7 @@ public class CarsSettingsFragment extends Fragment {
             CarsSettingsFragment data_f = new CarsSettingsFragment();
             Bundle data_b = new Bundle();
             // The bundle stays empty; this factory passes no arguments.
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             return data_f;
         }
     }

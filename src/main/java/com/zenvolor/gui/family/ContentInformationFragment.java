@@ -67,21 +67,21 @@ public class ContentInformationFragment extends Fragment {
     
     // The name, color and level buttons send first value 1, the same as the info entry in the main
     // menu. They differ only in the second value: 1, 2 and 3.
-    views.nameButton.setOnTouchListener(new PressScaleTouchListener(r(), views.nameButton));
+    views.nameButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.nameButton));
     views.nameButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(1, 1, 0);
       }
     });
-    views.colorButton.setOnTouchListener(new PressScaleTouchListener(r(), views.colorButton));
+    views.colorButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.colorButton));
     views.colorButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(1, 2, 0);
       }
     });
-    views.levelButton.setOnTouchListener(new PressScaleTouchListener(r(), views.levelButton));
+    views.levelButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.levelButton));
     views.levelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -90,35 +90,35 @@ public class ContentInformationFragment extends Fragment {
     });
     // The remaining buttons each have their own first value (7, 8, 10, 9, 12) and send zero for
     // the other two.
-    views.topFamsButton.setOnTouchListener(new PressScaleTouchListener(r(), views.topFamsButton));
+    views.topFamsButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.topFamsButton));
     views.topFamsButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(7, 0, 0);
       }
     });
-    views.topPlayersButton.setOnTouchListener(new PressScaleTouchListener(r(), views.topPlayersButton));
+    views.topPlayersButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.topPlayersButton));
     views.topPlayersButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(8, 0, 0);
       }
     });
-    views.shopButton.setOnTouchListener(new PressScaleTouchListener(r(), views.shopButton));
+    views.shopButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.shopButton));
     views.shopButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(10, 0, 0);
       }
     });
-    views.upgradeButton.setOnTouchListener(new PressScaleTouchListener(r(), views.upgradeButton));
+    views.upgradeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.upgradeButton));
     views.upgradeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         getFamilyManager().SendResponse(9, 0, 0);
       }
     });
-    views.graffitiSettingsButton.setOnTouchListener(new PressScaleTouchListener(r(), views.graffitiSettingsButton));
+    views.graffitiSettingsButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.graffitiSettingsButton));
     views.graffitiSettingsButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -196,7 +196,7 @@ public class ContentInformationFragment extends Fragment {
      */
     public final ContentInformationFragment create(String familyName, String money, String coins, String onlineGreen, String onlineRed, String name, String rank, String impact, String graffiti, String wars, String coins2, String leader, String famWars, String famWarsGraf) {
       ContentInformationFragment frag = new ContentInformationFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       frag.familyName = familyName;
       frag.money = money;
       frag.coins = coins;

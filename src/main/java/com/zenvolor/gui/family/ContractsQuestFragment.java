@@ -78,9 +78,9 @@ public class ContractsQuestFragment extends Fragment {
 		// State 1 gets the unfilled background and no listeners, so tapping does nothing. Every
 		// other state makes the button clickable.
 		if (state == 1) {
-			views.button.setBackground(ContextCompat.getDrawable(r(), R.drawable.family_button_nofill));
+			views.button.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.family_button_nofill));
 		} else {
-			views.button.setOnTouchListener(new PressScaleTouchListener(r(), views.button));
+			views.button.setOnTouchListener(new PressScaleTouchListener(getContext(), views.button));
 			views.button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -107,8 +107,8 @@ public class ContractsQuestFragment extends Fragment {
 		views.button = views.root.findViewById(R.id.fam_quests_contracts_btn);
 
 		views.list = views.root.findViewById(R.id.fam_quests_contracts_view);
-		LinearLayoutManager llm = new LinearLayoutManager(r());
-		llm.D2(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		views.list.setLayoutManager(llm);
 		// The adapter is owned by FamilyManager and is not rebuilt with this view.
 		views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().enterpriseAdapter);
@@ -144,7 +144,7 @@ public class ContractsQuestFragment extends Fragment {
 	public static final class ContractsQuestFactory {
 		public final ContractsQuestFragment create(String onlineGreen, String onlineRed, String info, String target, int progress, int progressGoal, int prizeCoins, int prizeMoney, String buttonText, int state) {
 			final ContractsQuestFragment f = new ContractsQuestFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.info = info;
 			f.target = target;
 			f.progress = progress;

@@ -57,7 +57,7 @@ public class FamilyDiplomacyFragment extends Fragment {
         views.root = inflater.inflate(R.layout.family_content_diplomacy_fragment, container, false);
 
         views.sendButton = views.root.findViewById(R.id.fam_content_diplomacy_send);
-        views.sendButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.sendButton));
+        views.sendButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.sendButton));
         views.sendButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 // Send is reported as (16, 1, 0). The list is not touched here, so any update
@@ -68,8 +68,8 @@ public class FamilyDiplomacyFragment extends Fragment {
 
         //init list
         views.list = views.root.findViewById(R.id.fam_content_diplomacy_view);
-        LinearLayoutManager dipManager = new LinearLayoutManager(this.r());
-        dipManager.D2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager dipManager = new LinearLayoutManager(this.getContext());
+        dipManager.setOrientation(LinearLayoutManager.VERTICAL);
         views.list.setLayoutManager(dipManager);
 
         // The adapter is owned by FamilyManager, so its data survives this view being destroyed

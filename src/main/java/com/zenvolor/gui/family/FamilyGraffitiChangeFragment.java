@@ -98,7 +98,7 @@ public class FamilyGraffitiChangeFragment extends Fragment {
         views.preview.post(new Runnable() {
             @Override
             public void run() {
-                final NvEventQueueActivity activity = (NvEventQueueActivity)r();
+                final NvEventQueueActivity activity = (NvEventQueueActivity)getContext();
 
                 activity.getSnapShotHelper().requestSnapshot(
                         0,
@@ -142,8 +142,8 @@ public class FamilyGraffitiChangeFragment extends Fragment {
             // Copy of i for the listener, so each button sends its own index. For example, button
             // 3 sends (11, 2, 3).
             final int n = i;
-            views.colorButtons[i] = views.root.findViewById(r().getResources().getIdentifier("fam_content_graffiti_change_color_btn_" + i, "id", r().getPackageName()));
-            views.colorButtons[i].setOnTouchListener(new PressScaleTouchListener(this.r(), views.colorButtons[i]));
+            views.colorButtons[i] = views.root.findViewById(getContext().getResources().getIdentifier("fam_content_graffiti_change_color_btn_" + i, "id", getContext().getPackageName()));
+            views.colorButtons[i].setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.colorButtons[i]));
             views.colorButtons[i].setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v) {
                     getFamilyManager().SendResponse(11, 2, n);
@@ -154,7 +154,7 @@ public class FamilyGraffitiChangeFragment extends Fragment {
         }
         //init buy button
         views.buyButton = views.root.findViewById(R.id.fam_content_graffiti_change_buy_btn);
-        views.buyButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.buyButton));
+        views.buyButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.buyButton));
         views.buyButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 // Buy sends (11, 1, 0). The chosen color is not part of this message.

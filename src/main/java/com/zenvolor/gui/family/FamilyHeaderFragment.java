@@ -28,8 +28,8 @@ public class FamilyHeaderFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -45,7 +45,7 @@ public class FamilyHeaderFragment extends Fragment {
 
         //Uninvite
         views.uninviteButton = views.root.findViewById(R.id.fam_uninvite_btn);
-        views.uninviteButton.setOnTouchListener(new PressScaleTouchListener(r(), views.uninviteButton));
+        views.uninviteButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.uninviteButton));
         // Sends the uninvite request first, then the same 255, 255, 255 triple the close button
         // sends.
         views.uninviteButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
@@ -55,7 +55,7 @@ public class FamilyHeaderFragment extends Fragment {
 
         //Close btn
         views.closeButton = views.root.findViewById(R.id.fam_header_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             NvEventQueueActivity.getInstance().getFamilyManager().SendResponse(255,255,255);
         }});
@@ -68,8 +68,8 @@ public class FamilyHeaderFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         views = null;
     }
 
@@ -97,7 +97,7 @@ public class FamilyHeaderFragment extends Fragment {
         public final FamilyHeaderFragment create(String f_famName, String f_playerName, String f_playerRank) {
             FamilyHeaderFragment data_f = new FamilyHeaderFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
 
             data_f.famName = f_famName;
             data_f.playerName = f_playerName;

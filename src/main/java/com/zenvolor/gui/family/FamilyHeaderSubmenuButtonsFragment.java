@@ -106,8 +106,8 @@ public class FamilyHeaderSubmenuButtonsFragment extends Fragment {
         views.root = inflater.inflate(R.layout.family_header_submenubuttons_fragment, container, false);
         views.list = views.root.findViewById(R.id.fam_header_submenubuttons_view);
         //init buttons list
-        LinearLayoutManager btnsManager = new LinearLayoutManager(this.r());
-        btnsManager.D2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager btnsManager = new LinearLayoutManager(this.getContext());
+        btnsManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         views.list.setLayoutManager(btnsManager);
         // The adapter belongs to FamilyManager and outlives this view, so the button contents come
         // from there.
@@ -119,7 +119,7 @@ public class FamilyHeaderSubmenuButtonsFragment extends Fragment {
         views.coinsFrame = views.root.findViewById(R.id.fam_header_submenubuttons_coinsframe);
 
         views.backButton = views.root.findViewById(R.id.fam_header_submenubuttons_back);
-        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.backButton));
+        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.backButton));
         views.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Back reports this header's actionId with two zeros. actionId is read when the
@@ -128,7 +128,7 @@ public class FamilyHeaderSubmenuButtonsFragment extends Fragment {
             }
         });
         views.closeButton = views.root.findViewById(R.id.fam_header_submenubuttons_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Close sends 255 for all three values, the same as the other family headers.

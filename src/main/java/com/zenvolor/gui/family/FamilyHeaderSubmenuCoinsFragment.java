@@ -92,7 +92,7 @@ public class FamilyHeaderSubmenuCoinsFragment extends Fragment {
         views.coinsText = views.root.findViewById(R.id.fam_header_submenucoins_coins);
         
         views.closeButton = views.root.findViewById(R.id.fam_header_submenucoins_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Close always sends 255, 255, 255 whatever actionId is.
@@ -101,7 +101,7 @@ public class FamilyHeaderSubmenuCoinsFragment extends Fragment {
         });
 
         views.backButton = views.root.findViewById(R.id.fam_header_submenucoins_back);
-        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.backButton));
+        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.backButton));
         views.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // actionId is read at click time, so a later change to the public field takes

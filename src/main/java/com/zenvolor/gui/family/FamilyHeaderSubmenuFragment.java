@@ -90,14 +90,14 @@ public class FamilyHeaderSubmenuFragment extends Fragment {
 
         // Listeners are attached after both lookups. A missing id in the layout makes these calls
         // throw.
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NvEventQueueActivity.getInstance().getFamilyManager().SendResponse(255, 255, 255);
             }
         });
 
-        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.r(), views.backButton));
+        views.backButton.setOnTouchListener(new PressScaleTouchListener(this.getContext(), views.backButton));
         views.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // actionId is read when the button is tapped, not when the listener is made.

@@ -54,7 +54,7 @@ public class GraffitiMapQuestFragment extends Fragment {
 		views.coins.setText(coins);
 		views.money.setText(money);
 
-		views.button.setOnTouchListener(new PressScaleTouchListener(r(), views.button));
+		views.button.setOnTouchListener(new PressScaleTouchListener(getContext(), views.button));
 		views.button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -106,7 +106,7 @@ public class GraffitiMapQuestFragment extends Fragment {
 		 */
 		public final GraffitiMapQuestFragment create(String onlineGreen, String onlineRed, String coins, String money) {
 			final GraffitiMapQuestFragment f = new GraffitiMapQuestFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.onlineGreen = onlineGreen;
 			f.onlineRed = onlineRed;
 			f.coins = coins;

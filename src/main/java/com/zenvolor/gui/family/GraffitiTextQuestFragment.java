@@ -55,7 +55,7 @@ public class GraffitiTextQuestFragment extends Fragment {
 		views.money.setText(money);
 
 		// Each call replaces the previous listeners rather than adding more.
-		views.button.setOnTouchListener(new PressScaleTouchListener(r(), views.button));
+		views.button.setOnTouchListener(new PressScaleTouchListener(getContext(), views.button));
 		views.button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -109,7 +109,7 @@ public class GraffitiTextQuestFragment extends Fragment {
 		 */
 		public final GraffitiTextQuestFragment create(String onlineGreen, String onlineRed, String coins, String money, String name, int kind) {
 			final GraffitiTextQuestFragment f = new GraffitiTextQuestFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.onlineGreen = onlineGreen;
 			f.onlineRed = onlineRed;
 			f.name = name;

@@ -58,20 +58,20 @@ public class MainMenuFragment extends Fragment {
 
 
 
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-    layoutManager.D2(LinearLayoutManager.VERTICAL);
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.views.messageList.setLayoutManager(layoutManager);
     this.views.messageList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().actionAdapter);
     // Requests the next page of 20 entries when the end of the list is near
-    this.views.messageList.k(new RecyclerView.t_2() {
+    this.views.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
-        // Sends only when the value from Y() is at most three above c2(), differs from
-        // loadedOffset and is a multiple of 20 from 20 to 1980. Example: Y() of 40 with c2() of 38
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Sends only when the value from getItemCount() is at most three above findLastVisibleItemPosition(), differs from
+        // loadedOffset and is a multiple of 20 from 20 to 1980. Example: getItemCount() of 40 with findLastVisibleItemPosition() of 38
         // sends (0, 0, 40). A later event at 40 sends nothing, and 45, 0 or 2000 never send.
-        int lastVisibleItem = layoutManager.Y();
-        if (lastVisibleItem > layoutManager.c2() + 3 || lastVisibleItem == loadedOffset)
+        int lastVisibleItem = layoutManager.getItemCount();
+        if (lastVisibleItem > layoutManager.findLastVisibleItemPosition() + 3 || lastVisibleItem == loadedOffset)
           return; 
         // The loop tests i * 20 only for i from 1 to 99, so offsets above 1980 are never
         // requested.
@@ -86,14 +86,14 @@ public class MainMenuFragment extends Fragment {
         } 
       } });
     
-    this.views.infoButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.infoButton));
-    this.views.membersButton.setOnTouchListener    (new PressScaleTouchListener(r(), this.views.membersButton));
-    this.views.bankButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.bankButton));
-    this.views.settingsButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.settingsButton));
-    this.views.questButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.questButton));
-    this.views.warehouseButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.warehouseButton));
-    this.views.sendButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.sendButton));
-    this.views.inviteButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.inviteButton));
+    this.views.infoButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.infoButton));
+    this.views.membersButton.setOnTouchListener    (new PressScaleTouchListener(getContext(), this.views.membersButton));
+    this.views.bankButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.bankButton));
+    this.views.settingsButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.settingsButton));
+    this.views.questButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.questButton));
+    this.views.warehouseButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.warehouseButton));
+    this.views.sendButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.sendButton));
+    this.views.inviteButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.inviteButton));
     
 
     // First value 1 matches the information page buttons, which send 1 with a nonzero second
@@ -162,7 +162,7 @@ public class MainMenuFragment extends Fragment {
   public static final class MainMenuFactory {
     public final MainMenuFragment create() {
       MainMenuFragment frag = new MainMenuFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       // An int field already starts at 0, and 0 never equals a page offset, so the first page
       // request is not suppressed.
       frag.loadedOffset = 0;

@@ -47,17 +47,17 @@ public class MembersFragment extends Fragment {
     this.views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_members_fragment, container, false);
     this.views.list = (RecyclerView)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_view);
     
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-    layoutManager.D2(LinearLayoutManager.VERTICAL);
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.views.list.setLayoutManager(layoutManager);
     this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().statAdapter);
     // Requests the next page of 20 entries when the end of the list is near
-    this.views.list.k(new RecyclerView.t_2() {
+    this.views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
-          public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
-            int lastVisibleItem = layoutManager.Y();
-            if (lastVisibleItem > layoutManager.c2() + 3 || lastVisibleItem == MembersFragment.this.loadedOffset)
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            int lastVisibleItem = layoutManager.getItemCount();
+            if (lastVisibleItem > layoutManager.findLastVisibleItemPosition() + 3 || lastVisibleItem == MembersFragment.this.loadedOffset)
               return; 
             for (int i = 1; i < 100; i++) {
               if (i * 20 == lastVisibleItem) {
@@ -87,7 +87,7 @@ public class MembersFragment extends Fragment {
      */
     public final MembersFragment create(int messageType) {
       MembersFragment frag = new MembersFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       frag.loadedOffset = 0;
       frag.mode = messageType;
       return frag;

@@ -41,24 +41,24 @@ public class MutedMembersFragment extends Fragment {
 		views.root = inflater.inflate(R.layout.family_content_members_muted_fragment, container, false);
 
 		views.list = views.root.findViewById(R.id.fam_content_members_black_view);
-		LinearLayoutManager llm = new LinearLayoutManager(r());
-		llm.D2(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		views.list.setLayoutManager(llm);
 		// The adapter belongs to FamilyManager, so its rows survive this view being destroyed and
 		// recreated.
 		views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().mutedMembersAdapter);
 
 		// Requests the next page once the end of the list is near and the item count is a multiple of 20
-		views.list.k(new RecyclerView.t_2() {
+		views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void b(RecyclerView view, int dx, int dy) {
-				super.b(view, dx, dy);
-				int last = llm.Y();
+			public void onScrolled(RecyclerView view, int dx, int dy) {
+				super.onScrolled(view, dx, dy);
+				int last = llm.getItemCount();
 
 				// lastPage stops repeated scroll events at the same value from sending the same
 				// request twice. Only 20, 40 … 1980 match, so a value of 60 sends SendResponse(2,
 				// 0, 60) once.
-				if (last <= llm.c2() + 3 && last != lastPage) {
+				if (last <= llm.findLastVisibleItemPosition() + 3 && last != lastPage) {
 					for (int i = 1; i < 100; i++) {
 						if (i * 20 == last) {
 							getFamilyManager().SendResponse(2, 0, last);
@@ -91,7 +91,7 @@ public class MutedMembersFragment extends Fragment {
 	public static final class MutedMembersFactory {
 		public final MutedMembersFragment create() {
 			final MutedMembersFragment f = new MutedMembersFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.lastPage = 0;
 			return f;
 		}

@@ -37,8 +37,8 @@ public class PaydayMembersFragment extends Fragment {
 		views.root = inflater.inflate(R.layout.family_content_members_payday_fragment, container, false);
 
 		views.list = views.root.findViewById(R.id.fam_content_members_payday_view);
-		LinearLayoutManager llm = new LinearLayoutManager(r());
-		llm.D2(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		views.list.setLayoutManager(llm);
 		// The adapter is owned by FamilyManager and outlives this view, so rows are kept across
 		// view recreation.
@@ -60,7 +60,7 @@ public class PaydayMembersFragment extends Fragment {
 	public static final class PaydayFactory {
 		public final PaydayMembersFragment create() {
 			final PaydayMembersFragment f = new PaydayMembersFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			return f;
 		}
 	}

@@ -46,7 +46,7 @@ public class RanksMembersFragment extends Fragment {
 	 * onDestroyView views is null.
 	 */
 	public void highlightRank(int rank) {
-		views.rankButtons[rank].setBackground(ContextCompat.getDrawable(r(), R.drawable.family_headbutton_selected));
+		views.rankButtons[rank].setBackground(ContextCompat.getDrawable(getContext(), R.drawable.family_headbutton_selected));
 	}
 
 	@Override
@@ -59,11 +59,11 @@ public class RanksMembersFragment extends Fragment {
 		// The layout must define members_ranks_rank_btn_0 to _11. A missing id leaves a null entry
 		// that fails at setVisibility below.
 		for (int i = 0; i < rankNames.length; i++) {
-			views.rankButtons[i] = (FrameLayout) views.root.findViewById(r().getResources().getIdentifier("members_ranks_rank_btn_" + i, "id", r().getPackageName()));
+			views.rankButtons[i] = (FrameLayout) views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_btn_" + i, "id", getContext().getPackageName()));
 		}
 
 		for (int i = 0; i < rankNames.length; i++) {
-			views.rankNames[i] = (TextView) views.root.findViewById(r().getResources().getIdentifier("members_ranks_rank_name_" + i, "id", r().getPackageName()));
+			views.rankNames[i] = (TextView) views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_name_" + i, "id", getContext().getPackageName()));
 
 			views.rankNames[i].setText(rankNames[i]);
 		}
@@ -75,7 +75,7 @@ public class RanksMembersFragment extends Fragment {
 				views.rankButtons[i].setVisibility(View.VISIBLE);
 				views.rankNames[i].setVisibility(View.VISIBLE);
 
-				views.rankButtons[i].setOnTouchListener(new PressScaleTouchListener(r(), views.rankButtons[i]));
+				views.rankButtons[i].setOnTouchListener(new PressScaleTouchListener(getContext(), views.rankButtons[i]));
 
 				// Copied to a final local so each listener sends its own 0-based index.
 				final int rank = i;
@@ -91,8 +91,8 @@ public class RanksMembersFragment extends Fragment {
 			}
 		}
 
-		LinearLayoutManager llm = new LinearLayoutManager(r());
-		llm.D2(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		views.list.setLayoutManager(llm);
 		views.list.setAdapter(getFamilyManager().contractListAdapter);
 
@@ -100,15 +100,15 @@ public class RanksMembersFragment extends Fragment {
 		highlightRank(selectedRank);
 
 		// Requests the next page once the end of the list is near and the item count is a multiple of 20
-		views.list.k(new RecyclerView.t_2() {
+		views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void b(RecyclerView view, int dx, int dy) {
-				super.b(view, dx, dy);
-				int last = llm.Y();
+			public void onScrolled(RecyclerView view, int dx, int dy) {
+				super.onScrolled(view, dx, dy);
+				int last = llm.getItemCount();
 
 				// Same paging rule as the muted list: a last of 40 sends SendResponse(17, 0, 40)
 				// once, and values above 1980 never send.
-				if (last <= llm.c2() + 3 && last != lastPage) {
+				if (last <= llm.findLastVisibleItemPosition() + 3 && last != lastPage) {
 					for (int i = 1; i < 100; i++) {
 						if (i * 20 == last) {
 							getFamilyManager().SendResponse(17, 0, last);
@@ -144,7 +144,7 @@ public class RanksMembersFragment extends Fragment {
 		 */
 		public final RanksMembersFragment create(int selectedRank, int rankCount, String name0, String name1, String name2, String name3, String name4, String name5, String name6, String name7, String name8, String name9, String name10, String name11) {
 			final RanksMembersFragment f = new RanksMembersFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.selectedRank = selectedRank;
 			f.rankCount = rankCount;
 			f.rankNames[0] = name0;

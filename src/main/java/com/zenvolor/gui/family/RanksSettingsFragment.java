@@ -40,8 +40,8 @@ public class RanksSettingsFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -55,8 +55,8 @@ public class RanksSettingsFragment extends Fragment {
             // Ids are found by name, so the layout must define members_settings_ranks_btn_0
             // through _11. A missing id gives 0, findViewById returns null, and the next line
             // throws.
-            views.rankButtons[i] = views.root.findViewById(r().getResources().getIdentifier("members_settings_ranks_btn_" + i, "id", r().getPackageName()));
-            views.rankButtons[i].setOnTouchListener(new PressScaleTouchListener(r(), views.rankButtons[i]));
+            views.rankButtons[i] = views.root.findViewById(getContext().getResources().getIdentifier("members_settings_ranks_btn_" + i, "id", getContext().getPackageName()));
+            views.rankButtons[i].setOnTouchListener(new PressScaleTouchListener(getContext(), views.rankButtons[i]));
             // Copied into a local so each listener keeps its own index from 0 to 11.
             int rank = i;
             views.rankButtons[i].setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class RanksSettingsFragment extends Fragment {
             });
         }
         for (int i = 0; i < rankNames.length; ++i) {
-            views.rankLabels[i] = views.root.findViewById(r().getResources().getIdentifier("members_settings_ranks_name_" + i, "id", r().getPackageName()));
+            views.rankLabels[i] = views.root.findViewById(getContext().getResources().getIdentifier("members_settings_ranks_name_" + i, "id", getContext().getPackageName()));
             views.rankLabels[i].setText(rankNames[i]);
         }
         // Indexes from rankCount upward are hidden. A rankCount of 12 or more shows all of them; 0
@@ -85,8 +85,8 @@ public class RanksSettingsFragment extends Fragment {
 
         //Ranks members
         views.list = views.root.findViewById(R.id.fam_content_settings_ranks_view);
-        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(r());
-        ((LinearLayoutManager) listLayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager) listLayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.list.setLayoutManager(listLayoutManager);
         views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().playerRankAdapter);
 
@@ -95,15 +95,15 @@ public class RanksSettingsFragment extends Fragment {
 
         //Request more entries once the list is scrolled near its end
         LinearLayoutManager layoutManager = (LinearLayoutManager) listLayoutManager;
-        views.list.k(new RecyclerView.OnScrollListener() {
+        views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 super.onScrolled(list, dx, dy);
-                int visibleItemCount = layoutManager.Y();
+                int visibleItemCount = layoutManager.getItemCount();
 
-                // Does nothing while the count is more than c2() + 3. Requests are only considered
+                // Does nothing while the count is more than findLastVisibleItemPosition() + 3. Requests are only considered
                 // near that point.
-                if (visibleItemCount > layoutManager.c2() + 3)
+                if (visibleItemCount > layoutManager.findLastVisibleItemPosition() + 3)
                     return;
 
                 // lastScrollPosition prevents a second request for the same count while scrolling
@@ -125,8 +125,8 @@ public class RanksSettingsFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         views = null;
     }
 
@@ -148,7 +148,7 @@ public class RanksSettingsFragment extends Fragment {
         public final RanksSettingsFragment create(int selectedRank, int rankCount, String name0, String name1, String name2, String name3, String name4, String name5, String name6, String name7, String name8, String name9, String name10, String name11) {
             RanksSettingsFragment data_f = new RanksSettingsFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             data_f.selectedRank = selectedRank;
             data_f.rankCount = rankCount;
             data_f.rankNames[0] = name0;
@@ -171,9 +171,9 @@ public class RanksSettingsFragment extends Fragment {
 
     /**
      * Only sets the selected background and never clears earlier ones. It needs an index of 0..11
-     * and a created view, because views is null before onCreateView and after w0.
+     * and a created view, because views is null before onCreateView and after onDestroyView.
      */
     public void highlightButton(int buttonIndex) {
-        views.rankButtons[buttonIndex].setBackground(ContextCompat.getDrawable(r(), ru.bravovex.crimemobile.R.drawable.family_headbutton_selected));
+        views.rankButtons[buttonIndex].setBackground(ContextCompat.getDrawable(getContext(), ru.bravovex.crimemobile.R.drawable.family_headbutton_selected));
     }
 }

@@ -36,8 +36,8 @@ public class SafeMembersFragment extends Fragment {
 		views.root = inflater.inflate(R.layout.family_content_safe_fragment, container, false);
 
 		views.list = views.root.findViewById(R.id.fam_content_safe_view);
-		LinearLayoutManager llm = new LinearLayoutManager(r());
-		llm.D2(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		views.list.setLayoutManager(llm);
 		// The adapter lives in FamilyManager, so its rows persist while this view is rebuilt.
 		views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().warehouseAdapter);
@@ -60,7 +60,7 @@ public class SafeMembersFragment extends Fragment {
 	public static final class SafeMembersFactory {
 		public final SafeMembersFragment create() {
 			final SafeMembersFragment f = new SafeMembersFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.index = 0;
 			return f;
 		}

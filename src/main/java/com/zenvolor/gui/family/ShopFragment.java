@@ -33,15 +33,15 @@ public class ShopFragment extends Fragment {
             ShopFragment data_f = new ShopFragment();
             Bundle data_b = new Bundle();
             // No arguments are put in the bundle.
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
 
             return data_f;
         }
     }
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ShopFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are released; the adapter stays with the manager.
         views = null;
     }

@@ -22,8 +22,8 @@ public class TopFamiliesFragment extends Fragment {
     private Views views;
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -35,8 +35,8 @@ public class TopFamiliesFragment extends Fragment {
         // This id must exist in the inflated layout. If it does not, findViewById returns null and
         // setLayoutManager throws.
         views.list = views.root.findViewById(R.id.fam_content_topfams_view);
-        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(r());
-        ((LinearLayoutManager) listLayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager) listLayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.list.setLayoutManager(listLayoutManager);
         views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().rankAdapter);
 
@@ -44,8 +44,8 @@ public class TopFamiliesFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the holder; views is null until the next view creation.
         views = null;
     }
@@ -65,7 +65,7 @@ public class TopFamiliesFragment extends Fragment {
         public final TopFamiliesFragment create() {
             TopFamiliesFragment data_f = new TopFamiliesFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             return data_f;
         }
     }

@@ -35,8 +35,8 @@ public class TopFamsFragment extends Fragment {
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_topfams_fragment, container, false);
     views.list = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topfams_view);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-    layoutManager.D2(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     views.list.setLayoutManager(layoutManager);
     // The adapter is owned by FamilyManager and only attached here, so its contents stay with the
     // manager when this view is destroyed.
@@ -54,7 +54,7 @@ public class TopFamsFragment extends Fragment {
   public static final class TopFamsFactory {
     public final TopFamsFragment create() {
       TopFamsFragment frag = new TopFamsFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       return frag;
     }
   }

@@ -38,22 +38,22 @@ public class TopPlayersFragment extends Fragment {
     views.list2 = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view2);
     views.list3 = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view3);
     
-    LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     // 1 is the value of LinearLayoutManager.VERTICAL, the constant the other family lists pass
     // here.
-    layoutManager.D2(1);
+    layoutManager.setOrientation(1);
     views.list1.setLayoutManager(layoutManager);
     views.list1.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().tabAdapter1);
     
    // Each RecyclerView needs its own LinearLayoutManager. A layout manager already attached to one
    // RecyclerView cannot be set on another, so the first one cannot be reused here.
-   LinearLayoutManager layoutManager_1 = new LinearLayoutManager(r());
-    layoutManager_1.D2(1);
+   LinearLayoutManager layoutManager_1 = new LinearLayoutManager(getContext());
+    layoutManager_1.setOrientation(1);
     views.list2.setLayoutManager(layoutManager_1);
     views.list2.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().tabAdapter2);
     
-    LinearLayoutManager layoutManager_2 = new LinearLayoutManager(r());
-    layoutManager_2.D2(1);
+    LinearLayoutManager layoutManager_2 = new LinearLayoutManager(getContext());
+    layoutManager_2.setOrientation(1);
     views.list3.setLayoutManager(layoutManager_2);
     views.list3.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().tabAdapter3);
     return views.rootView;
@@ -68,7 +68,7 @@ public class TopPlayersFragment extends Fragment {
   public static final class TopPlayersFactory {
     public final TopPlayersFragment create() {
       TopPlayersFragment frag = new TopPlayersFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       return frag;
     }
   }

@@ -49,7 +49,7 @@ public class UpgradeFragment extends Fragment {
   public static final class UpgradeFactory {
     public final UpgradeFragment create() {
       UpgradeFragment frag = new UpgradeFragment();
-      frag.y1(new Bundle());
+      frag.setArguments(new Bundle());
       return frag;
     }
   }

@@ -28,8 +28,8 @@ public class WarehouseFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -42,7 +42,7 @@ public class WarehouseFragment extends Fragment {
         views.giveButton = views.root.findViewById(R.id.fam_content_warehouse_givebtn);
         // Touch and click listeners are set separately. If the touch listener consumes the event,
         // onClick never fires and nothing is sent.
-        views.giveButton.setOnTouchListener(new PressScaleTouchListener(r(), views.giveButton));
+        views.giveButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.giveButton));
         views.giveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class WarehouseFragment extends Fragment {
         });
 
         views.takeButton = views.root.findViewById(R.id.fam_content_warehouse_takebtn);
-        views.takeButton.setOnTouchListener(new PressScaleTouchListener(r(), views.takeButton));
+        views.takeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.takeButton));
         views.takeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,14 +65,14 @@ public class WarehouseFragment extends Fragment {
         views.firstList = views.root.findViewById(R.id.fam_content_warehouse_view1);
         // Each list needs its own layout manager. RecyclerView throws IllegalArgumentException if
         // one manager is attached to two lists.
-        RecyclerView.LayoutManager list1LayoutManager = new LinearLayoutManager(r());
-        ((LinearLayoutManager)list1LayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager list1LayoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager)list1LayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.firstList.setLayoutManager(list1LayoutManager);
         views.firstList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().privilegeAdapter1);
 
         views.secondList = views.root.findViewById(R.id.fam_content_warehouse_view2);
-        RecyclerView.LayoutManager list2LayoutManager = new LinearLayoutManager(r());
-        ((LinearLayoutManager)list2LayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager list2LayoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager)list2LayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.secondList.setLayoutManager(list2LayoutManager);
         views.secondList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().privilegeAdapter2);
 
@@ -80,8 +80,8 @@ public class WarehouseFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The button listeners go with the views; after this, views is null.
         views = null;
     }
@@ -104,7 +104,7 @@ public class WarehouseFragment extends Fragment {
         public final WarehouseFragment create() {
             WarehouseFragment data_f = new WarehouseFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             return data_f;
         }
     }

@@ -23,8 +23,8 @@ public class WarehouseLogFragment extends Fragment {
     int offset;
 
     @Override
-    public void p0(Bundle saved) {
-        super.p0(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     //Create
@@ -37,8 +37,8 @@ public class WarehouseLogFragment extends Fragment {
         views.list = views.root.findViewById(R.id.fam_content_warehouse_log_view);
         // The layout manager is created per view, because a recreated RecyclerView cannot reuse
         // one that is already attached.
-        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(r());
-        ((LinearLayoutManager)listLayoutManager).D2(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager)listLayoutManager).setOrientation(RecyclerView.VERTICAL);
         views.list.setLayoutManager(listLayoutManager);
         // The same manager-owned adapter is attached again after each recreation.
         views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().bankAdapter);
@@ -47,8 +47,8 @@ public class WarehouseLogFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the holder so the old list can be collected.
         views = null;
     }
@@ -68,7 +68,7 @@ public class WarehouseLogFragment extends Fragment {
         public final WarehouseLogFragment create() {
             WarehouseLogFragment data_f = new WarehouseLogFragment();
             Bundle data_b = new Bundle();
-            data_f.y1(data_b);
+            data_f.setArguments(data_b);
             // Each new instance from the factory starts with offset 0.
             data_f.offset = 0;
             return data_f;

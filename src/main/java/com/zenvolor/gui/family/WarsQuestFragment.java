@@ -69,10 +69,10 @@ public class WarsQuestFragment extends Fragment {
 
 		// Touch listeners are set apart from the click listeners below, and both go on the same
 		// four views.
-		views.diplomacyButton.setOnTouchListener(new PressScaleTouchListener(r(), views.diplomacyButton));
-		views.warsButton.setOnTouchListener(new PressScaleTouchListener(r(), views.warsButton));
-		views.acceptButton.setOnTouchListener(new PressScaleTouchListener(r(), views.acceptButton));
-		views.sendButton.setOnTouchListener(new PressScaleTouchListener(r(), views.sendButton));
+		views.diplomacyButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.diplomacyButton));
+		views.warsButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.warsButton));
+		views.acceptButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.acceptButton));
+		views.sendButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.sendButton));
 
 		views.diplomacyButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -129,7 +129,7 @@ public class WarsQuestFragment extends Fragment {
 		 */
 		public final WarsQuestFragment create(String onlineGreen, String onlineRed, String coins, String money) {
 			final WarsQuestFragment f = new WarsQuestFragment();
-			f.y1(new Bundle());
+			f.setArguments(new Bundle());
 			f.onlineGreen = onlineGreen;
 			f.onlineRed = onlineRed;
 			f.coins = coins;

@@ -277,11 +277,11 @@ public class FamilysManager extends FadingOverlay {
 
         try {
             FragmentManager fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-            List<Fragment> fragmentList = fragmentManager.r0();
+            List<Fragment> fragmentList = fragmentManager.getFragments();
             for (Fragment f : fragmentList) {
                 // Matches the tag string that showFragment uses.
-                if (f.V() != null && f.V().equals("#familys")) {
-                    NvEventQueueActivity.getInstance().getSupportFragmentManager().l().n(f).i();
+                if (f.getTag() != null && f.getTag().equals("#familys")) {
+                    NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().remove(f).commit();
                 }
             }
         }catch(IllegalStateException|IllegalArgumentException e){
@@ -320,7 +320,7 @@ public class FamilysManager extends FadingOverlay {
             FragmentManager fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
             // Every family screen is added under the "#familys" tag so removeFamilyFragments can
             // find it.
-            fragmentManager.l().p(R.id.main_container, fragment, "#familys").f("#familys").i();
+            fragmentManager.beginTransaction().replace(R.id.main_container, fragment, "#familys").addToBackStack("#familys").commit();
         }catch(IllegalStateException|IllegalArgumentException e){
 
         }

@@ -477,7 +477,7 @@ public class CaseRouletteManager extends FadingOverlay {
         rv.rouletteRecycler.animate().alpha(1).setDuration(150).start();
 
         // Scroll 50 cells ahead and stop at a random point inside the target cell
-        int startPos = rv.rouletteLayoutManager.Z1();
+        int startPos = rv.rouletteLayoutManager.findFirstVisibleItemPosition();
         int endPos = startPos + 50;
 
         // Absolute offsets assume every cell is exactly _55sdp wide; startOffset is the left edge

@@ -193,27 +193,27 @@ public class LorviDorManager extends FadingOverlay {
 
             views.commonTasksRecycler = container.findViewById(R.id.common_tasks_rc);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.D2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             views.commonTasksRecycler.setLayoutManager(layoutManager);
             views.commonTasksAdapter = new LorviDorTaskAdapter(commonTasks, activity);
             views.commonTasksRecycler.setAdapter(views.commonTasksAdapter);
 
             views.awardsRecycler = container.findViewById(R.id.awards_rc);
             final LinearLayoutManager awardsLayoutManager = new LinearLayoutManager(activity);
-            awardsLayoutManager.D2(LinearLayoutManager.HORIZONTAL);
+            awardsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             views.awardsRecycler.setLayoutManager(awardsLayoutManager);
             views.awardsAdapter = new AwardsAdapter(awards, activity);
             views.awardsRecycler.setAdapter(views.awardsAdapter);
 
-            views.awardsRecycler.k(new RecyclerView.OnScrollListener() {
+            views.awardsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int firstVisiblePositionLeft = awardsLayoutManager.Y();
+                    int firstVisiblePositionLeft = awardsLayoutManager.getItemCount();
 
                     // near the end of the list, ask for more awards once per multiple of ten
-                    if (firstVisiblePositionLeft <= awardsLayoutManager.c2() + 3) {
+                    if (firstVisiblePositionLeft <= awardsLayoutManager.findLastVisibleItemPosition() + 3) {
                         // This guards against onScrolled firing many times while the same position
                         // stays first. Without it, every pixel of scrolling at a threshold would
                         // repeat the request.
@@ -536,7 +536,7 @@ public class LorviDorManager extends FadingOverlay {
             // When views is null the task is dropped, not queued. The adapter is told to refresh
             // after each single add.
             views.commonTasksAdapter.items.add(task);
-            views.commonTasksAdapter.h();
+            views.commonTasksAdapter.notifyDataSetChanged();
         }
     }
 
@@ -546,7 +546,7 @@ public class LorviDorManager extends FadingOverlay {
 
             if (adapter != null) {
                 adapter.items.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -568,7 +568,7 @@ public class LorviDorManager extends FadingOverlay {
 
             items.add(new AwardItem(bpIconHeader, header, name, timer_display, snapshot_id, model_id, earnedText, totalExps, userExps, rewardType, itemIndex, model_id_2, level, renewOutline, rewardType2, itemIndex2, color2));
 
-            views.awardsAdapter.j(views.awardsAdapter.items.size() - 1);
+            views.awardsAdapter.notifyItemInserted(views.awardsAdapter.items.size() - 1);
 
             // This fires only on the add that makes the list exactly three long, so it runs once
             // per fill after each reset. A list that never reaches three items never gets these
@@ -599,7 +599,7 @@ public class LorviDorManager extends FadingOverlay {
                 }
 
                 items.set(slot, new AwardItem(bpIconHeader, header, name, timer_display, snapshot_id, model_id, earnedText, totalExps, userExp, rewardType, itemIndex, model_id_2, level, renewOutline, rewardType2, itemIndex2, color2));
-                views.awardsAdapter.i(slot);
+                views.awardsAdapter.notifyItemChanged(slot);
             }
         }
     }
@@ -612,7 +612,7 @@ public class LorviDorManager extends FadingOverlay {
 
             if (adapter != null) {
                 adapter.items.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
 

@@ -254,7 +254,7 @@ public class MarketManager extends FadingOverlay {
         if (isAttached() && (views != null)){
             InventoryItem item = new InventoryItem(index, displayMode, model, color1, color2, rotX, rotY, rotZ, zoom, text, textColor);
             views.inventoryAdapter.items.set(index, item);
-            views.inventoryAdapter.i(index);
+            views.inventoryAdapter.notifyItemChanged(index);
         }
     }
 
@@ -275,7 +275,7 @@ public class MarketManager extends FadingOverlay {
         if (isAttached() && (views != null)){
             ShopItem item = new ShopItem(index, displayMode, model, color1, color2, rotX, rotY, rotZ, zoom, text, sub);
             views.shopAdapter.items.set(index, item);
-            views.shopAdapter.i(index);
+            views.shopAdapter.notifyItemChanged(index);
         }
     }
 

@@ -72,26 +72,26 @@ public class LorviDorFragment extends Fragment {
         // 0 maps to none, 1 to purple and 2 to red. Any other value, including negatives, falls
         // through to gold.
         if (rarity == 0) {
-            tint = r().getResources().getColorStateList(R.color.nbp_none_blur);
+            tint = getContext().getResources().getColorStateList(R.color.nbp_none_blur);
         } else if (rarity == 1) {
-            tint = r().getResources().getColorStateList(R.color.nbp_purple_blur);
+            tint = getContext().getResources().getColorStateList(R.color.nbp_purple_blur);
         } else if (rarity == 2) {
-            tint = r().getResources().getColorStateList(R.color.nbp_red_blur);
+            tint = getContext().getResources().getColorStateList(R.color.nbp_red_blur);
         } else {
-            tint = r().getResources().getColorStateList(R.color.nbp_gold_blur);
+            tint = getContext().getResources().getColorStateList(R.color.nbp_gold_blur);
         }
         views.blurImage.setImageTintList(tint);
 
         // The same mapping, applied to the premium button background.
         ColorStateList tint2;
         if (rarity == 0) {
-            tint2 = r().getResources().getColorStateList(R.color.nbp_none_blur);
+            tint2 = getContext().getResources().getColorStateList(R.color.nbp_none_blur);
         } else if (rarity == 1) {
-            tint2 = r().getResources().getColorStateList(R.color.nbp_purple_blur);
+            tint2 = getContext().getResources().getColorStateList(R.color.nbp_purple_blur);
         } else if (rarity == 2) {
-            tint2 = r().getResources().getColorStateList(R.color.nbp_red_blur);
+            tint2 = getContext().getResources().getColorStateList(R.color.nbp_red_blur);
         } else {
-            tint2 = r().getResources().getColorStateList(R.color.nbp_gold_blur);
+            tint2 = getContext().getResources().getColorStateList(R.color.nbp_gold_blur);
         }
 
         views.premButton.setBackgroundTintList(tint2);
@@ -134,7 +134,7 @@ public class LorviDorFragment extends Fragment {
                 // Posted so the measured width and height used as the snapshot size are read after
                 // layout. The image stays at alpha 0 until the bitmap arrives.
                 if (views != null) {
-                    ((NvEventQueueActivity) r()).getSnapShotHelper().requestSnapshot(
+                    ((NvEventQueueActivity) getContext()).getSnapShotHelper().requestSnapshot(
                             index,
                             modelIndex,
                             1,
@@ -211,7 +211,7 @@ public class LorviDorFragment extends Fragment {
                     // Uses the same fixed arguments as the other requestSnapshot calls in this
                     // class. Only the ids and the target view size differ.
                     if (views != null) {
-                        ((NvEventQueueActivity) r()).
+                        ((NvEventQueueActivity) getContext()).
                                 getSnapShotHelper().
                                 requestSnapshot(
                                         item.snapshotId,
@@ -252,7 +252,7 @@ public class LorviDorFragment extends Fragment {
             views.nextPremIcon.setVisibility(View.VISIBLE);
             views.nextPremIcon.clearAnimation();
             views.nextPremIcon.setAlpha(0);
-            ItemImages.setItemImageByIndex(views.nextPremIcon, item.premIconRes, r());
+            ItemImages.setItemImageByIndex(views.nextPremIcon, item.premIconRes, getContext());
             views.nextPremIcon.animate().alpha(1f).setDuration(300);
         } else {
             views.nextPremIcon.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class LorviDorFragment extends Fragment {
                 @Override
                 public void run() {
                     if (views != null) {
-                        ((NvEventQueueActivity) r()).
+                        ((NvEventQueueActivity) getContext()).
                                 getSnapShotHelper().
                                 requestSnapshot(
                                         item.premSnapshotId,
@@ -328,10 +328,10 @@ public class LorviDorFragment extends Fragment {
         if (selectedIndex != level) {
             NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.items.get(selectedIndex).buyState = 0;
             NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.items.get(selectedIndex).premBuyState = 0;
-            NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.i(selectedIndex);
+            NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.notifyItemChanged(selectedIndex);
         }
         // The new level is passed to the adapter even when it equals the previous one.
-        NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.i(level);
+        NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.notifyItemChanged(level);
         selectedIndex = level;
     }
 
@@ -342,7 +342,7 @@ public class LorviDorFragment extends Fragment {
         public final LorviDorFragment newInstance() {
             LorviDorFragment fragment = new LorviDorFragment();
             Bundle args = new Bundle();
-            fragment.y1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -351,8 +351,8 @@ public class LorviDorFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -363,11 +363,11 @@ public class LorviDorFragment extends Fragment {
 
         // This is the same view as views.blurImage, and setRarityTint later changes its tint.
         ImageView blur = view.findViewById(R.id.nbp_main_blur);
-        ItemImages.setItemImageByName(blur, "nbp_item_gold_blur", r());
+        ItemImages.setItemImageByName(blur, "nbp_item_gold_blur", getContext());
 
         views.recyclerView = view.findViewById(R.id.nbp_main_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
-        linearLayoutManager.D2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         views.recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter belongs to the battle pass manager and is shared, so selectLevel changes the
         // same items this list shows.
@@ -398,7 +398,7 @@ public class LorviDorFragment extends Fragment {
         views.blurImage = view.findViewById(R.id.nbp_main_blur);
 
         views.premButton = view.findViewById(R.id.nbp_main_prem_btn);
-        views.premButton.setOnTouchListener(new PressScaleTouchListener(r(),views.premButton));
+        views.premButton.setOnTouchListener(new PressScaleTouchListener(getContext(),views.premButton));
         views.premButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -409,7 +409,7 @@ public class LorviDorFragment extends Fragment {
 
 
         views.closeButton = view.findViewById(R.id.nbp_main_btn_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(r(),views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(),views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -422,7 +422,7 @@ public class LorviDorFragment extends Fragment {
 
 
         views.tasksButton = view.findViewById(R.id.nbp_btn_tasks);
-        views.tasksButton.setOnTouchListener(new PressScaleTouchListener(r(),views.tasksButton));
+        views.tasksButton.setOnTouchListener(new PressScaleTouchListener(getContext(),views.tasksButton));
         views.tasksButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -433,7 +433,7 @@ public class LorviDorFragment extends Fragment {
 
 
         views.expButton = view.findViewById(R.id.nbp_btn_exp);
-        views.expButton.setOnTouchListener(new PressScaleTouchListener(r(),views.expButton));
+        views.expButton.setOnTouchListener(new PressScaleTouchListener(getContext(),views.expButton));
 
         views.expButton.setOnClickListener(new View.OnClickListener() {
 
@@ -444,7 +444,7 @@ public class LorviDorFragment extends Fragment {
         });
 
         views.statButton = view.findViewById(R.id.nbp_btn_stat);
-        views.statButton.setOnTouchListener(new PressScaleTouchListener(r(),views.statButton));
+        views.statButton.setOnTouchListener(new PressScaleTouchListener(getContext(),views.statButton));
 
         views.statButton.setOnClickListener(new View.OnClickListener() {
 
@@ -456,15 +456,15 @@ public class LorviDorFragment extends Fragment {
 
 
         // Near the end of the list, report the item count once when it is a multiple of ten
-        views.recyclerView.k(new RecyclerView.OnScrollListener() {
+        views.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView r, int dx, int dy) {
                 super.onScrolled(r, dx, dy);
 
-                int lastPosition = linearLayoutManager.Y();
+                int lastPosition = linearLayoutManager.getItemCount();
 
-                // Nothing is reported while the Y() value is more than 3 above c2().
-                if (lastPosition>linearLayoutManager.c2()+3) {
+                // Nothing is reported while the getItemCount() value is more than 3 above findLastVisibleItemPosition().
+                if (lastPosition>linearLayoutManager.findLastVisibleItemPosition()+3) {
                     return;
                 }
 
@@ -490,8 +490,8 @@ public class LorviDorFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Every setter and every posted or snapshot callback checks views for null, so calls
         // arriving after this do nothing instead of touching released views.
         views = null;

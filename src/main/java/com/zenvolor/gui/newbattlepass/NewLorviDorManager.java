@@ -109,7 +109,7 @@ public class NewLorviDorManager extends FadingOverlay {
         if (isAttached()) {
             lorviDorItemAdapter.items.add(new LorviDorItem(itemName, itemNameId, premName, buyRequired, premBuyRequired,
                     tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, (level < lorviDorLevelLimit)));
-            lorviDorItemAdapter.j(lorviDorItemAdapter.items.size() - 1);
+            lorviDorItemAdapter.notifyItemInserted(lorviDorItemAdapter.items.size() - 1);
 
             // Runs only when the list reaches exactly three items, so with fewer items the header
             // is never set from item 0. clearLorviDor empties the list, so the next refill
@@ -173,7 +173,7 @@ public class NewLorviDorManager extends FadingOverlay {
             // The task id is its position at insertion time, so after clearTasks ids start again
             // at 0.
             taskItemAdapter.items.add(new TaskItem(taskItemAdapter.items.size(), itemName, budget, itemDescription, itemProgress));
-            taskItemAdapter.j(taskItemAdapter.items.size() - 1);
+            taskItemAdapter.notifyItemInserted(taskItemAdapter.items.size() - 1);
         }
     }
 
@@ -189,12 +189,12 @@ public class NewLorviDorManager extends FadingOverlay {
         statAdapter.selectedContract = 0;
         statAdapter.lastContract = 1;
         lorviDorItemAdapter.items.clear();
-        lorviDorItemAdapter.h();
+        lorviDorItemAdapter.notifyDataSetChanged();
     }
 
     public void clearTasks() {
         taskItemAdapter.items.clear();
-        taskItemAdapter.h();
+        taskItemAdapter.notifyDataSetChanged();
     }
 
     public void clearRewards() {
@@ -229,9 +229,9 @@ public class NewLorviDorManager extends FadingOverlay {
     }
 
     public void removeFragments() {
-        List<Fragment> fragments = NvEventQueueActivity.getInstance().getSupportFragmentManager().q0();
+        List<Fragment> fragments = NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments)
-            NvEventQueueActivity.getInstance().getSupportFragmentManager().l().o(fragment).i();
+            NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 
     /**
@@ -271,10 +271,10 @@ public class NewLorviDorManager extends FadingOverlay {
         // an empty list.
         clearLorviDor();
         removeFragments();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, statAdapter, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, statAdapter, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
 
         // Posted rather than called directly, and dropped if the overlay was closed in between.
         container.post(new Runnable() {
@@ -294,7 +294,7 @@ public class NewLorviDorManager extends FadingOverlay {
             // IndexOutOfBoundsException. The whole item is replaced, not merged.
             lorviDorItemAdapter.items.set(index, new LorviDorItem(itemName, itemNameId, premName, buyRequired, premBuyRequired,
                     tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, (level < lorviDorLevelLimit)));
-            lorviDorItemAdapter.i(index);
+            lorviDorItemAdapter.notifyItemChanged(index);
         }
     }
 
@@ -303,10 +303,10 @@ public class NewLorviDorManager extends FadingOverlay {
             attach();
 
         removeFragments();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, caseFragment, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, caseFragment, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
 
         // The price is set on the fragment instance after the switch is requested.
         caseFragment.itemCost = price;
@@ -346,10 +346,10 @@ public class NewLorviDorManager extends FadingOverlay {
         // Rewards are cleared here, so rewards added after this call start from an empty list.
         clearRewards();
         removeFragments();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, reportAdapter, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, reportAdapter, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
 
         container.post(new Runnable() {
             @Override
@@ -369,10 +369,10 @@ public class NewLorviDorManager extends FadingOverlay {
         statHistoryItems.setCategoryId(categoryId);
         statHistoryItems.setPrice(rolled);
         statHistoryItems.setSelfPrice(budget);
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, statHistoryItems, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, statHistoryItems, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
     }
 
     public void showStats(String imageUrl, String userId, int tasksComplete, int totalTasks, String expiration) {
@@ -382,10 +382,10 @@ public class NewLorviDorManager extends FadingOverlay {
         // The task list, not the stats, is cleared when stats are shown.
         clearTasks();
         removeFragments();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, statItems, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, statItems, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
 
         container.post(new Runnable() {
             @Override
@@ -442,10 +442,10 @@ public class NewLorviDorManager extends FadingOverlay {
         }
 
         removeFragments();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.npb_layout_frame, actionItems, "#nbp")
-                .f("#nbp")
-                .i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.npb_layout_frame, actionItems, "#nbp")
+                .addToBackStack("#nbp")
+                .commit();
 
         container.post(new Runnable() {
             @Override

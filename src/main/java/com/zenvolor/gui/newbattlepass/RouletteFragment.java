@@ -78,7 +78,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
      * layout. The null check covers the view being torn down before the runnable runs.
      */
     private void slideIn() {
-        final Display display = k().getWindowManager().getDefaultDisplay();
+        final Display display = getActivity().getWindowManager().getDefaultDisplay();
         final Point size = new Point();
         display.getSize(size);
 
@@ -124,17 +124,17 @@ public class RouletteFragment extends Fragment implements ProgressListener {
 
         // The strip moves exactly 50 cells from firstVisible, and the adapter places selectedItem
         // at that target cell.
-        final int firstVisible = views.layoutManager.Z1();
+        final int firstVisible = views.layoutManager.findFirstVisibleItemPosition();
         final int targetPosition = firstVisible + 50;
         // Both positions assume every cell is exactly _74sdp wide. startX counts whole cells only.
-        final float startX = firstVisible * L().getDimensionPixelSize(R.dimen._74sdp);
+        final float startX = firstVisible * getResources().getDimensionPixelSize(R.dimen._74sdp);
         // Adding half the recycler width back to endX gives a point _7sdp to _67sdp into the
         // target cell, never on its edges. Example: cell 148, width 1080, firstVisible 10, target
         // 60: 8880 - 540 + 14 + [0,120) = 8354..8473. Adding 540 gives 8894..9013, which lies
         // inside the cell spanning 8880..9028.
-        final float endX = (float) (targetPosition * L().getDimensionPixelSize(R.dimen._74sdp)) - views.recycler.getWidth() / 2 + L().getDimensionPixelSize(R.dimen._7sdp) + random.nextInt(L().getDimensionPixelSize(R.dimen._60sdp));
+        final float endX = (float) (targetPosition * getResources().getDimensionPixelSize(R.dimen._74sdp)) - views.recycler.getWidth() / 2 + getResources().getDimensionPixelSize(R.dimen._7sdp) + random.nextInt(getResources().getDimensionPixelSize(R.dimen._60sdp));
 
-        views.recycler.t1();
+        views.recycler.stopScroll();
         views.rouletteAdapter.setTargetPosition(targetPosition);
         views.rouletteAdapter.setWinningItem(selectedItem);
 
@@ -152,16 +152,16 @@ public class RouletteFragment extends Fragment implements ProgressListener {
                 final float value = startX + (endX - startX) * progress;
                 // Splits the pixel offset into a whole cell and a remainder. Example: 8900 / 148
                 // gives cell 60 with 20 px left over, and that remainder is passed negated.
-                final int position = (int) Math.floor(value / L().getDimensionPixelSize(R.dimen._74sdp));
+                final int position = (int) Math.floor(value / getResources().getDimensionPixelSize(R.dimen._74sdp));
 
-                views.layoutManager.C2(position, -(int) (value - position * L().getDimensionPixelSize(R.dimen._74sdp)));
+                views.layoutManager.scrollToPositionWithOffset(position, -(int) (value - position * getResources().getDimensionPixelSize(R.dimen._74sdp)));
             }
         });
 
         this.animator.setListener(new TimedAnimator.TimedAnimatorListener() {
             @Override
             public void onEnd(TimedAnimator animation) {
-                views.recycler.t1();
+                views.recycler.stopScroll();
                 // This clears the flag set to true by the roll click. spinning is reset before
                 // rollEndTask runs 500 ms later, so clicks are accepted again by then.
                 NvEventQueueActivity.getInstance().getNewLorviDorManager().notificationAdapter = false;
@@ -206,13 +206,13 @@ public class RouletteFragment extends Fragment implements ProgressListener {
      */
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View t0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         views = new RouletteViews();
         views.root = inflater.inflate(R.layout.nbp_roulette_fragment, container, false);
 
@@ -224,7 +224,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
         views.recycler = views.root.findViewById(R.id.bp_roulette_recycler);
         var itemsList = views.itemsList = views.root.findViewById(R.id.bp_roulette_items_list_recycler);
 
-        views.back.setOnTouchListener(new PressScaleTouchListener(r(), views.back));
+        views.back.setOnTouchListener(new PressScaleTouchListener(getContext(), views.back));
         views.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,14 +238,14 @@ public class RouletteFragment extends Fragment implements ProgressListener {
 
         ((CustomRecyclerView) views.recycler).setItemAnimator(null);
 
-        views.layoutManager = new LorviDorLinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        views.layoutManager = new LorviDorLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         var lm = views.layoutManager;
         views.recycler.setLayoutManager(lm);
-        views.rouletteAdapter = new RouletteItemAdapter(items, k());
+        views.rouletteAdapter = new RouletteItemAdapter(items, getActivity());
         views.recycler.setAdapter(views.rouletteAdapter);
 
         ((CustomRecyclerView) views.recycler).setEnableScrolling(false);
-        views.recycler.o1(2147483646);
+        views.recycler.smoothScrollToPosition(2147483646);
 
         // The grid column count needs the measured width, which exists only after layout, hence
         // post(). Example: 1000 / 148 = 6.76, which rounds up to 7 columns. A width of 0 gives 0
@@ -254,13 +254,13 @@ public class RouletteFragment extends Fragment implements ProgressListener {
             @Override
             public void run() {
                 if (views != null) {
-                    var columns = (int) Math.ceil(views.itemsList.getMeasuredWidth() / r().getResources().getDimension(R.dimen._74sdp));
+                    var columns = (int) Math.ceil(views.itemsList.getMeasuredWidth() / getContext().getResources().getDimension(R.dimen._74sdp));
                     if (columns > 0)
                     {
                         itemsList.setItemAnimator(null);
-                        views.listLayoutManager = new GridLayoutManager(r(), columns);
+                        views.listLayoutManager = new GridLayoutManager(getContext(), columns);
                         itemsList.setLayoutManager(views.listLayoutManager);
-                        views.listAdapter = new GridItemAdapter(items, k());
+                        views.listAdapter = new GridItemAdapter(items, getActivity());
                         itemsList.setAdapter(views.listAdapter);
                     }
                 }
@@ -271,7 +271,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
             views.rollImage.setImageResource(R.drawable.ic_nbp_roll);
             views.rollText.setText("Крутить рулетку");
             views.rollButton.getBackground().setColorFilter(0xB38649D4, PorterDuff.Mode.SRC_IN);
-            views.rollButton.setOnTouchListener(new PressScaleTouchListener(r(), views.rollButton));
+            views.rollButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.rollButton));
             views.rollButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -287,7 +287,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
             views.rollButton.setVisibility(View.GONE);
         }
 
-        if (p().getBoolean("animate")) {
+        if (getArguments().getBoolean("animate")) {
             slideIn();
         }
 
@@ -295,8 +295,8 @@ public class RouletteFragment extends Fragment implements ProgressListener {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Cancel first so animator callbacks stop before views is nulled below.
         if (this.animator != null) {
@@ -331,7 +331,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
      */
     @Override
     public void onProgress(int currentProgress) {
-        final Display display = k().getWindowManager().getDefaultDisplay();
+        final Display display = getActivity().getWindowManager().getDefaultDisplay();
         final Point size = new Point();
         display.getSize(size);
 
@@ -362,7 +362,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
     public static final class RouletteFragmentFactory {
         public final RouletteFragment create() {
             RouletteFragment fragment = new RouletteFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             return fragment;
         }
     }

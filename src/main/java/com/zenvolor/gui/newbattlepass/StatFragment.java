@@ -60,13 +60,13 @@ public class StatFragment extends Fragment {
      */
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View t0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         views = new StatViews();
         views.root = inflater.inflate(R.layout.nbp_stat_fragment, container, false);
 
@@ -76,13 +76,13 @@ public class StatFragment extends Fragment {
         views.prizeText = views.root.findViewById(R.id.nbp_main_prize);
         views.progress = views.root.findViewById(R.id.nbp_main_progress);
         views.statList = views.root.findViewById(R.id.nbp_stat_view);
-        var layoutManager = new LinearLayoutManager(r());
-        layoutManager.D2(RecyclerView.VERTICAL);
+        var layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         views.statList.setLayoutManager(layoutManager);
         // The adapter instance is shared through the manager, so its data outlives this view.
         views.statList.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().contractItems);
         views.closeButton = views.root.findViewById(R.id.nbp_main_btn_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class StatFragment extends Fragment {
             }
         });
         views.mainButton = views.root.findViewById(R.id.nbp_btn_main);
-        views.mainButton.setOnTouchListener(new PressScaleTouchListener(r(), views.mainButton));
+        views.mainButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.mainButton));
         views.mainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class StatFragment extends Fragment {
             }
         });
         views.tasksButton = views.root.findViewById(R.id.nbp_btn_tasks);
-        views.tasksButton.setOnTouchListener(new PressScaleTouchListener(r(), views.tasksButton));
+        views.tasksButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.tasksButton));
         views.tasksButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class StatFragment extends Fragment {
             }
         });
         views.expButton = views.root.findViewById(R.id.nbp_btn_exp);
-        views.expButton.setOnTouchListener(new PressScaleTouchListener(r(), views.expButton));
+        views.expButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.expButton));
         views.expButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,14 +115,14 @@ public class StatFragment extends Fragment {
         });
         // Scrolling fires many callbacks. The pos != lastPosition check keeps it to one request
         // per new position.
-        views.statList.k(new RecyclerView.t_2() {
+        views.statList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int pos = layoutManager.Y();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int pos = layoutManager.getItemCount();
 
                 // request more entries when the end of the list comes near
-                if (pos <= layoutManager.c2() + 3 && pos != lastPosition){
+                if (pos <= layoutManager.findLastVisibleItemPosition() + 3 && pos != lastPosition){
                     // Code 3 with 1 and a position asks for more entries. TasksFragment sends code
                     // 3 with 0 and 0 from its stat button.
                     NvEventQueueActivity.getInstance().getNewLorviDorManager().SendResponse(3, 1, pos);
@@ -134,8 +134,8 @@ public class StatFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, setStats becomes a no-op until the view is built again.
         this.views = null;
     }
@@ -147,7 +147,7 @@ public class StatFragment extends Fragment {
     public static final class StatFragmentFactory {
         public final StatFragment create() {
             StatFragment fragment = new StatFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             return fragment;
         }
     }

@@ -52,13 +52,13 @@ public class TasksFragment extends Fragment {
      */
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View t0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         views = new TasksViews();
         views.root = inflater.inflate(R.layout.nbp_tasks_fragment, container, false);
 
@@ -71,7 +71,7 @@ public class TasksFragment extends Fragment {
         // The adapter is shared through the manager, and its data outlives this view.
         views.tasksGrid.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().contractListItems);
         views.closeButton = views.root.findViewById(R.id.nbp_main_btn_close);
-        views.closeButton.setOnTouchListener(new PressScaleTouchListener(r(), views.closeButton));
+        views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class TasksFragment extends Fragment {
             }
         });
         views.mainButton = views.root.findViewById(R.id.nbp_btn_main);
-        views.mainButton.setOnTouchListener(new PressScaleTouchListener(r(), views.mainButton));
+        views.mainButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.mainButton));
         views.mainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class TasksFragment extends Fragment {
             }
         });
         views.expButton = views.root.findViewById(R.id.nbp_btn_exp);
-        views.expButton.setOnTouchListener(new PressScaleTouchListener(r(), views.expButton));
+        views.expButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.expButton));
         views.expButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class TasksFragment extends Fragment {
             }
         });
         views.statButton = views.root.findViewById(R.id.nbp_btn_stat);
-        views.statButton.setOnTouchListener(new PressScaleTouchListener(r(), views.statButton));
+        views.statButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.statButton));
         views.statButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,8 +106,8 @@ public class TasksFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, setStats is a no-op until the view is built again.
         this.views = null;
     }
@@ -119,7 +119,7 @@ public class TasksFragment extends Fragment {
     public static final class TasksFragmentFactory {
         public final TasksFragment create() {
             TasksFragment fragment = new TasksFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             return fragment;
         }
     }

@@ -156,14 +156,14 @@ public class RouletteJobManager extends FadingOverlay
                 if(spinAdapter != null)
                 {
                     spinAdapter.items.clear();
-                    spinAdapter.h();
+                    spinAdapter.notifyDataSetChanged();
                 }
 
                 PrizeAdapter prizeAdapter = views.prizeList != null ? (PrizeAdapter)views.prizeList.getAdapter() : null;
                 if(prizeAdapter != null)
                 {
                     prizeAdapter.items.clear();
-                    prizeAdapter.h();
+                    prizeAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -212,7 +212,7 @@ public class RouletteJobManager extends FadingOverlay
         views.exitButton.animate().alpha(0).setDuration(150).start();
 
         // The spin always starts from the current first visible cell.
-        final int minStartPos = views.spinLayoutManager.Z1();
+        final int minStartPos = views.spinLayoutManager.findFirstVisibleItemPosition();
 
         // the spinner stops fifty cells after the first visible one
         final int targetOffset = minStartPos + 50;
@@ -224,7 +224,7 @@ public class RouletteJobManager extends FadingOverlay
         // 133 px into cell 53, never on its edge. Note that width / 2 is integer division.
         final float endPos = (float)(activity.getResources().getDimensionPixelSize(R.dimen._70sdp) * targetOffset) - views.spinnerView.getWidth() / 2 + activity.getResources().getDimensionPixelSize(R.dimen._7sdp) + random.nextInt(activity.getResources().getDimensionPixelSize(R.dimen._60sdp));
 
-        views.spinnerView.t1();
+        views.spinnerView.stopScroll();
         // The adapter gets the stop cell and its prize before the animation starts.
         views.spinAdapter.setTargetIndex(targetOffset);
         views.spinAdapter.setWinningPrize(item);
@@ -243,13 +243,13 @@ public class RouletteJobManager extends FadingOverlay
                 // Splits the pixel position into a cell index and a negative offset within it. For
                 // example, 6934 px with 140 px cells gives cell 49 at offset -74.
                 final int targetPos = (int) Math.floor(curPos / activity.getResources().getDimensionPixelSize(R.dimen._70sdp));
-                views.spinLayoutManager.C2(targetPos, -(int)(curPos - activity.getResources().getDimensionPixelSize(R.dimen._70sdp) * targetPos));
+                views.spinLayoutManager.scrollToPositionWithOffset(targetPos, -(int)(curPos - activity.getResources().getDimensionPixelSize(R.dimen._70sdp) * targetPos));
             }
         });
         spinAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
             @Override
             public void onStart(TimedAnimator animation) {
-                views.spinnerView.t1();
+                views.spinnerView.stopScroll();
                 spinning = false;
 
                 views.openButton.clearAnimation();
@@ -352,7 +352,7 @@ public class RouletteJobManager extends FadingOverlay
 
                 lc.setAdapter(views.spinAdapter);
                 lc.setEnableScrolling(false);
-                lc.o1(Integer.MAX_VALUE-1);
+                lc.smoothScrollToPosition(Integer.MAX_VALUE-1);
 
                 // Posted so the prize list has been measured. hide may run in between, hence the
                 // null check.

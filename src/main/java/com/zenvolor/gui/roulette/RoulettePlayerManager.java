@@ -193,12 +193,12 @@ public class RoulettePlayerManager extends FadingOverlay {
                 RouletteItemAdapter adapter = (RouletteItemAdapter)views.rollRecycler.getAdapter();
                 if (adapter != null) {
                     adapter.items.clear();
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
                 RouletteListAdapter listAdapter = (RouletteListAdapter) views.listRecycler.getAdapter();
                 if (listAdapter != null) {
                     listAdapter.items.clear();
-                    listAdapter.h();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
             rouletteItems.clear();
@@ -260,7 +260,7 @@ public class RoulettePlayerManager extends FadingOverlay {
             views.backLayout.clearAnimation();
             views.backLayout.animate().alpha(0).setDuration(150).start();
             // Scroll 50 cells ahead and stop at a random offset inside the target cell
-            int first = views.layoutManager.Z1();
+            int first = views.layoutManager.findFirstVisibleItemPosition();
             int last = first + 50;
             // Positions are in pixels, and one cell is _74sdp wide. For example, with a cell of
             // 200 px, first = 3, a recycler 1000 px wide, _7sdp = 20 and _60sdp = 160: start = 600
@@ -270,7 +270,7 @@ public class RoulettePlayerManager extends FadingOverlay {
             float end = (float) (last * activity.getResources().getDimensionPixelSize(R.dimen._74sdp)) - views.rollRecycler.getWidth() / 2
                     + activity.getResources().getDimensionPixelSize(R.dimen._7sdp)
                     + random.nextInt(activity.getResources().getDimensionPixelSize(R.dimen._60sdp));
-            views.rollRecycler.t1();
+            views.rollRecycler.stopScroll();
             // The target item is placed at position last, which is where the strip stops.
             views.itemAdapter.setTargetPosition(last);
             views.itemAdapter.setTargetItem(it);
@@ -285,13 +285,13 @@ public class RoulettePlayerManager extends FadingOverlay {
                 int firstVisibleItem = (int) Math.floor(pos / activity.getResources().getDimensionPixelSize(R.dimen._74sdp));
                 int offset = (int) (pos - (firstVisibleItem * activity.getResources().getDimensionPixelSize(R.dimen._74sdp)));
 
-                views.layoutManager.C2(firstVisibleItem, -offset);
+                views.layoutManager.scrollToPositionWithOffset(firstVisibleItem, -offset);
             });
 
             spinAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
                 @Override
                 public void onStart(TimedAnimator animation) {
-                    views.rollRecycler.t1();
+                    views.rollRecycler.stopScroll();
                     // This callback is where the spin state is reset and the result is scheduled.
                     // The buttons fade back in, and touches are accepted again.
                     awaitingRoll = false;
@@ -386,7 +386,7 @@ public class RoulettePlayerManager extends FadingOverlay {
 
             rollRecycler.setAdapter(adapter);
             rollRecycler.setEnableScrolling(false);
-            rollRecycler.o1(Integer.MAX_VALUE - 1);
+            rollRecycler.smoothScrollToPosition(Integer.MAX_VALUE - 1);
             // This is posted so that the list recycler has been measured before the column count
             // is derived from its width.
             container.post(new Runnable() {

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.zenvolor.gui.util.GridAutofitLayoutManager;
 
-import g9.b_2;
-import g9.d_2;
-import g9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -80,15 +80,15 @@ public class SelectServerFragment extends FadingOverlay {
     }
 
     private void loadServers(){
-        ApiClient.getInstance().getService().getServers().A(new d_2<ArrayList<ServerInfo>>() {
+        ApiClient.getInstance().getService().getServers().enqueue(new Callback<ArrayList<ServerInfo>>() {
             @Override
-            public void a(@NonNull b_2<ArrayList<ServerInfo>> call, @NonNull t_2<ArrayList<ServerInfo>> response) {
+            public void onResponse(@NonNull Call<ArrayList<ServerInfo>> call, @NonNull Response<ArrayList<ServerInfo>> response) {
 
                 // Only a successful response with a body changes anything. On failure the shared
                 // list stays as it was.
-                if(response.e() && response.a() != null){
+                if(response.isSuccessful() && response.body() != null){
                     App.getInstance().servers.clear();
-                    App.getInstance().servers.addAll(response.a()) ;
+                    App.getInstance().servers.addAll(response.body()) ;
                     if(App.getInstance().serverListListener!=null)
                         App.getInstance().serverListListener.onServerListUpdated();
 
@@ -112,7 +112,7 @@ public class SelectServerFragment extends FadingOverlay {
             }
 
             @Override
-            public void b(@NonNull b_2<ArrayList<ServerInfo>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ArrayList<ServerInfo>> call, @NonNull Throwable t) {
 
             }
         });
@@ -150,7 +150,7 @@ public class SelectServerFragment extends FadingOverlay {
                 item.selected = false;
             }
 
-            this.serverAdapter.h();
+            this.serverAdapter.notifyDataSetChanged();
         }
 
     }

@@ -86,7 +86,7 @@ public class ShopManager extends FadingOverlay {
             ShopAdapter adapter = (ShopAdapter) views.inventoryList.getAdapter();
             if(adapter != null) {
                 adapter.items.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
         views = null;
@@ -117,7 +117,7 @@ public class ShopManager extends FadingOverlay {
             item.description = itemDescription;
 
             views.adapter.items.add(item);
-            views.adapter.h();
+            views.adapter.notifyDataSetChanged();
         }
     }
 

@@ -78,11 +78,11 @@ public class SkinShopManager extends FadingOverlay {
      * this session shows on reopen.
      */
     public void hide() {
-        recycler.getRecycledViewPool().b();
+        recycler.getRecycledViewPool().clear();
         GrandShopAdapter adapter = (GrandShopAdapter) recycler.getAdapter();
         if(adapter != null) {
             adapter.items.clear();
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         items.clear();

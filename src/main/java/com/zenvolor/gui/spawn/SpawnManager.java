@@ -90,7 +90,7 @@ public class SpawnManager extends FadingOverlay {
                     if(items.selected) selectedIndex = SI;
                     items.selected = false;
                 }
-                if(spawnAdapter!=null)spawnAdapter.h();
+                if(spawnAdapter!=null)spawnAdapter.notifyDataSetChanged();
                 spawnItem.selected = true;
             });
             recyclerView.setAdapter(spawnAdapter);
@@ -115,7 +115,7 @@ public class SpawnManager extends FadingOverlay {
 
         spawnItems.add(spawnItem);
 
-        if(this.spawnAdapter!=null)spawnAdapter.h();
+        if(this.spawnAdapter!=null)spawnAdapter.notifyDataSetChanged();
     }
 
     public native void onReturnSpawnId(int spawnId);

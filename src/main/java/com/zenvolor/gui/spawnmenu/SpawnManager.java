@@ -79,7 +79,7 @@ public class SpawnManager extends FadingOverlay {
         if(views != null) {
             SpawnPoint item = new SpawnPoint(id, type, name);
             views.adapter.items.add(item);
-            views.adapter.h();
+            views.adapter.notifyDataSetChanged();
         }
     }
 
@@ -91,7 +91,7 @@ public class SpawnManager extends FadingOverlay {
             SpawnAdapter adapter = (SpawnAdapter) views.listView.getAdapter();
             if(adapter != null) {
                 adapter.items.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
 

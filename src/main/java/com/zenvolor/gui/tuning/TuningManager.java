@@ -346,9 +346,9 @@ public class TuningManager extends FadingOverlay {
 	public void clearFragments() {
 		if(isAttached()) {
 			try {
-				for(Fragment fragment : NvEventQueueActivity.getInstance().getSupportFragmentManager().r0()) {
-	                if(fragment.V() != null && fragment.V().equals("#tuning"))
-	                	NvEventQueueActivity.getInstance().getSupportFragmentManager().l().n(fragment).i();
+				for(Fragment fragment : NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
+	                if(fragment.getTag() != null && fragment.getTag().equals("#tuning"))
+	                	NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 	            }
 			} catch(IllegalStateException e) {}
 		}
@@ -362,7 +362,7 @@ public class TuningManager extends FadingOverlay {
 	public void showFragment(Fragment fragment) {
 		if(isAttached()) {
 			try {
-				NvEventQueueActivity.getInstance().getSupportFragmentManager().l().p(R.id.my_container, fragment, "#tuning").f("#tuning").i();
+				NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().replace(R.id.my_container, fragment, "#tuning").addToBackStack("#tuning").commit();
 			} catch(IllegalStateException e) {}
 		}
 	}

@@ -13,17 +13,17 @@ import androidx.fragment.app.Fragment;
 public class DescriptionFragment extends Fragment {
     public static final DescriptionFragmentFactory factory = new DescriptionFragmentFactory();
     /**
-     * Non-null only between t0 and w0, while the fragment has a view.
+     * Non-null only between onCreateView and onDestroyView, while the fragment has a view.
      */
     public DescriptionHolder descriptionHolder = null;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         descriptionHolder = new DescriptionHolder();
 
         View view = inflater.inflate(ru.bravovex.crimemobile.R.layout.valentine_description_fragment, container, false);
@@ -33,9 +33,9 @@ public class DescriptionFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        // Drops the view reference so the discarded view is not held after w0.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the view reference so the discarded view is not held after onDestroyView.
         descriptionHolder = null;
     }
 
@@ -45,12 +45,12 @@ public class DescriptionFragment extends Fragment {
 
     /**
      * Use create() rather than the constructor; each fragment gets its own empty Bundle through
-     * y1.
+     * setArguments.
      */
     public static final class DescriptionFragmentFactory {
         public final DescriptionFragment create() {
             DescriptionFragment fragment = new DescriptionFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             return fragment;
         }
     }

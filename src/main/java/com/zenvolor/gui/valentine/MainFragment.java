@@ -32,7 +32,7 @@ public class MainFragment extends Fragment {
     private static String[] labels;
 
     /**
-     * Non-null only between t0 and w0; the update methods need it set.
+     * Non-null only between onCreateView and onDestroyView; the update methods need it set.
      */
     public ViewHolder views = null;
     public static final MainFragmentFactory factory = new MainFragmentFactory();
@@ -45,7 +45,7 @@ public class MainFragment extends Fragment {
         for (int i = 0; i < 3; i++) {
             views.targetLayouts[i].setVisibility(View.GONE);
             views.progressBars[i].setProgress(0);
-            views.progressFrames[i].setBackground(r().getDrawable(ru.bravovex.crimemobile.R.drawable.ic_valentine_elipse_nofilled));
+            views.progressFrames[i].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.ic_valentine_elipse_nofilled));
         }
     }
 
@@ -61,7 +61,7 @@ public class MainFragment extends Fragment {
             // Second tier: bar 0 is forced full (100 of 100) and bar 1 shows progress past
             // 1,000,000. Example: 1,500,000 puts bar 1 at 500,000 of 2,000,000, which is 25 %.
             if (stats[3] < 3000000 && stats[3] > 1000000) {
-                views.progressFrames[0].setBackground(r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
+                views.progressFrames[0].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 showTarget(1);
                 views.progressBars[1].setMax(2000000);
                 views.progressBars[1].setProgress(stats[3] - 1000000);
@@ -71,10 +71,10 @@ public class MainFragment extends Fragment {
             // Third tier: bars 0 and 1 are full and bar 2 shows progress past 3,000,000 out of
             // 2,000,000.
             if (stats[3] < 5000000 && stats[3] > 3000000) {
-                views.progressFrames[0].setBackground(r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
-                views.progressFrames[1].setBackground(r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
+                views.progressFrames[0].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
+                views.progressFrames[1].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 if (stats[3] > 5000000) {
-                    views.progressFrames[2].setBackground(r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
+                    views.progressFrames[2].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 }
                 showTarget(2);
                 views.progressBars[2].setMax(2000000);
@@ -87,7 +87,7 @@ public class MainFragment extends Fragment {
             // Listeners are set again on every update. Tapping a frame shows that target's text
             // without changing the bars.
             for (int i = 0; i < 3; i++) {
-                views.progressFrames[i].setOnTouchListener(new PressScaleTouchListener(r(), views.progressFrames[i]));
+                views.progressFrames[i].setOnTouchListener(new PressScaleTouchListener(getContext(), views.progressFrames[i]));
                 final int index = i;
                 views.progressFrames[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,12 +130,12 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = new ViewHolder();
 
         View view = inflater.inflate(ru.bravovex.crimemobile.R.layout.valentine_main_fragment, container, false);
@@ -178,14 +178,14 @@ public class MainFragment extends Fragment {
         views.textViews[1] = view.findViewById(ru.bravovex.crimemobile.R.id.valentine_text_target_2);
         views.textViews[2] = view.findViewById(ru.bravovex.crimemobile.R.id.valentine_text_target_3);
 
-        sendGifts.setOnTouchListener(new PressScaleTouchListener(r(), sendGifts));
+        sendGifts.setOnTouchListener(new PressScaleTouchListener(getContext(), sendGifts));
         sendGifts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getManager().SendResponse(1, 0, 0);
             }
         });
-        buyGifts.setOnTouchListener(new PressScaleTouchListener(r(), buyGifts));
+        buyGifts.setOnTouchListener(new PressScaleTouchListener(getContext(), buyGifts));
         buyGifts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class MainFragment extends Fragment {
                 getManager().SendResponse(3, 0, 0);
             }
         });
-        play1.setOnTouchListener(new PressScaleTouchListener(r(), play1));
+        play1.setOnTouchListener(new PressScaleTouchListener(getContext(), play1));
         play1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -202,7 +202,7 @@ public class MainFragment extends Fragment {
                 getManager().SendResponse(0, 3, 0);
             }
         });
-        play2.setOnTouchListener(new PressScaleTouchListener(r(), play2));
+        play2.setOnTouchListener(new PressScaleTouchListener(getContext(), play2));
         play2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,8 +217,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         views = null;
     }
 
@@ -238,7 +238,7 @@ public class MainFragment extends Fragment {
     public static final class MainFragmentFactory {
         public final MainFragment create(int wrappedDollsCount, int spefication1Completed, int spefication2Completed, int pvpVictoriesCount, String label1, String label2, String label3, String desc1, String desc2, String desc3) {
             MainFragment fragment = new MainFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             // Order is fixed: 0 wrapped dolls, 1 and 2 the two specification counts, 3 the value
             // that drives the tiers.
             fragment.stats = new Integer[4];

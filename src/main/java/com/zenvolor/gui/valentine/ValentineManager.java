@@ -170,16 +170,16 @@ public class ValentineManager extends FadingOverlay {
         }
         if (mode == 1) {
             adapter1.items.add(new TopEntry(rank, name, mumbers));
-            adapter1.h();
+            adapter1.notifyDataSetChanged();
         } else if (mode == 2) {
             adapter2.items.add(new TopEntry(rank, name, mumbers));
-            adapter2.h();
+            adapter2.notifyDataSetChanged();
         } else if (mode == 3) {
             adapter3.items.add(new TopEntry(rank, name, mumbers));
-            adapter3.h();
+            adapter3.notifyDataSetChanged();
         } else if (mode == 4) {
             adapter4.items.add(new TopEntry(rank, name, mumbers));
-            adapter4.h();
+            adapter4.notifyDataSetChanged();
         }
     }
 
@@ -188,10 +188,10 @@ public class ValentineManager extends FadingOverlay {
         adapter2.items.clear();
         adapter3.items.clear();
         adapter4.items.clear();
-        adapter1.h();
-        adapter2.h();
-        adapter3.h();
-        adapter4.h();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
+        adapter3.notifyDataSetChanged();
+        adapter4.notifyDataSetChanged();
     }
 
     /**
@@ -204,9 +204,9 @@ public class ValentineManager extends FadingOverlay {
             return;
         }
         try {
-            for (Fragment fragment : NvEventQueueActivity.getInstance().getSupportFragmentManager().q0()) {
-                if (fragment.S() != null && fragment.S().equals("#valentine")) {
-                    NvEventQueueActivity.getInstance().getSupportFragmentManager().l().o(fragment).i();
+            for (Fragment fragment : NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
+                if (fragment.getTag() != null && fragment.getTag().equals("#valentine")) {
+                    NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 }
             }
         } catch (IllegalStateException e) {
@@ -300,7 +300,7 @@ public class ValentineManager extends FadingOverlay {
         currentTab = 5;
         removeTaggedFragments();
         selectTab(4);
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l().q(R.id.valentine_main_frame, DescriptionFragment.factory.create(), "#valentine").f("#valentine").i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().replace(R.id.valentine_main_frame, DescriptionFragment.factory.create(), "#valentine").addToBackStack("#valentine").commit();
     }
 
     public void showPresenterPage(int pos) {
@@ -317,9 +317,9 @@ public class ValentineManager extends FadingOverlay {
         selectTab(0);
         // name1 to name3 become the target titles and gift1 to gift3 their descriptions, held in
         // MainFragment.labels.
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.valentine_main_frame, MainFragment.factory.create(count, progress1, progress2, progressText, name1, name2, name3, gift1, gift2, gift3), "#valentine")
-                .f("#valentine").i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.valentine_main_frame, MainFragment.factory.create(count, progress1, progress2, progressText, name1, name2, name3, gift1, gift2, gift3), "#valentine")
+                .addToBackStack("#valentine").commit();
 
         mainTime.setText(reward1);
         mainBalance.setText(time + "");
@@ -332,9 +332,9 @@ public class ValentineManager extends FadingOverlay {
         currentTab = 0;
         removeTaggedFragments();
         selectTab(0);
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.valentine_main_frame, SendFragment.factory.create(i, i2, i3, i4, i5), "#valentine")
-                .f("#valentine").i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.valentine_main_frame, SendFragment.factory.create(i, i2, i3, i4, i5), "#valentine")
+                .addToBackStack("#valentine").commit();
     }
 
     public void showShopScreen(int exp1, int exp2,
@@ -349,9 +349,9 @@ public class ValentineManager extends FadingOverlay {
         currentTab = 3;
         removeTaggedFragments();
         selectTab(2);
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.valentine_main_frame, ShopFragment.factory.create(exp1, exp2, pexp1, pexp2, respect1, respect2, money1, money2, gift1, gift2, gift3, shop1, shop2, shop3), "#valentine")
-                .f("#valentine").i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.valentine_main_frame, ShopFragment.factory.create(exp1, exp2, pexp1, pexp2, respect1, respect2, money1, money2, gift1, gift2, gift3, shop1, shop2, shop3), "#valentine")
+                .addToBackStack("#valentine").commit();
     }
 
     public void showTasksScreen(int task1, int task1Visible, int task2, int task2Visible, int task3, int task3Visible, int delay, int cooldown) {
@@ -363,9 +363,9 @@ public class ValentineManager extends FadingOverlay {
         currentTab = 2;
         removeTaggedFragments();
         selectTab(1);
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                .q(R.id.valentine_main_frame, TasksFragment.factory.create(task1, task1Visible, task2, task2Visible, task3, task3Visible, delay, cooldown), "#valentine")
-                .f("#valentine").i();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.valentine_main_frame, TasksFragment.factory.create(task1, task1Visible, task2, task2Visible, task3, task3Visible, delay, cooldown), "#valentine")
+                .addToBackStack("#valentine").commit();
     }
 
     public void showBoardScreen() {
@@ -378,9 +378,9 @@ public class ValentineManager extends FadingOverlay {
             currentTab = 4;
             removeTaggedFragments();
             selectTab(3);
-            NvEventQueueActivity.getInstance().getSupportFragmentManager().l()
-                    .q(R.id.valentine_main_frame, TopFragment.factory.create(), "#valentine")
-                    .f("#valentine").i();
+            NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.valentine_main_frame, TopFragment.factory.create(), "#valentine")
+                    .addToBackStack("#valentine").commit();
             // Rows are cleared after the new board is requested, so addItem calls that follow fill
             // empty tables.
             clearItems();

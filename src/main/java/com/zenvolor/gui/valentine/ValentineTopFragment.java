@@ -45,9 +45,9 @@ public class ValentineTopFragment extends Fragment
     }
 
     @Override
-    public void p0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class ValentineTopFragment extends Fragment
         this.views.root = inflater.inflate(ru.bravovex.crimemobile.R.layout.valentine_top_fragment, container, false);
         // Each RecyclerView needs its own LayoutManager, because one instance can't be attached to
         // two lists.
-        LinearLayoutManager valentinesLayout = new LinearLayoutManager(r());
-        valentinesLayout.D2(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager giftsLayout = new LinearLayoutManager(r());
-        giftsLayout.D2(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager game1 = new LinearLayoutManager(r());
-        game1.D2(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager game2 = new LinearLayoutManager(r());
-        game2.D2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager valentinesLayout = new LinearLayoutManager(getContext());
+        valentinesLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager giftsLayout = new LinearLayoutManager(getContext());
+        giftsLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager game1 = new LinearLayoutManager(getContext());
+        game1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager game2 = new LinearLayoutManager(getContext());
+        game2.setOrientation(LinearLayoutManager.VERTICAL);
 
         this.views.valentinesList = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_valentines);
         this.views.valentinesList.setLayoutManager(valentinesLayout);
@@ -87,7 +87,7 @@ public class ValentineTopFragment extends Fragment
 
         this.views.dayButton = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_day);
         this.views.allButton = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_all);
-        this.views.dayButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.dayButton));
+        this.views.dayButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.dayButton));
         this.views.dayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,27 +96,27 @@ public class ValentineTopFragment extends Fragment
                 ValentineTopFragment.this.getValentineManager2().SendResponse(4, 0, 0);
                 // Only one of the two buttons is ever shown filled; the other handler swaps the
                 // same pair the opposite way.
-                ValentineTopFragment.this.views.allButton.setBackground(ValentineTopFragment.this.r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_nofilled));
-                ValentineTopFragment.this.views.dayButton.setBackground(ValentineTopFragment.this.r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_filled));
+                ValentineTopFragment.this.views.allButton.setBackground(ValentineTopFragment.this.getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_nofilled));
+                ValentineTopFragment.this.views.dayButton.setBackground(ValentineTopFragment.this.getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_filled));
             }
         });
-        this.views.allButton.setOnTouchListener(new PressScaleTouchListener(r(), this.views.allButton));
+        this.views.allButton.setOnTouchListener(new PressScaleTouchListener(getContext(), this.views.allButton));
         this.views.allButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ValentineTopFragment.this.getValentineManager2().clearItems();
                 ValentineTopFragment.this.getValentineManager2().SendResponse(4, 1, 0);
-                ValentineTopFragment.this.views.dayButton.setBackground(ValentineTopFragment.this.r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_nofilled));
-                ValentineTopFragment.this.views.allButton.setBackground(ValentineTopFragment.this.r().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_filled));
+                ValentineTopFragment.this.views.dayButton.setBackground(ValentineTopFragment.this.getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_nofilled));
+                ValentineTopFragment.this.views.allButton.setBackground(ValentineTopFragment.this.getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_gr_filled));
             }
         });
         return this.views.root;
     }
 
     @Override
-    public void w0()
+    public void onDestroyView()
     {
-        super.w0();
+        super.onDestroyView();
         // views is rebuilt only in onCreateView. After this point it is null, and any code that
         // reads it must expect that.
         this.views = null;
@@ -127,7 +127,7 @@ public class ValentineTopFragment extends Fragment
         public final ValentineTopFragment newInstance()
         {
             ValentineTopFragment fragment = new ValentineTopFragment();
-            fragment.y1(new Bundle());
+            fragment.setArguments(new Bundle());
             return fragment;
         }
     }

@@ -429,7 +429,7 @@ public class DialogVoiceSettings extends DialogFragment
         // The value is cast to NvEventQueueActivity, and any other type throws ClassCastException.
         // It is set first because image loading, the animation and the touch listeners below all
         // use it.
-        this.activity = (NvEventQueueActivity)this.k();
+        this.activity = (NvEventQueueActivity)this.getActivity();
         this.views.scaleAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.scale);
         ItemImages.setItemImageByName(this.views.root.findViewById(R.id.voice_bg), "voice_bg", this.activity);
         ItemImages.setItemImageByName(this.views.root.findViewById(R.id.voice_micro), "voice_micro", this.activity);
@@ -454,19 +454,19 @@ public class DialogVoiceSettings extends DialogFragment
         this.setupListeners();
         // A transparent background with no dim keeps whatever is behind the dialog fully visible.
         // The immersive flags keep the navigation bar hidden.
-        this.R1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.R1().getWindow().setDimAmount(0.0f);
-        this.R1().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().setDimAmount(0.0f);
+        this.getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Clearing FLAG_NOT_FOCUSABLE lets the window take focus, so the player id field can
         // receive keyboard input.
-        this.R1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        this.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return this.views.root;
     }
 
     @Override
-    public void w0()
+    public void onDestroyView()
     {
-        super.w0();
+        super.onDestroyView();
         // views is rebuilt only in onCreateView. After this point it is null, including for any
         // listener that still fires.
         this.views = null;
