@@ -28,6 +28,7 @@ import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
+import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
 
@@ -50,6 +51,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private ButtonPanelManager buttonPanelManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
+    private DialogVoiceSettings dialogVoiceSettings;
     private EditManager editManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
@@ -87,6 +89,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         buttonPanelManager = new ButtonPanelManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
+        dialogVoiceSettings = new DialogVoiceSettings();
         editManager = new EditManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
@@ -150,6 +153,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public DbdProgressManager getDbdProgressManager() {
         return dbdProgressManager;
+    }
+
+    public DialogVoiceSettings getDialogVoiceSettings() {
+        return dialogVoiceSettings;
     }
 
     public EditManager getEditManager() {
