@@ -23,7 +23,6 @@ import stubs.Device;
 public class DownloadTest {
     private static final File INSTALLED = new File("/storage/emulated/0/CrimeRp/gta_sa.set");
 
-    /** Runs the game install as the launcher's install dialog starts it, with game_dxt.7z as served. */
     private static File sevenZip(String entry, String text) throws Exception {
         File made = File.createTempFile("archive", ".7z");
         try (SevenZOutputFile out = new SevenZOutputFile(made)) {
@@ -38,6 +37,7 @@ public class DownloadTest {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Runs the game install as the launcher's install dialog starts it, with game_dxt.7z as served. */
     private String install(MainActivity main, byte[] archive) throws Exception {
         Files.write(new File(Device.content().root, "game_dxt.7z").toPath(), archive);
         ShadowToast.reset();
@@ -66,9 +66,9 @@ public class DownloadTest {
             String dir = file.folder + (file.subFolder.length() > 2 ? "/" + file.subFolder : "");
             File served = new File(files, dir + "/" + file.archive);
             if (served.exists() || file.platform != -1 && file.platform != App.TEXTURE_DXT) continue;
-            String entry = file.folder.length() > 2 ? dir.substring(file.folder.length()) + "/" + file.name + "." + file.extension : "CrimeRp/gta_sa.set";
+            String entry = file.folder.length() > 2 ? (file.subFolder.length() > 2 ? file.subFolder + "/" : "") + file.name + "." + file.extension : "CrimeRp/gta_sa.set";
             served.getParentFile().mkdirs();
-            Files.copy(sevenZip(entry.replaceFirst("^/", ""), "repaired " + file.archive).toPath(), served.toPath());
+            Files.copy(sevenZip(entry, "repaired " + file.archive).toPath(), served.toPath());
         }
         main.findViewById(R.id.home_settings).performClick();
         Device.runUntil(() -> main.findViewById(R.id.settings_reinstall) != null);
