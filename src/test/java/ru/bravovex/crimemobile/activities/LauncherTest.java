@@ -13,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.ini4j.Wini;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,10 @@ public class LauncherTest {
         List<String> texts = Device.texts(main);
         assertTrue(texts.contains("Москва"));
         assertFalse("test servers stay hidden", texts.contains("Тест"));
+        // Each row is as high as its content: the second server is on screen without scrolling, with its action badge
+        RecyclerView servers = main.findViewById(R.id.recycler_servers);
+        assertTrue(servers.getChildCount() >= 2 && servers.getChildAt(1).getBottom() <= servers.getHeight());
+        assertTrue(texts.containsAll(List.of("Санкт-Петербург", "x2 опыт", "бонус x3")));
         // The Adreno GPU picks the DXT texture set and its archive
         assertEquals(App.TEXTURE_DXT, App.getInstance().getCounter());
         assertEquals(content.base + "game_dxt.7z", App.getInstance().serverAddress);
