@@ -56,7 +56,7 @@ public class DonateDialog extends FadingOverlay {
             close.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     hide();
-                    NvEventQueueActivity.getInstance().getE2yManager().closeAll();
+                    NvEventQueueActivity.getInstance().getE2yManager().hide();
                 }
             });
 

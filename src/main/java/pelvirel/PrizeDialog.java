@@ -64,7 +64,7 @@ public class PrizeDialog extends FadingOverlay {
             close.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     hide();
-                    NvEventQueueActivity.getInstance().getE2yManager().closeAll();
+                    NvEventQueueActivity.getInstance().getE2yManager().hide();
                 }
             });
 

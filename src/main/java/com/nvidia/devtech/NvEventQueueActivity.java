@@ -12,10 +12,17 @@ import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
+import com.zenvolor.gui.casino.BinaryManager;
+import com.zenvolor.gui.casino.DiceManager;
+import com.zenvolor.gui.casino.JackpotManager;
+import com.zenvolor.gui.casino.RouletteManager;
 import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.container.ContainerManager;
+import com.zenvolor.gui.container.ContainerPrizeManager;
 import com.zenvolor.gui.daily.DailyBonusManager;
 import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
+import com.zenvolor.gui.e2y.E2yManager;
 import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
@@ -28,6 +35,7 @@ import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
+import com.zenvolor.gui.valentine.ValentineManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
@@ -48,15 +56,21 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AppleManager appleManager;
     private AwaitManager awaitManager;
     private AzsManager azsManager;
+    private BinaryManager binaryManager;
     private ButtonPanelManager buttonPanelManager;
+    private ContainerManager containerManager;
+    private ContainerPrizeManager containerPrizeManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
+    private DiceManager diceManager;
     private DialogVoiceSettings dialogVoiceSettings;
+    private E2yManager e2yManager;
     private EditManager editManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
     private InputManager inputManager;
+    private JackpotManager jackpotManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
     private NotyManager notyManager;
@@ -64,8 +78,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private ReconManager reconManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
+    private RouletteManager rouletteManager;
     private SelectorDialogManager selectorDialogManager;
     private SpeedometrManager speedometrManager;
+    private ValentineManager valentineManager;
     private WheelManager wheelManager;
 
     public static NvEventQueueActivity getInstance() {
@@ -86,15 +102,21 @@ public class NvEventQueueActivity extends AppCompatActivity {
         appleManager = new AppleManager(this);
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
+        binaryManager = new BinaryManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        containerManager = new ContainerManager(this);
+        containerPrizeManager = new ContainerPrizeManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
+        diceManager = new DiceManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
+        e2yManager = new E2yManager(this);
         editManager = new EditManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
         inputManager = new InputManager(this);
+        jackpotManager = new JackpotManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
         notyManager = new NotyManager(this);
@@ -102,8 +124,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         reconManager = new ReconManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
+        rouletteManager = new RouletteManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
         speedometrManager = new SpeedometrManager(this);
+        valentineManager = new ValentineManager(this);
         wheelManager = new WheelManager(this);
     }
 
@@ -143,8 +167,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return azsManager;
     }
 
+    public BinaryManager getBinaryManager() {
+        return binaryManager;
+    }
+
     public ButtonPanelManager getButtonPanelManager() {
         return buttonPanelManager;
+    }
+
+    public ContainerManager getContainerManager() {
+        return containerManager;
+    }
+
+    public ContainerPrizeManager getContainerPrizeManager() {
+        return containerPrizeManager;
     }
 
     public DailyBonusManager getDailyBonusManager() {
@@ -155,8 +191,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return dbdProgressManager;
     }
 
+    public DiceManager getDiceManager() {
+        return diceManager;
+    }
+
     public DialogVoiceSettings getDialogVoiceSettings() {
         return dialogVoiceSettings;
+    }
+
+    public E2yManager getE2yManager() {
+        return e2yManager;
     }
 
     public EditManager getEditManager() {
@@ -177,6 +221,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public InputManager getInputManager() {
         return inputManager;
+    }
+
+    public JackpotManager getJackpotManager() {
+        return jackpotManager;
     }
 
     public KeyboardMenuManager getKeyboardMenuManager() {
@@ -207,12 +255,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return rentMenuManager;
     }
 
+    public RouletteManager getRouletteManager() {
+        return rouletteManager;
+    }
+
     public SelectorDialogManager getSelectorDialogManager() {
         return selectorDialogManager;
     }
 
     public SpeedometrManager getSpeedometrManager() {
         return speedometrManager;
+    }
+
+    public ValentineManager getValentineManager() {
+        return valentineManager;
     }
 
     public WheelManager getWheelManager() {

@@ -119,6 +119,7 @@ public class DiceManager extends FadingOverlay
 	private final ArrayList<ChatMessage> chatMessages = new ArrayList<>();
 
 	private int remainingSeconds;
+	private final Handler countdown = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Shared by the chat field and the bet field, so a button press sends whatever text was edited
@@ -218,6 +219,8 @@ public class DiceManager extends FadingOverlay
 					// tickTimer decrements before it displays, so the text drops one step at once.
 					// For example, timer 30 shows formatDuration(30) and then formatDuration(29).
 					remainingSeconds = timer;
+					// One countdown at a time: the one an earlier update started ends here.
+					countdown.removeCallbacksAndMessages(null);
 					this.tickTimer();
 
 					views.leftDice.setVisibility(View.INVISIBLE);
@@ -292,7 +295,7 @@ public class DiceManager extends FadingOverlay
 
 		// Reschedules itself on the main thread every 1000 ms until one of the exit checks above
 		// stops it.
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+		countdown.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()

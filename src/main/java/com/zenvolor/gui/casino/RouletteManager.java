@@ -32,7 +32,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import java.util.Random;
 
-import util.SpinState;
+import anim.SpinState;
 
 import ru.bravovex.crimemobile.R;
 

@@ -272,6 +272,7 @@ public class ContainerManager extends FadingOverlay
 
 	private int bet;
 	private int timeLeft;
+	private final Handler timer = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Needs onCreateView to have run first, because adapter is null until then.
@@ -301,7 +302,8 @@ public class ContainerManager extends FadingOverlay
 		views.lastBetName.setText(lastName);
 		views.lastBetPrice.setText(lastPrice);
 
-		// This starts the countdown.
+		// This starts the countdown, ending the one an earlier update started.
+		timer.removeCallbacksAndMessages(null);
 		tickTimer();
 	}
 
@@ -322,10 +324,9 @@ public class ContainerManager extends FadingOverlay
 			{
 				this.views.timeLeftText.setText("00:00");
 			}
-			Handler handler = new Handler(Looper.getMainLooper());
 			// Each tick schedules the next one a second later on the main thread, where it can
 			// touch the views.
-			handler.postDelayed(new Runnable()
+			timer.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()

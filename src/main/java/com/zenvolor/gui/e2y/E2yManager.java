@@ -258,7 +258,8 @@ public class E2yManager extends FadingOverlay {
                     caseListDialog = new PrizeDialog(activity);
                 }
                 caseListDialog.show();
-                caseListDialog.showPrizes(rouletteItems);
+                // A copy, since the dialog empties its list when it closes and the strip still needs it
+                caseListDialog.showPrizes(new ArrayList<>(rouletteItems));
             }
         });
         caseOpenView = v.findViewById(R.id.case_open);
@@ -496,7 +497,7 @@ public class E2yManager extends FadingOverlay {
                 ArrayList<Prize> items = new ArrayList<>();
                 for (int i = 0; i < shopItems.size(); i++) {
                     Prize item = shopItems.get(i);
-                    if (item.type == shopCategory)
+                    if (item.typeId == shopCategory)
                     {
                         items.add(item);
                     }
@@ -509,7 +510,7 @@ public class E2yManager extends FadingOverlay {
                 shopAdapter.setListener(new PurchaseListener() {
                     @Override
                     public void onPurchase(Prize item) {
-                        SendResponse(item.type, 1, item.id);
+                        SendResponse(item.typeId, 1, item.itemId);
                     }
                 });
                 shopRecycler.setAdapter(shopAdapter);
@@ -568,13 +569,13 @@ public class E2yManager extends FadingOverlay {
      */
     public void addRouletteItem(int id, int type, int days, int level, int speed, int angVelocity, String title) {
         Prize item = new Prize();
-        item.id = id;
-        item.type = type;
-        item.days = days;
+        item.itemId = id;
+        item.typeId = type;
+        item.points = days;
         item.level = level;
-        item.speed = speed;
-        item.angVelocity = angVelocity;
-        item.title = title;
+        item.rarity = speed;
+        item.price = angVelocity;
+        item.name = title;
         rouletteItems.add(item);
 
         if (rouletteItems.size() == 2) {
@@ -596,19 +597,19 @@ public class E2yManager extends FadingOverlay {
      */
     public void addShopItem(int id, int type, int days, int level, int speed, int angVelocity, String title) {
         Prize item = new Prize();
-        item.id = id;
-        item.type = type;
-        item.days = days;
+        item.itemId = id;
+        item.typeId = type;
+        item.points = days;
         item.level = level;
-        item.speed = speed;
-        item.angVelocity = angVelocity;
-        item.title = title;
+        item.rarity = speed;
+        item.price = angVelocity;
+        item.name = title;
         shopItems.add(item);
 
         ArrayList<Prize> items = new ArrayList<>();
         for (int i = 0; i < shopItems.size(); i++) {
             Prize type2 = shopItems.get(i);
-            if (type2.type == shopCategory)
+            if (type2.typeId == shopCategory)
             {
                 items.add(type2);
             }
@@ -623,7 +624,7 @@ public class E2yManager extends FadingOverlay {
             shopAdapter.setListener(new PurchaseListener() {
                 @Override
                 public void onPurchase(Prize item) {
-                    SendResponse(item.type, 1, item.id);
+                    SendResponse(item.typeId, 1, item.itemId);
                 }
             });
             shopRecycler.setAdapter(shopAdapter);
@@ -639,10 +640,10 @@ public class E2yManager extends FadingOverlay {
      */
     public void addTopItem(int position, String name, boolean premium, int score) {
         TopEntry item = new TopEntry();
-        item.position = position;
-        item.name = name;
+        item.playerId = position;
+        item.playerName = name;
         item.premium = premium;
-        item.score = score;
+        item.points = score;
         topItems.add(item);
 
         if (topItems.size() == 2) {
@@ -664,11 +665,11 @@ public class E2yManager extends FadingOverlay {
     public void onRouletteResult(int selection) {
         for (int i = 0; i < rouletteItems.size(); i++) {
             Prize item = rouletteItems.get(i);
-            if (selection != item.id) {
+            if (selection != item.itemId) {
                 continue;
             }
 
-            playRouletteSpin("Вы выиграли " + item.title, item);
+            playRouletteSpin("Вы выиграли " + item.name, item);
             balance -= 100;
             balanceView.setText(String.valueOf(balance));
             casePrice.setText(balance + "/ 100");

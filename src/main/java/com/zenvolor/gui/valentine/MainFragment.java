@@ -60,7 +60,7 @@ public class MainFragment extends Fragment {
             }
             // Second tier: bar 0 is forced full (100 of 100) and bar 1 shows progress past
             // 1,000,000. Example: 1,500,000 puts bar 1 at 500,000 of 2,000,000, which is 25 %.
-            if (stats[3] < 3000000 && stats[3] > 1000000) {
+            if (stats[3] < 3000000 && stats[3] >= 1000000) {
                 views.progressFrames[0].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 showTarget(1);
                 views.progressBars[1].setMax(2000000);
@@ -69,11 +69,11 @@ public class MainFragment extends Fragment {
                 views.progressBars[0].setProgress(100);
             }
             // Third tier: bars 0 and 1 are full and bar 2 shows progress past 3,000,000 out of
-            // 2,000,000.
-            if (stats[3] < 5000000 && stats[3] > 3000000) {
+            // 2,000,000; from 5,000,000 on its frame is filled too.
+            if (stats[3] >= 3000000) {
                 views.progressFrames[0].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 views.progressFrames[1].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
-                if (stats[3] > 5000000) {
+                if (stats[3] >= 5000000) {
                     views.progressFrames[2].setBackground(getContext().getDrawable(ru.bravovex.crimemobile.R.drawable.valentine_button_nostroke_filled));
                 }
                 showTarget(2);

@@ -179,7 +179,7 @@ public class ShopFragment extends Fragment {
                 previews[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getManager().giftPresenter.sendGift(values[index+11], values[index+8]);
+                        getManager().giftPresenter.setChoice(values[index+11], values[index+8]);
                     }
                 });
             }

@@ -22,8 +22,8 @@ import java.util.List;
 import ru.bravovex.crimemobile.R;
 
 import valentine.TopEntry;
-import valentine.ValentineGiftPresenter;
-import valentine.ValentinePresenter;
+import valentine.ValentineLobby;
+import valentine.ValentinePreview;
 import valentine.ValentineTopAdapter;
 
 /**
@@ -56,8 +56,8 @@ public class ValentineManager extends FadingOverlay {
         super(activity);
     }
 
-    public ValentinePresenter presenter = null;
-    public ValentineGiftPresenter giftPresenter = null;
+    public ValentineLobby presenter = null;
+    public ValentinePreview giftPresenter = null;
 
     @Override
     public void onCreateView() {
@@ -222,6 +222,7 @@ public class ValentineManager extends FadingOverlay {
             return;
         }
         removeTaggedFragments();
+        currentTab = 0;
         NvEventQueueActivity.getInstance().getAwaitManager().hide();
         ViewUtils.hide(container, true);
         super.dismiss();
@@ -232,15 +233,15 @@ public class ValentineManager extends FadingOverlay {
      * have been shown first.
      */
     public void refreshPresenter() {
-        presenter.updateView();
+        presenter.show();
     }
 
     public void setPresenterInfo(int nickColor, String name) {
-        presenter.setInfo(nickColor, name);
+        presenter.setPlayerName(nickColor, name);
     }
 
     public void setPresenterValues(int mood, int value) {
-        presenter.setValues(mood, value);
+        presenter.setReadyIconVisible(mood, value);
     }
 
     public void setPresenterState(int left) {
@@ -284,10 +285,10 @@ public class ValentineManager extends FadingOverlay {
     public void ensureInitialized() {
         super.refresh();
         if (presenter == null) {
-            presenter = new ValentinePresenter(activity);
+            presenter = new ValentineLobby(activity);
         }
         if (giftPresenter == null) {
-            giftPresenter = new ValentineGiftPresenter(activity);
+            giftPresenter = new ValentinePreview(activity);
         }
         ViewUtils.show(container, true);
     }
@@ -304,7 +305,7 @@ public class ValentineManager extends FadingOverlay {
     }
 
     public void showPresenterPage(int pos) {
-        presenter.hidePages();
+        presenter.hideStateFrames();
         presenter.setPlayerFramesVisible(pos);
     }
 
@@ -379,7 +380,7 @@ public class ValentineManager extends FadingOverlay {
             removeTaggedFragments();
             selectTab(3);
             NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.valentine_main_frame, TopFragment.factory.create(), "#valentine")
+                    .replace(R.id.valentine_main_frame, ValentineTopFragment.factory.newInstance(), "#valentine")
                     .addToBackStack("#valentine").commit();
             // Rows are cleared after the new board is requested, so addItem calls that follow fill
             // empty tables.

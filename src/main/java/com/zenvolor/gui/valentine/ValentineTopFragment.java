@@ -73,17 +73,17 @@ public class ValentineTopFragment extends Fragment
         this.views.valentinesList.setLayoutManager(valentinesLayout);
         // The adapters are fields of the manager and are not created here, so the same adapter
         // objects are reattached each time this view is built.
-        this.views.valentinesList.setAdapter(this.getValentineManager2().firstAdapter);
+        this.views.valentinesList.setAdapter(this.getValentineManager2().adapter1);
 
         RecyclerView giftsList = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_gifts);
         giftsList.setLayoutManager(giftsLayout);
-        giftsList.setAdapter(this.getValentineManager2().secondAdapter);
+        giftsList.setAdapter(this.getValentineManager2().adapter2);
         RecyclerView game1List = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_game1);
         game1List.setLayoutManager(game1);
-        game1List.setAdapter(this.getValentineManager2().thirdAdapter);
+        game1List.setAdapter(this.getValentineManager2().adapter3);
         RecyclerView game2List = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_game2);
         game2List.setLayoutManager(game2);
-        game2List.setAdapter(this.getValentineManager2().fourthAdapter);
+        game2List.setAdapter(this.getValentineManager2().adapter4);
 
         this.views.dayButton = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_day);
         this.views.allButton = this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_all);
