@@ -20,8 +20,8 @@ import app.ui.PressScaleTouchListener;
 import app.ui.SnapshotManager;
 
 /**
- * Adapter for shop slots with a name, a label shown as the price, and a rendered model image.
- * Tapping a slot hands its modelId and itemId to the skin shop manager.
+ * Adapter for shop slots with a name, a description shown as the price, and a rendered model image.
+ * Tapping a slot hands its id and category to the skin shop manager.
  */
 public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static class GrandShopItemHolder extends RecyclerView.ViewHolder{
@@ -55,18 +55,18 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void bindItem(final GrandShopItemHolder holder, final int position){
         final ShopItem currentItem = items.get(position);
         AppCompatTextView price = holder.price;
-        // The item's label goes into the price view, and its name into the name view below.
-        price.setText(currentItem.label);
+        // The item's description goes into the price view, and its name into the name view below.
+        price.setText(currentItem.description);
         price.setVisibility(View.VISIBLE);
 
         AppCompatTextView name = holder.name;
         name.setText(currentItem.name);
         final AppCompatImageView image = holder.image;
-        // Only items with a model get a snapshot; when modelId is -1 nothing here changes the
+        // Only items with a model get a snapshot; when id is -1 nothing here changes the
         // image view.
-        if (currentItem.modelId != -1) {
+        if (currentItem.id != -1) {
             image.setVisibility(View.VISIBLE);
-            ((NvEventQueueActivity) this.activity).getSnapShotHelper().requestSnapshot(currentItem.modelId, currentItem.itemId, currentItem.colorOne, currentItem.colorTwo, currentItem.angleX, currentItem.angleY, currentItem.zoom, currentItem.depth, image.getMeasuredWidth(), image.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
+            ((NvEventQueueActivity) this.activity).getSnapShotHelper().requestSnapshot(currentItem.id, currentItem.category, currentItem.price, currentItem.amount, currentItem.left, currentItem.top, currentItem.width, currentItem.height, image.getMeasuredWidth(), image.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
                 @Override
                 public void onSnapshot(final Bitmap bitmap) {
                     // The callback's bitmap is applied on the UI thread, since views may only be
@@ -85,7 +85,7 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view){
                 // currentItem is captured at bind time, so the tap reports the item bound then.
-                NvEventQueueActivity.getInstance().getSkinShopManager().onReturnShop(currentItem.modelId, currentItem.itemId);
+                NvEventQueueActivity.getInstance().getSkinShopManager().onReturnShop(currentItem.id, currentItem.category);
             }
         });
     }

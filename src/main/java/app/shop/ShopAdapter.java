@@ -62,23 +62,23 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     /**
-     * An itemId of -1 marks an empty slot: badge, title and image are hidden and no listeners are
+     * A category of -1 marks an empty slot: badge, title and image are hidden and no listeners are
      * attached here.
      */
     public void bindItem(final ShopItemHolder holder, final int position){
         final ShopItem currentItem = items.get(position);
-        if (currentItem.itemId != -1){
+        if (currentItem.category != -1){
             if (this.selectedPosition == position){
                 holder.usedBadge.setVisibility(View.VISIBLE);
             } else {
                 holder.usedBadge.setVisibility(View.GONE);
             }
-            holder.title.setText(ViewUtils.toColoredText(currentItem.label));
-            holder.title.setTextSize(2.1311003E09F);
-            // A modelId of -1 means a static drawable looked up by itemId. Any other value means a
+            holder.title.setText(ViewUtils.toColoredText(currentItem.description));
+            holder.title.setVisibility(View.VISIBLE);
+            // An id of -1 means a static drawable looked up by category. Any other value means a
             // rendered snapshot of that model.
-            if (currentItem.modelId == -1){
-                holder.image.setImageResource(ItemImages.getItemDrawableRes(currentItem.itemId));
+            if (currentItem.id == -1){
+                holder.image.setImageResource(ItemImages.getItemDrawableRes(currentItem.category));
                 holder.image.clearAnimation();
                 holder.image.setAlpha(1f);
                 holder.image.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 // The image stays invisible at alpha 0 until the snapshot arrives, so the cell
                 // does not show a previous bitmap in the meantime.
                 holder.image.setAlpha(0f);
-                ((NvEventQueueActivity) this.activity).getSnapShotHelper().requestSnapshot(currentItem.modelId, currentItem.itemId, currentItem.colorOne, currentItem.colorTwo, currentItem.angleX, currentItem.angleY, currentItem.zoom, currentItem.depth, holder.image.getMeasuredWidth(), holder.image.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
+                ((NvEventQueueActivity) this.activity).getSnapShotHelper().requestSnapshot(currentItem.id, currentItem.category, currentItem.price, currentItem.amount, currentItem.left, currentItem.top, currentItem.width, currentItem.height, holder.image.getMeasuredWidth(), holder.image.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
                     @Override
                     public void onSnapshot(final Bitmap bitmap) {
                         // Views may only be touched on the UI thread, so the bitmap is applied
@@ -115,7 +115,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     selectedHolder = holder;
                     selectedPosition = position;
                     holder.usedBadge.setVisibility(View.VISIBLE);
-                    // Sends the list position, not the itemId; the leading 1, 1 arguments are
+                    // Sends the list position, not the category; the leading 1, 1 arguments are
                     // passed as they stand.
                     NvEventQueueActivity.getInstance().getShopManager().SendResponse(1, 1, position);
                 }

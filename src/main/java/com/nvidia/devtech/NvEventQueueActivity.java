@@ -10,24 +10,32 @@ import app.ui.SnapshotManager;
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.business.BusinessManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.craft.CraftManager;
 import com.zenvolor.gui.daily.DailyBonusManager;
 import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
+import com.zenvolor.gui.donate.DonateManager;
 import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
+import com.zenvolor.gui.inventory.InventoryManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
+import com.zenvolor.gui.market.MarketManager;
 import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.shopmanager.ShopManager;
+import com.zenvolor.gui.shopmanager.SkinShopManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
+import com.zenvolor.gui.trade.TradeChatManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
@@ -48,24 +56,32 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AppleManager appleManager;
     private AwaitManager awaitManager;
     private AzsManager azsManager;
+    private BusinessManager businessManager;
     private ButtonPanelManager buttonPanelManager;
+    private CraftManager craftManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
     private DialogVoiceSettings dialogVoiceSettings;
+    private DonateManager donateManager;
     private EditManager editManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
     private InputManager inputManager;
+    private InventoryManager inventoryManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
+    private MarketManager marketManager;
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
     private SelectorDialogManager selectorDialogManager;
+    private ShopManager shopManager;
+    private SkinShopManager skinShopManager;
     private SpeedometrManager speedometrManager;
+    private TradeChatManager tradeChatManager;
     private WheelManager wheelManager;
 
     public static NvEventQueueActivity getInstance() {
@@ -86,24 +102,32 @@ public class NvEventQueueActivity extends AppCompatActivity {
         appleManager = new AppleManager(this);
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
+        businessManager = new BusinessManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        craftManager = new CraftManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
+        donateManager = new DonateManager(this);
         editManager = new EditManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
         inputManager = new InputManager(this);
+        inventoryManager = new InventoryManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
+        marketManager = new MarketManager(this);
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
+        shopManager = new ShopManager(this);
+        skinShopManager = new SkinShopManager(this);
         speedometrManager = new SpeedometrManager(this);
+        tradeChatManager = new TradeChatManager(this);
         wheelManager = new WheelManager(this);
     }
 
@@ -143,8 +167,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return azsManager;
     }
 
+    public BusinessManager getBusinessManager() {
+        return businessManager;
+    }
+
     public ButtonPanelManager getButtonPanelManager() {
         return buttonPanelManager;
+    }
+
+    public CraftManager getCraftManager() {
+        return craftManager;
     }
 
     public DailyBonusManager getDailyBonusManager() {
@@ -157,6 +189,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public DialogVoiceSettings getDialogVoiceSettings() {
         return dialogVoiceSettings;
+    }
+
+    public DonateManager getDonateManager() {
+        return donateManager;
     }
 
     public EditManager getEditManager() {
@@ -179,12 +215,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return inputManager;
     }
 
+    public InventoryManager getInventoryManager() {
+        return inventoryManager;
+    }
+
     public KeyboardMenuManager getKeyboardMenuManager() {
         return keyboardMenuManager;
     }
 
     public LoadingMenu getLoadingMenu() {
         return loadingMenu;
+    }
+
+    public MarketManager getMarketManager() {
+        return marketManager;
     }
 
     public NotyManager getNotyManager() {
@@ -211,8 +255,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return selectorDialogManager;
     }
 
+    public ShopManager getShopManager() {
+        return shopManager;
+    }
+
+    public SkinShopManager getSkinShopManager() {
+        return skinShopManager;
+    }
+
     public SpeedometrManager getSpeedometrManager() {
         return speedometrManager;
+    }
+
+    public TradeChatManager getTradeChatManager() {
+        return tradeChatManager;
     }
 
     public WheelManager getWheelManager() {

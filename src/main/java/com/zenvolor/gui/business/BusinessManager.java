@@ -201,7 +201,7 @@ public class BusinessManager extends FadingOverlay {
 		
 		final Business item = new Business(id, type, isOpened, data1,
 				data2, data3, data4, data5, data6, data7, data8);
-		views.businessAdapter.items.add(item);
+		views.businessAdapter.businesses.add(item);
 		views.businessAdapter.notifyDataSetChanged();
 	}
 
@@ -257,7 +257,7 @@ public class BusinessManager extends FadingOverlay {
 		case 2:
 			adapter = (BusinessAdapter) views.businessRecycler.getAdapter();
 			if (adapter == null) return;
-			ls = ((BusinessAdapter) adapter).items;
+			ls = ((BusinessAdapter) adapter).businesses;
 			break;
 		default:
 			return;

@@ -237,7 +237,7 @@ public class CraftManager extends FadingOverlay {
 
         views.tvItemName.setText(item.title);
 
-        NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(item.modelId, item.variant, item.id,  item.iconResId, item.scale, item.offsetX, item.offsetY, item.offsetZ, views.ivItemIcon.getMeasuredWidth(), views.ivItemIcon.getMeasuredHeight(), true, new SnapshotManager.SnapshotCallback() {
+        NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(item.modelId, item.iconResId, item.id, item.variant, item.offsetX, item.offsetY, item.offsetZ, item.scale, views.ivItemIcon.getMeasuredWidth(), views.ivItemIcon.getMeasuredHeight(), true, new SnapshotManager.SnapshotCallback() {
             @Override
             public void onSnapshot(Bitmap bitmap) {
                 NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
@@ -274,8 +274,8 @@ public class CraftManager extends FadingOverlay {
                 views.btnEnableCreate.setVisibility(View.GONE);
                 views.btnDisableCreate.setVisibility(View.GONE);
                 views.progressBar.setVisibility(View.VISIBLE);
-                views.progressBar.setProgress(clientTime);
                 views.progressBar.setMax(maxTime);
+                views.progressBar.setProgress(clientTime);
                 views.btnCancelCraft.setVisibility(View.VISIBLE);
                 views.ivBgFlashLight.setVisibility(View.GONE);
                 break;

@@ -296,6 +296,7 @@ public class InventoryManager extends FadingOverlay {
         clearItems(3);
         clearItems(4);
         clearItems(5);
+        upgradeItems.clear();
         views = null;
         ViewUtils.hide(container, true);
         super.dismiss();

@@ -104,7 +104,6 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             holder.titleText.setText(ViewUtils.toColoredText(item.text));
-            holder.titleText.setTextSize(2.1311003E09F);
             holder.titleText.setVisibility(View.VISIBLE);
 
             // Display mode -1 uses a bundled image, anything else a rendered snapshot

@@ -71,6 +71,8 @@ public class TradeChatManager extends FadingOverlay {
 
     private void onSendClicked(View view) {
         sendButton.setOnTouchListener(new PressScaleTouchListener(activity, sendButton));
+        // Only a text of 2 to 99 characters is sent.
+        if (pendingText.length() < 2 || pendingText.length() > 99) return;
         try {
             // The native side receives the text as windows-1251 bytes, not as a Java String.
             // pendingText is only set when the keyboard's Done or Next action is pressed.
@@ -93,8 +95,6 @@ public class TradeChatManager extends FadingOverlay {
             chatRecycler.setAdapter(chatAdapter);
             messageInput = this.container.findViewById(R.id.edit_message_in_chat);
             sendButton = this.container.findViewById(R.id.chat_button_send_message);
-
-            chatAdapter = new ChatAdapter(messages, this.activity);
 
             closeButton = this.container.findViewById(R.id.inv_chat_close_chat);
             closeButton.setOnClickListener(this::onCloseClicked);
@@ -181,10 +181,7 @@ public class TradeChatManager extends FadingOverlay {
                 }
             });
 
-            // The send handler is attached only when the text held at this moment is 2 to 99
-            // characters long.
-            if(pendingText.length()>1&&pendingText.length()<100)
-                sendButton.setOnClickListener(this::onSendClicked);
+            sendButton.setOnClickListener(this::onSendClicked);
 
             // Each opening starts with an empty input and no pending text.
             messageInput.setText("");
