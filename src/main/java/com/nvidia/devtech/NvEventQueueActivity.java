@@ -10,6 +10,7 @@ import app.ui.SnapshotManager;
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.business.BusinessManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.BinaryManager;
@@ -19,22 +20,29 @@ import com.zenvolor.gui.casino.RouletteManager;
 import com.zenvolor.gui.casino.WheelManager;
 import com.zenvolor.gui.container.ContainerManager;
 import com.zenvolor.gui.container.ContainerPrizeManager;
+import com.zenvolor.gui.craft.CraftManager;
 import com.zenvolor.gui.daily.DailyBonusManager;
 import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
+import com.zenvolor.gui.donate.DonateManager;
 import com.zenvolor.gui.e2y.E2yManager;
 import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
+import com.zenvolor.gui.inventory.InventoryManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
+import com.zenvolor.gui.market.MarketManager;
 import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.shopmanager.ShopManager;
+import com.zenvolor.gui.shopmanager.SkinShopManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
+import com.zenvolor.gui.trade.TradeChatManager;
 import com.zenvolor.gui.valentine.ValentineManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
@@ -57,22 +65,27 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private BinaryManager binaryManager;
+    private BusinessManager businessManager;
     private ButtonPanelManager buttonPanelManager;
     private ContainerManager containerManager;
     private ContainerPrizeManager containerPrizeManager;
+    private CraftManager craftManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
-    private DiceManager diceManager;
     private DialogVoiceSettings dialogVoiceSettings;
+    private DiceManager diceManager;
+    private DonateManager donateManager;
     private E2yManager e2yManager;
     private EditManager editManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
     private InputManager inputManager;
+    private InventoryManager inventoryManager;
     private JackpotManager jackpotManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
+    private MarketManager marketManager;
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
@@ -80,7 +93,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private RentMenuManager rentMenuManager;
     private RouletteManager rouletteManager;
     private SelectorDialogManager selectorDialogManager;
+    private ShopManager shopManager;
+    private SkinShopManager skinShopManager;
     private SpeedometrManager speedometrManager;
+    private TradeChatManager tradeChatManager;
     private ValentineManager valentineManager;
     private WheelManager wheelManager;
 
@@ -103,22 +119,27 @@ public class NvEventQueueActivity extends AppCompatActivity {
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         binaryManager = new BinaryManager(this);
+        businessManager = new BusinessManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
         containerManager = new ContainerManager(this);
         containerPrizeManager = new ContainerPrizeManager(this);
+        craftManager = new CraftManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
-        diceManager = new DiceManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
+        diceManager = new DiceManager(this);
+        donateManager = new DonateManager(this);
         e2yManager = new E2yManager(this);
         editManager = new EditManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
         inputManager = new InputManager(this);
+        inventoryManager = new InventoryManager(this);
         jackpotManager = new JackpotManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
+        marketManager = new MarketManager(this);
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
@@ -126,7 +147,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         rentMenuManager = new RentMenuManager(this);
         rouletteManager = new RouletteManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
+        shopManager = new ShopManager(this);
+        skinShopManager = new SkinShopManager(this);
         speedometrManager = new SpeedometrManager(this);
+        tradeChatManager = new TradeChatManager(this);
         valentineManager = new ValentineManager(this);
         wheelManager = new WheelManager(this);
     }
@@ -171,6 +195,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return binaryManager;
     }
 
+    public BusinessManager getBusinessManager() {
+        return businessManager;
+    }
+
     public ButtonPanelManager getButtonPanelManager() {
         return buttonPanelManager;
     }
@@ -183,6 +211,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return containerPrizeManager;
     }
 
+    public CraftManager getCraftManager() {
+        return craftManager;
+    }
+
     public DailyBonusManager getDailyBonusManager() {
         return dailyBonusManager;
     }
@@ -191,12 +223,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return dbdProgressManager;
     }
 
+    public DialogVoiceSettings getDialogVoiceSettings() {
+        return dialogVoiceSettings;
+    }
+
     public DiceManager getDiceManager() {
         return diceManager;
     }
 
-    public DialogVoiceSettings getDialogVoiceSettings() {
-        return dialogVoiceSettings;
+    public DonateManager getDonateManager() {
+        return donateManager;
     }
 
     public E2yManager getE2yManager() {
@@ -223,6 +259,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return inputManager;
     }
 
+    public InventoryManager getInventoryManager() {
+        return inventoryManager;
+    }
+
     public JackpotManager getJackpotManager() {
         return jackpotManager;
     }
@@ -233,6 +273,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public LoadingMenu getLoadingMenu() {
         return loadingMenu;
+    }
+
+    public MarketManager getMarketManager() {
+        return marketManager;
     }
 
     public NotyManager getNotyManager() {
@@ -263,8 +307,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return selectorDialogManager;
     }
 
+    public ShopManager getShopManager() {
+        return shopManager;
+    }
+
+    public SkinShopManager getSkinShopManager() {
+        return skinShopManager;
+    }
+
     public SpeedometrManager getSpeedometrManager() {
         return speedometrManager;
+    }
+
+    public TradeChatManager getTradeChatManager() {
+        return tradeChatManager;
     }
 
     public ValentineManager getValentineManager() {
