@@ -17,6 +17,7 @@ import com.zenvolor.gui.daily.DailyBonusManager;
 import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
 import com.zenvolor.gui.edit.EditManager;
+import com.zenvolor.gui.family.FamilyManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
@@ -53,6 +54,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private DbdProgressManager dbdProgressManager;
     private DialogVoiceSettings dialogVoiceSettings;
     private EditManager editManager;
+    private FamilyManager familyManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
@@ -91,6 +93,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         dbdProgressManager = new DbdProgressManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
         editManager = new EditManager(this);
+        familyManager = new FamilyManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
@@ -161,6 +164,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public EditManager getEditManager() {
         return editManager;
+    }
+
+    public FamilyManager getFamilyManager() {
+        return familyManager;
     }
 
     public FingerPrintAuth getFingerPrintAuth() {

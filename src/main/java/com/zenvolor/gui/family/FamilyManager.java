@@ -1,29 +1,20 @@
 package com.zenvolor.gui.family;
 
-import familyui.BankAdapter;
-import familyui.BankItem;
-import familyui.HeaderAdapter;
-import familyui.HeaderItem;
-import familyui.PlayerRankAdapter;
-import familyui.PlayerRankItem;
-import familyui.PrivilegeAdapter;
-import familyui.PrivilegeItem;
-import familyui.RankAdapter;
-import familyui.RankItem;
-import familyui.ShopItem;
-import familyui.TopPlayerAdapter;
-import familyui.VehicleItem;
 import app.family.StringQuad;
 import app.family.AccessListAdapter;
 import app.family.AccessItem;
 import app.family.BlacklistAdapter;
 import app.family.BlacklistItem;
+import app.family.CarItem;
 import app.family.CarsAdapter;
 import app.family.DiplomacyMessageAdapter;
 import app.family.EnterpriseAdapter;
 import app.family.EnterpriseItem;
+import app.family.FamilyShopAdapter;
 import app.family.GraffitiAdapter;
 import app.family.GraffitiItem;
+import app.family.LogAdapter;
+import app.family.LogItem;
 import app.family.MemberAdapter;
 import app.family.MemberItem;
 import app.family.MemberItem2;
@@ -37,11 +28,20 @@ import app.family.NotificationItem;
 import app.family.PaydayAdapter;
 import app.family.PaydayItem;
 import app.family.PlayerItem;
+import app.family.RankItem;
+import app.family.RanksAdapter;
+import app.family.ShopItem;
 import app.family.ShopItemData;
+import app.family.SubmenuAdapter;
+import app.family.SubmenuItem;
 import app.family.TopFamiliesAdapter;
 import app.family.TopFamilyItem;
 import app.family.TopPlayersAdapter;
 import app.family.UpgradeAdapter;
+import app.family.WarehouseAdapter;
+import app.family.WarehouseItem;
+import app.family.WarehouseLogAdapter;
+import app.family.WarehouseLogItem;
 import app.family.WarehouseAdapter2;
 import app.overlay.FadingOverlay;
 
@@ -113,20 +113,20 @@ public class FamilyManager extends FadingOverlay {
     /**
      * Filled by addPlayerRank and emptied by clearLists.
      */
-    public List<PlayerRankItem> playerRankItems;
-    public PlayerRankAdapter playerRankAdapter;
+    public List<RankItem> playerRankItems;
+    public RanksAdapter playerRankAdapter;
 
     /**
      * Filled by addRank and emptied by clearLists.
      */
-    public List<RankItem> rankItems;
-    public RankAdapter rankAdapter;
+    public List<LogItem> rankItems;
+    public LogAdapter rankAdapter;
 
     /**
      * Given to logListAdapter, a CarsAdapter. addVehicle appends rows; updateVehicle edits them in
      * place by index.
      */
-    public List<VehicleItem> vehicleItems;
+    public List<CarItem> vehicleItems;
     public CarsAdapter logListAdapter;
 
     /**
@@ -138,8 +138,8 @@ public class FamilyManager extends FadingOverlay {
     /**
      * The tab row. Every show method that calls clearHeaders rebuilds it with addHeader.
      */
-    public List<HeaderItem> headerItems;
-    public HeaderAdapter headerAdapter;
+    public List<SubmenuItem> headerItems;
+    public SubmenuAdapter headerAdapter;
 
     /**
      * TopFamilyItem rows for chatAdapter. addChat appends them and showTopFamsList empties them.
@@ -160,16 +160,16 @@ public class FamilyManager extends FadingOverlay {
     /**
      * addPrivilege picks between the two lists by its id argument, 1 or 2.
      */
-    public List<PrivilegeItem> privilegeItems1;
-    public PrivilegeAdapter privilegeAdapter1;
-    public List<PrivilegeItem> privilegeItems2;
-    public PrivilegeAdapter privilegeAdapter2;
+    public List<WarehouseItem> privilegeItems1;
+    public WarehouseAdapter privilegeAdapter1;
+    public List<WarehouseItem> privilegeItems2;
+    public WarehouseAdapter privilegeAdapter2;
 
     /**
      * ShopItem rows for topPlayerAdapter, appended by addShopItem.
      */
     public List<ShopItem> shopItems2;
-    public TopPlayerAdapter topPlayerAdapter;
+    public FamilyShopAdapter topPlayerAdapter;
 
     public List<MutedItem> contractItems;
     public List<PaydayItem> contractListItems;
@@ -182,8 +182,8 @@ public class FamilyManager extends FadingOverlay {
     public List<ShopItemData> skillItems;
     public UpgradeAdapter skillAdapter;
 
-    public List<BankItem> bankItems;
-    public BankAdapter bankAdapter;
+    public List<WarehouseLogItem> bankItems;
+    public WarehouseLogAdapter bankAdapter;
 
     /**
      * Filled by addNotification. showDiplomacy empties it before its screen is shown.
@@ -234,7 +234,7 @@ public class FamilyManager extends FadingOverlay {
             container.setLayoutParams(params);
 
             headerItems = new ArrayList<>();
-            headerAdapter = new HeaderAdapter(headerItems, activity);
+            headerAdapter = new SubmenuAdapter(headerItems, activity);
             chatItems = new ArrayList<>();
             chatAdapter = new TopFamiliesAdapter(chatItems, activity);
             tabItems1 = new ArrayList<>();
@@ -248,18 +248,18 @@ public class FamilyManager extends FadingOverlay {
             actionAdapter = new MessageAdapter(actionItems, activity);
 
             shopItems2 = new ArrayList<>();
-            topPlayerAdapter = new TopPlayerAdapter(shopItems2, activity);
+            topPlayerAdapter = new FamilyShopAdapter(shopItems2, activity);
 
             skillItems = new ArrayList<>();
             skillAdapter = new UpgradeAdapter(skillItems, activity);
 
             privilegeItems1 = new ArrayList<>();
-            privilegeAdapter1 = new PrivilegeAdapter(privilegeItems1, activity);
+            privilegeAdapter1 = new WarehouseAdapter(privilegeItems1, activity);
             privilegeItems2 = new ArrayList<>();
-            privilegeAdapter2 = new PrivilegeAdapter(privilegeItems2, activity);
+            privilegeAdapter2 = new WarehouseAdapter(privilegeItems2, activity);
 
             bankItems = new ArrayList<>();
-            bankAdapter = new BankAdapter(bankItems, activity);
+            bankAdapter = new WarehouseLogAdapter(bankItems, activity);
 
             notificationItems = new ArrayList<>();
             notificationAdapter = new DiplomacyMessageAdapter(notificationItems, activity);
@@ -282,7 +282,7 @@ public class FamilyManager extends FadingOverlay {
             logAdapter = new AccessListAdapter(shopItems, activity);
 
             playerRankItems = new ArrayList<>();
-            playerRankAdapter = new PlayerRankAdapter(playerRankItems, activity);
+            playerRankAdapter = new RanksAdapter(playerRankItems, activity);
 
             vehicleItems = new ArrayList<>();
             logListAdapter = new CarsAdapter(vehicleItems, activity);
@@ -297,7 +297,7 @@ public class FamilyManager extends FadingOverlay {
             clanAdapter = new GraffitiAdapter(clanItems, activity);
 
             rankItems = new ArrayList<>();
-            rankAdapter = new RankAdapter(rankItems, activity);
+            rankAdapter = new LogAdapter(rankItems, activity);
 
             memberItems = new ArrayList<>();
             memberAdapter = new MemberAdapter(memberItems, activity);
@@ -337,7 +337,7 @@ public class FamilyManager extends FadingOverlay {
     public void addMessage(String content, String name, String time) {
         if (isAttached()) {
             actionAdapter.messages.add(new MessageItem(content, name, time));
-            actionAdapter.notifyInserted(actionAdapter.messages.size());
+            actionAdapter.notifyItemInserted(actionAdapter.messages.size());
         }
     }
 
@@ -350,8 +350,8 @@ public class FamilyManager extends FadingOverlay {
 
     public void addNotification(String family, String info, String time) {
         if (isAttached()) {
-            notificationAdapter.items.add(new NotificationItem(family, info, time));
-            notificationAdapter.notifyInserted(notificationAdapter.items.size());
+            notificationAdapter.messages.add(new NotificationItem(family, info, time));
+            notificationAdapter.notifyItemInserted(notificationAdapter.messages.size());
         }
     }
 
@@ -360,20 +360,20 @@ public class FamilyManager extends FadingOverlay {
      * methods call it, always after their clearHeaders and fragment commits.
      */
     public void addHeader(String title, int sel, int id) {
-        headerAdapter.items.add(new HeaderItem(title, sel, id));
-        headerAdapter.notifyInserted(headerAdapter.items.size());
+        headerAdapter.items.add(new SubmenuItem(title, sel, id));
+        headerAdapter.notifyItemInserted(headerAdapter.items.size());
     }
 
     public void addSkill(int id, int position, String title, String skill, int min, int max, float cur, float x, float y, float z) {
         if (isAttached()) {
-            skillAdapter.items.add(new ShopItemData(id, position, title, skill, min, max, cur, x, y, z));
+            skillAdapter.upgrades.add(new ShopItemData(id, position, title, skill, min, max, cur, x, y, z));
             skillAdapter.notifyDataSetChanged();
         }
     }
 
     public void clearHeaders() {
         headerAdapter.items.clear();
-        headerAdapter.refresh();
+        headerAdapter.notifyDataSetChanged();
     }
 
     public void clearGraffiti() {
@@ -382,8 +382,8 @@ public class FamilyManager extends FadingOverlay {
     }
 
     public void clearNotifications() {
-        notificationAdapter.items.clear();
-        notificationAdapter.refresh();
+        notificationAdapter.messages.clear();
+        notificationAdapter.notifyDataSetChanged();
     }
 
     public void clearMembers() {
@@ -393,7 +393,7 @@ public class FamilyManager extends FadingOverlay {
 
     public void clearEnterprises() {
         enterpriseAdapter.items.clear();
-        enterpriseAdapter.refresh();
+        enterpriseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -405,11 +405,11 @@ public class FamilyManager extends FadingOverlay {
         statHistoryAdapter.items.clear();
         reportAdapter.items.clear();
         contractAdapter.items.clear();
-        statAdapter.refresh();
-        contractListAdapter.refresh();
-        statHistoryAdapter.refresh();
-        contractAdapter.refresh();
-        reportAdapter.refresh();
+        statAdapter.notifyDataSetChanged();
+        contractListAdapter.notifyDataSetChanged();
+        statHistoryAdapter.notifyDataSetChanged();
+        contractAdapter.notifyDataSetChanged();
+        reportAdapter.notifyDataSetChanged();
     }
 
     public void clearShopItems() {
@@ -429,68 +429,68 @@ public class FamilyManager extends FadingOverlay {
      * vehicles.
      */
     public void clearLists() {
-        rankAdapter.items.clear();
+        rankAdapter.logs.clear();
         logAdapter.items.clear();
-        playerRankAdapter.items.clear();
-        logListAdapter.items.clear();
+        playerRankAdapter.ranks.clear();
+        logListAdapter.cars.clear();
         logAdapter.notifyDataSetChanged();
-        playerRankAdapter.refresh();
-        logListAdapter.refresh();
-        rankAdapter.refresh();
+        playerRankAdapter.notifyDataSetChanged();
+        logListAdapter.notifyDataSetChanged();
+        rankAdapter.notifyDataSetChanged();
     }
 
     public void clearTabs() {
         tabAdapter1.players.clear();
-        tabAdapter1.refresh();
+        tabAdapter1.notifyDataSetChanged();
         tabAdapter2.players.clear();
-        tabAdapter2.refresh();
+        tabAdapter2.notifyDataSetChanged();
         tabAdapter3.players.clear();
-        tabAdapter3.refresh();
+        tabAdapter3.notifyDataSetChanged();
     }
 
     public void clearWarehouseItems() {
         warehouseAdapter.items.clear();
-        warehouseAdapter.refresh();
+        warehouseAdapter.notifyDataSetChanged();
     }
 
     public void clearChats() {
-        chatAdapter.items.clear();
-        chatAdapter.refresh();
+        chatAdapter.families.clear();
+        chatAdapter.notifyDataSetChanged();
     }
 
     public void clearSkills() {
-        skillAdapter.items.clear();
+        skillAdapter.upgrades.clear();
         skillAdapter.notifyDataSetChanged();
     }
 
     public void clearActions() {
         actionAdapter.messages.clear();
-        actionAdapter.refresh();
+        actionAdapter.notifyDataSetChanged();
     }
 
     public void clearBanks() {
         bankAdapter.items.clear();
-        bankAdapter.refresh();
+        bankAdapter.notifyDataSetChanged();
     }
 
     public void clearPrivileges() {
         privilegeAdapter1.items.clear();
-        privilegeAdapter1.refresh();
+        privilegeAdapter1.notifyDataSetChanged();
         privilegeAdapter2.items.clear();
-        privilegeAdapter2.refresh();
+        privilegeAdapter2.notifyDataSetChanged();
     }
 
     public void addRank(String rank, String salary, String invite) {
         if (isAttached()) {
-            rankAdapter.items.add(new RankItem(rank, salary, invite));
-            rankAdapter.notifyInserted(rankAdapter.items.size());
+            rankAdapter.logs.add(new LogItem(rank, salary, invite));
+            rankAdapter.notifyItemInserted(rankAdapter.logs.size());
         }
     }
 
     public void addPlayerRank(String rank, String name, String id) {
         if (isAttached()) {
-            playerRankAdapter.items.add(new PlayerRankItem(rank, name, id));
-            playerRankAdapter.notifyInserted(playerRankAdapter.items.size() - 1);
+            playerRankAdapter.ranks.add(new RankItem(rank, name, id));
+            playerRankAdapter.notifyItemInserted(playerRankAdapter.ranks.size() - 1);
         }
     }
 
@@ -507,7 +507,7 @@ public class FamilyManager extends FadingOverlay {
     public void addWarehouseItem(String label, String description, String title, String value) {
         if (isAttached()) {
             warehouseAdapter.items.add(new StringQuad(label, description, title, value));
-            warehouseAdapter.refresh();
+            warehouseAdapter.notifyDataSetChanged();
         }
     }
 
@@ -520,8 +520,8 @@ public class FamilyManager extends FadingOverlay {
 
     public void addVehicle(int id, int rank, String player1, int slot, int color, float x, float y, float z, float zoom, String player2, int tuning) {
         if (isAttached()) {
-            logListAdapter.items.add(new VehicleItem(id, rank, player1, slot, color, x, y, z, zoom, player2, tuning));
-            logListAdapter.refresh();
+            logListAdapter.cars.add(new CarItem(id, rank, player1, slot, color, x, y, z, zoom, player2, tuning));
+            logListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -532,14 +532,14 @@ public class FamilyManager extends FadingOverlay {
      */
     public void updateVehicle(int index, String rank, String player1, String player2, int status) {
         if (isAttached()) {
-            if (index >= 0 && index < logListAdapter.items.size()) {
-                VehicleItem item = logListAdapter.items.get(index);
+            if (index >= 0 && index < logListAdapter.cars.size()) {
+                CarItem item = logListAdapter.cars.get(index);
                 if (item != null) {
                     item.title = rank;
                     item.label = player1;
                     item.description = player2;
                     item.status = status;
-                    logListAdapter.items.set(index, item);
+                    logListAdapter.cars.set(index, item);
                     // Only the row at index is redrawn, not the whole list.
                     logListAdapter.notifyItemChanged(index);
                 }
@@ -554,28 +554,28 @@ public class FamilyManager extends FadingOverlay {
         if (isAttached()) {
             if (tab == 1) {
                 tabAdapter1.players.add(new PlayerItem(name, value));
-                tabAdapter1.notifyInserted(tabAdapter1.players.size());
+                tabAdapter1.notifyItemInserted(tabAdapter1.players.size());
             } else if (tab == 2) {
                 tabAdapter2.players.add(new PlayerItem(name, value));
-                tabAdapter2.notifyInserted(tabAdapter2.players.size());
+                tabAdapter2.notifyItemInserted(tabAdapter2.players.size());
             } else if (tab == 3) {
                 tabAdapter3.players.add(new PlayerItem(name, value));
-                tabAdapter3.notifyInserted(tabAdapter3.players.size());
+                tabAdapter3.notifyItemInserted(tabAdapter3.players.size());
             }
         }
     }
 
     public void addChat(String place, String name, String leader, String score) {
         if (isAttached()) {
-            chatAdapter.items.add(new TopFamilyItem(place, name, leader, score));
-            chatAdapter.notifyInserted(chatAdapter.items.size());
+            chatAdapter.families.add(new TopFamilyItem(place, name, leader, score));
+            chatAdapter.notifyItemInserted(chatAdapter.families.size());
         }
     }
 
     public void addReport(String label, String description, String text, String time) {
         if (isAttached()) {
             reportAdapter.items.add(new MutedItem(label, description, text, time));
-            reportAdapter.refresh();
+            reportAdapter.notifyDataSetChanged();
         }
     }
 
@@ -585,26 +585,26 @@ public class FamilyManager extends FadingOverlay {
     public void addPrivilege(int id, String label) {
         if (isAttached()) {
             if (id == 1) {
-                privilegeAdapter1.items.add(new PrivilegeItem(label));
-                privilegeAdapter1.notifyInserted(privilegeAdapter1.items.size());
+                privilegeAdapter1.items.add(new WarehouseItem(label));
+                privilegeAdapter1.notifyItemInserted(privilegeAdapter1.items.size());
             } else if (id == 2) {
-                privilegeAdapter2.items.add(new PrivilegeItem(label));
-                privilegeAdapter2.notifyInserted(privilegeAdapter2.items.size());
+                privilegeAdapter2.items.add(new WarehouseItem(label));
+                privilegeAdapter2.notifyItemInserted(privilegeAdapter2.items.size());
             }
         }
     }
 
     public void addBank(String label, String description, String text) {
         if (isAttached()) {
-            bankAdapter.items.add(new BankItem(label, description, text));
-            bankAdapter.notifyInserted(bankAdapter.items.size());
+            bankAdapter.items.add(new WarehouseLogItem(label, description, text));
+            bankAdapter.notifyItemInserted(bankAdapter.items.size());
         }
     }
 
     public void addStat(String browser, String member, String rank, String city, String time) {
         if (isAttached()) {
             statAdapter.members.add(new MemberItem(browser, member, rank, city, time));
-            statAdapter.notifyInserted(statAdapter.members.size());
+            statAdapter.notifyItemInserted(statAdapter.members.size());
         }
     }
 
@@ -614,35 +614,35 @@ public class FamilyManager extends FadingOverlay {
     public void addStatEntry(String player, String visitor, String rank, String status, String time) {
         if (isAttached()) {
             statAdapter.members.add(new MemberItem(player, visitor, rank, status, time));
-            statAdapter.notifyInserted(statAdapter.members.size());
+            statAdapter.notifyItemInserted(statAdapter.members.size());
         }
     }
 
     public void addStatHistory(String label, String description, String text, String time) {
         if (isAttached()) {
             statHistoryAdapter.items.add(new BlacklistItem(label, description, text, time));
-            statHistoryAdapter.notifyInserted(statHistoryAdapter.items.size());
+            statHistoryAdapter.notifyItemInserted(statHistoryAdapter.items.size());
         }
     }
 
     public void addPayday(String label, String description, String text) {
         if (isAttached()) {
             contractAdapter.items.add(new PaydayItem(label, description, text));
-            contractAdapter.notifyInserted(contractAdapter.items.size());
+            contractAdapter.notifyItemInserted(contractAdapter.items.size());
         }
     }
 
     public void addMemberItem(String label, String description, String text, String time, String value) {
         if (isAttached()) {
             contractListAdapter.members.add(new MemberItem(label, description, text, time, value));
-            contractListAdapter.notifyInserted(contractListAdapter.members.size());
+            contractListAdapter.notifyItemInserted(contractListAdapter.members.size());
         }
     }
 
     public void addEnterprise(String item, int color, int data) {
         if (isAttached()) {
             enterpriseAdapter.items.add(new EnterpriseItem(item, color, data));
-            enterpriseAdapter.refresh();
+            enterpriseAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class FamilyManager extends FadingOverlay {
                         FamilyHeaderSubmenuButtonsFragment.factory.create(0, label, text), "#family")
                 .addToBackStack("#family")
                 .commit();
-        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().replace(R.id.family_content, SettingsLogFragment.factory.create(), "#family").addToBackStack("#family").commit();
+        NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().replace(R.id.family_content, TopFamiliesFragment.factory.create(), "#family").addToBackStack("#family").commit();
         addHeader("Управление доступом", 0, 4);
         addHeader("Ранги", 0, 13);
         addHeader("Транспорт", 0, 14);
@@ -1248,7 +1248,7 @@ public class FamilyManager extends FadingOverlay {
     }
 
     /**
-     * Uses createAlt, which takes the extra online argument. It empties warehouseItems and builds
+     * Uses createWithCoins, which takes the extra online argument. It empties warehouseItems and builds
      * two tabs, ids 46 and 45, neither marked 1.
      */
     public void showSafeMembers(String label, String text, String online) {
@@ -1262,7 +1262,7 @@ public class FamilyManager extends FadingOverlay {
         removeFamilyFragments();
         NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.family_header,
-                        FamilyHeaderSubmenuButtonsFragment.factory.createAlt(0, label, text, online), "#family")
+                        FamilyHeaderSubmenuButtonsFragment.factory.createWithCoins(0, label, text, online), "#family")
                 .addToBackStack("#family")
                 .commit();
         NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().replace(R.id.family_content, SafeMembersFragment.factory.create(), "#family").addToBackStack("#family").commit();

@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import ru.bravovex.crimemobile.R;
 
 /**
- * Shows the list backed by FamilyManager.mutedMembersAdapter and sends paging requests as the list
+ * Shows the list backed by FamilyManager.reportAdapter and sends paging requests as the list
  * scrolls.
  */
 public class MutedMembersFragment extends Fragment {
@@ -46,7 +46,7 @@ public class MutedMembersFragment extends Fragment {
 		views.list.setLayoutManager(llm);
 		// The adapter belongs to FamilyManager, so its rows survive this view being destroyed and
 		// recreated.
-		views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().mutedMembersAdapter);
+		views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().reportAdapter);
 
 		// Requests the next page once the end of the list is near and the item count is a multiple of 20
 		views.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -56,12 +56,12 @@ public class MutedMembersFragment extends Fragment {
 				int last = llm.getItemCount();
 
 				// lastPage stops repeated scroll events at the same value from sending the same
-				// request twice. Only 20, 40 … 1980 match, so a value of 60 sends SendResponse(2,
+				// request twice. Only 20, 40 … 1980 match, so a value of 60 sends SendResponse(21,
 				// 0, 60) once.
 				if (last <= llm.findLastVisibleItemPosition() + 3 && last != lastPage) {
 					for (int i = 1; i < 100; i++) {
 						if (i * 20 == last) {
-							getFamilyManager().SendResponse(2, 0, last);
+							getFamilyManager().SendResponse(21, 0, last);
 							lastPage = last;
 							break;
 						}
