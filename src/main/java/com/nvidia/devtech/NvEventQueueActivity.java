@@ -27,6 +27,7 @@ import com.zenvolor.gui.dialogs.SelectorDialogManager;
 import com.zenvolor.gui.donate.DonateManager;
 import com.zenvolor.gui.e2y.E2yManager;
 import com.zenvolor.gui.edit.EditManager;
+import com.zenvolor.gui.family.FamilyManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
@@ -77,6 +78,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private DonateManager donateManager;
     private E2yManager e2yManager;
     private EditManager editManager;
+    private FamilyManager familyManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
@@ -131,6 +133,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         donateManager = new DonateManager(this);
         e2yManager = new E2yManager(this);
         editManager = new EditManager(this);
+        familyManager = new FamilyManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
@@ -241,6 +244,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public EditManager getEditManager() {
         return editManager;
+    }
+
+    public FamilyManager getFamilyManager() {
+        return familyManager;
     }
 
     public FingerPrintAuth getFingerPrintAuth() {
