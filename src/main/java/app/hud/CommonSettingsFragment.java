@@ -283,11 +283,11 @@ public class CommonSettingsFragment extends Fragment implements ColorRefreshable
         hudSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> activity.setNativeHud(isChecked));
         newChatSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             activity.setNativeNewChat(isChecked);
-            // Turning the new chat on also sets the keyboard setting to 1 and checks the keyboard
-            // switch. Turning it off leaves the keyboard setting untouched.
+            // Turning the new chat on also sets the keyboard setting to 2 (android keyboard) and
+            // checks the keyboard switch. Turning it off leaves the keyboard setting untouched.
             if(isChecked)
             {
-                activity.setNativeKeyboardSettings(1);
+                activity.setNativeKeyboardSettings(2);
                 keyboardSwitch.setChecked(true);
                 DialogFactory.info(getActivity(), "Включая чат android-клавиатура включается автоматически", Toast.LENGTH_LONG).show();
             }

@@ -2,12 +2,12 @@ package app.hud;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledFragmentAdapter extends s_2 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
     public TitledFragmentAdapter(FragmentManager fragmentManager, int behavior) {

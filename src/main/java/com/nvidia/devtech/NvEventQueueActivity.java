@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.hud.DialogHudSettings;
 import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
@@ -13,6 +14,8 @@ import com.zenvolor.gui.azs.AzsManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.chat.ChatManager;
+import com.zenvolor.gui.chat.NewChatManager;
 import com.zenvolor.gui.daily.DailyBonusManager;
 import com.zenvolor.gui.dbd.DbdProgressManager;
 import com.zenvolor.gui.dialogs.SelectorDialogManager;
@@ -20,6 +23,7 @@ import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
+import com.zenvolor.gui.hud.NewHudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
 import com.zenvolor.gui.noty.NotyManager;
@@ -49,8 +53,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private ButtonPanelManager buttonPanelManager;
+    private ChatManager chatManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
+    private DialogHudSettings dialogHudSettings;
     private DialogVoiceSettings dialogVoiceSettings;
     private EditManager editManager;
     private FingerPrintAuth fingerPrintAuth;
@@ -59,6 +65,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private InputManager inputManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
+    private NewChatManager newChatManager;
+    private NewHudManager newHudManager;
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
@@ -87,8 +95,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        chatManager = new ChatManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
+        dialogHudSettings = new DialogHudSettings();
         dialogVoiceSettings = new DialogVoiceSettings();
         editManager = new EditManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
@@ -97,6 +107,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         inputManager = new InputManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
+        newChatManager = new NewChatManager(this);
+        newHudManager = new NewHudManager(this);
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
@@ -147,12 +159,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return buttonPanelManager;
     }
 
+    public ChatManager getChatManager() {
+        return chatManager;
+    }
+
     public DailyBonusManager getDailyBonusManager() {
         return dailyBonusManager;
     }
 
     public DbdProgressManager getDbdProgressManager() {
         return dbdProgressManager;
+    }
+
+    public DialogHudSettings getDialogHudSettings() {
+        return dialogHudSettings;
     }
 
     public DialogVoiceSettings getDialogVoiceSettings() {
@@ -185,6 +205,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public LoadingMenu getLoadingMenu() {
         return loadingMenu;
+    }
+
+    public NewChatManager getNewChatManager() {
+        return newChatManager;
+    }
+
+    public NewHudManager getNewHudManager() {
+        return newHudManager;
     }
 
     public NotyManager getNotyManager() {
@@ -235,7 +263,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public native String getHudElementColor(int element);
 
-    public native void setNativeHudElementColor(int element, int r, int g, int b, int a);
+    public native void setNativeHudElementColor(int element, int a, int r, int g, int b);
 
     public native int[] getNativeHudElementPosition(int element);
 

@@ -35,8 +35,8 @@ import app.ui.LayoutSizes;
 import app.ui.PressScaleTouchListener;
 import app.ui.ViewUtils;
 
-import v7.ChatMessage;
-import v7.ChatMessageAdapter;
+import chatlist.ChatAdapter;
+import chatlist.ChatMessage;
 
 public class ChatManager extends FadingOverlay {
     private final ArrayList<ChatMessage> messages = new ArrayList<>();
@@ -45,7 +45,7 @@ public class ChatManager extends FadingOverlay {
     private boolean inputActive = false;
     private ImageView messageBox;
     private EditText messageInput;
-    private ChatMessageAdapter messageAdapter;
+    private ChatAdapter messageAdapter;
     private Runnable hideRunnable = null;
     private CustomRecyclerView messagesView;
     public ArrayList<String> inputHistory = new ArrayList<>();
@@ -168,7 +168,7 @@ public class ChatManager extends FadingOverlay {
         // Drops the low byte and keeps 24 bits of color, so 0x33CC99FF gives 0x33CC99 and the tag
         // "{33cc99}".
         final int rgb = (color >> 8) & 0xFFFFFF;
-        final String colorHex = Integer.toHexString(rgb);
+        final String colorHex = String.format("%06x", rgb);
         final String colorTag = "{" + colorHex + "}";
         final String resultWithTags = colorTag + text;
 
@@ -177,7 +177,7 @@ public class ChatManager extends FadingOverlay {
         messages.add(new ChatMessage(color, abbrHtml, ViewUtils.replaceColorTags(resultWithTags), state, arrivalStatus));
 
         if (isAttached()) {
-            messageAdapter.insertItem(messages.size() - 1);
+            messageAdapter.notifyItemInserted(messages.size() - 1);
 
             if (!inputActive) {
                 // Jumps to the second-last row first, so the smooth scroll only animates across
@@ -193,7 +193,7 @@ public class ChatManager extends FadingOverlay {
             messages.remove(0);
 
             if (isAttached()) {
-                messageAdapter.removeItem(0);
+                messageAdapter.notifyItemRemoved(0);
             }
         }
     }
@@ -246,8 +246,8 @@ public class ChatManager extends FadingOverlay {
         }
         messagesView.setLayoutManager(new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false));
 
-        messageAdapter = new ChatMessageAdapter(messages, activity);
-        messageAdapter.setOnItemClickListener(new View.OnClickListener() {
+        messageAdapter = new ChatAdapter(messages, activity);
+        messageAdapter.setToggleListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (inputActive) {

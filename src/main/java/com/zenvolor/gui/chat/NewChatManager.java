@@ -635,7 +635,7 @@ public class NewChatManager extends FadingOverlay
 		}
 
 		NvEventQueueActivity.getInstance().getHudManager().setHudVisible(true);
-		NvEventQueueActivity.getInstance().getReconManager().setReconActive(false);
+		NvEventQueueActivity.getInstance().getReconManager().setVisible(false);
 	}
 
 
@@ -755,7 +755,7 @@ public class NewChatManager extends FadingOverlay
 		// Messages that arrive while the page is released are dropped, not queued.
 		if (widgets != null) {
 
-			String hex = Integer.toHexString(color >> 8 & 0xffffff);
+			String hex = String.format("%06x", color >> 8 & 0xffffff);
 			String msg = "{" + hex + "}" + nick;
 			String finalMsg = Html.escapeHtml(id + "");
 			// The hex colour is the top three bytes of color, so 0x11223344 becomes "112233". The
@@ -836,7 +836,7 @@ public class NewChatManager extends FadingOverlay
 					widgets.inputZone.setSelection(widgets.inputZone.getText().length());
 				}
 				NvEventQueueActivity.getInstance().getHudManager().setHudVisible(false);
-				NvEventQueueActivity.getInstance().getReconManager().setReconSuspended(false);
+				NvEventQueueActivity.getInstance().getReconManager().close(false);
 
 			} else if (!inputActive && isAttached() && keyboardType == 1) {
 				widgets.chatList.setVerticalScrollBarEnabled(true);
@@ -879,9 +879,10 @@ public class NewChatManager extends FadingOverlay
 				
 				}
 				NvEventQueueActivity.getInstance().getHudManager().setHudVisible(false);
-				NvEventQueueActivity.getInstance().getReconManager().setReconSuspended(false);
+				NvEventQueueActivity.getInstance().getReconManager().close(false);
 				// Focus must not open the system keyboard while the in-game one is in use.
 				widgets.inputZone.setShowSoftInputOnFocus(false);
+				NvEventQueueActivity.getInstance().getKeyboardMenuManager().open();
 				// Polling starts 300 ms after the input opens.
 				final Handler handler = new Handler(Looper.getMainLooper());
 				handler.postDelayed(new Runnable() {

@@ -206,7 +206,12 @@ public class KeyboardMenuManager {
 		close();
 	}
 
+	/**
+	 * Ends a submit of the older chat: the keyboard's text goes to the chat, then the keyboard is
+	 * hidden.
+	 */
 	public void completeTransition() {
+		activity.getChatManager().submitMessage(getInputView().getText().toString());
 		hideKeyboard();
 	}
 
