@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.hud.DialogHudSettings;
 import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
@@ -18,6 +19,8 @@ import com.zenvolor.gui.casino.DiceManager;
 import com.zenvolor.gui.casino.JackpotManager;
 import com.zenvolor.gui.casino.RouletteManager;
 import com.zenvolor.gui.casino.WheelManager;
+import com.zenvolor.gui.chat.ChatManager;
+import com.zenvolor.gui.chat.NewChatManager;
 import com.zenvolor.gui.container.ContainerManager;
 import com.zenvolor.gui.container.ContainerPrizeManager;
 import com.zenvolor.gui.craft.CraftManager;
@@ -31,6 +34,7 @@ import com.zenvolor.gui.family.FamilyManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
+import com.zenvolor.gui.hud.NewHudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.inventory.InventoryManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
@@ -68,11 +72,13 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private BinaryManager binaryManager;
     private BusinessManager businessManager;
     private ButtonPanelManager buttonPanelManager;
+    private ChatManager chatManager;
     private ContainerManager containerManager;
     private ContainerPrizeManager containerPrizeManager;
     private CraftManager craftManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
+    private DialogHudSettings dialogHudSettings;
     private DialogVoiceSettings dialogVoiceSettings;
     private DiceManager diceManager;
     private DonateManager donateManager;
@@ -88,6 +94,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
     private MarketManager marketManager;
+    private NewChatManager newChatManager;
+    private NewHudManager newHudManager;
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
@@ -123,11 +131,13 @@ public class NvEventQueueActivity extends AppCompatActivity {
         binaryManager = new BinaryManager(this);
         businessManager = new BusinessManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        chatManager = new ChatManager(this);
         containerManager = new ContainerManager(this);
         containerPrizeManager = new ContainerPrizeManager(this);
         craftManager = new CraftManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
+        dialogHudSettings = new DialogHudSettings();
         dialogVoiceSettings = new DialogVoiceSettings();
         diceManager = new DiceManager(this);
         donateManager = new DonateManager(this);
@@ -143,6 +153,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
         marketManager = new MarketManager(this);
+        newChatManager = new NewChatManager(this);
+        newHudManager = new NewHudManager(this);
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
@@ -206,6 +218,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return buttonPanelManager;
     }
 
+    public ChatManager getChatManager() {
+        return chatManager;
+    }
+
     public ContainerManager getContainerManager() {
         return containerManager;
     }
@@ -224,6 +240,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public DbdProgressManager getDbdProgressManager() {
         return dbdProgressManager;
+    }
+
+    public DialogHudSettings getDialogHudSettings() {
+        return dialogHudSettings;
     }
 
     public DialogVoiceSettings getDialogVoiceSettings() {
@@ -284,6 +304,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public MarketManager getMarketManager() {
         return marketManager;
+    }
+
+    public NewChatManager getNewChatManager() {
+        return newChatManager;
+    }
+
+    public NewHudManager getNewHudManager() {
+        return newHudManager;
     }
 
     public NotyManager getNotyManager() {
@@ -354,7 +382,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public native String getHudElementColor(int element);
 
-    public native void setNativeHudElementColor(int element, int r, int g, int b, int a);
+    public native void setNativeHudElementColor(int element, int a, int r, int g, int b);
 
     public native int[] getNativeHudElementPosition(int element);
 
