@@ -68,6 +68,11 @@ public final class ServerInfo {
         return name;
     }
 
+    // The launcher shows every server's online count against a fixed 1000
+    public int getMaxOnline() {
+        return 1000;
+    }
+
     public void setOnline(int value){
         online = value;
     }

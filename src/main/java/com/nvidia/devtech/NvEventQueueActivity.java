@@ -9,6 +9,9 @@ import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
+import com.zenvolor.gui.admintools.AdminManager;
+import com.zenvolor.gui.anticheat.AnticheatManager;
+import com.zenvolor.gui.authorization.AuthorizationManager;
 import com.zenvolor.gui.azs.AzsManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
@@ -19,14 +22,18 @@ import com.zenvolor.gui.dialogs.SelectorDialogManager;
 import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
+import com.zenvolor.gui.fraction.EmploymentManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
 import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
+import com.zenvolor.gui.registration.RegistrationManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.selector.SelectServerFragment;
+import com.zenvolor.gui.spawn.SpawnManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
@@ -45,7 +52,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
     // The screens, each created once; the engine reaches each through its getter
     private ActionClickManager actionClickManager;
     private ActionManager actionManager;
+    private AdminManager adminManager;
+    private AnticheatManager anticheatManager;
     private AppleManager appleManager;
+    private AuthorizationManager authorizationManager;
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private ButtonPanelManager buttonPanelManager;
@@ -53,6 +63,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private DbdProgressManager dbdProgressManager;
     private DialogVoiceSettings dialogVoiceSettings;
     private EditManager editManager;
+    private EmploymentManager employmentManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
     private HudManager hudManager;
@@ -62,9 +73,13 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
+    private RegistrationManager registrationManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
+    private SelectServerFragment selectServerFragment;
     private SelectorDialogManager selectorDialogManager;
+    private SpawnManager spawnManager;
+    private com.zenvolor.gui.spawnmenu.SpawnManager spawnMenuManager;
     private SpeedometrManager speedometrManager;
     private WheelManager wheelManager;
 
@@ -83,7 +98,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         setContentView(root);
         actionClickManager = new ActionClickManager(this);
         actionManager = new ActionManager(this);
+        adminManager = new AdminManager(this);
+        anticheatManager = new AnticheatManager(this);
         appleManager = new AppleManager(this);
+        authorizationManager = new AuthorizationManager(this);
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
@@ -91,6 +109,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         dbdProgressManager = new DbdProgressManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
         editManager = new EditManager(this);
+        employmentManager = new EmploymentManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
         hudManager = new HudManager(this);
@@ -100,9 +119,13 @@ public class NvEventQueueActivity extends AppCompatActivity {
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
+        registrationManager = new RegistrationManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
+        selectServerFragment = new SelectServerFragment(this);
         selectorDialogManager = new SelectorDialogManager(this);
+        spawnManager = new SpawnManager(this);
+        spawnMenuManager = new com.zenvolor.gui.spawnmenu.SpawnManager(this);
         speedometrManager = new SpeedometrManager(this);
         wheelManager = new WheelManager(this);
     }
@@ -131,8 +154,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return actionManager;
     }
 
+    public AdminManager getAdminManager() {
+        return adminManager;
+    }
+
+    public AnticheatManager getAnticheatManager() {
+        return anticheatManager;
+    }
+
     public AppleManager getAppleManager() {
         return appleManager;
+    }
+
+    public AuthorizationManager getAuthorizationManager() {
+        return authorizationManager;
     }
 
     public AwaitManager getAwaitManager() {
@@ -161,6 +196,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public EditManager getEditManager() {
         return editManager;
+    }
+
+    public EmploymentManager getEmploymentManager() {
+        return employmentManager;
     }
 
     public FingerPrintAuth getFingerPrintAuth() {
@@ -195,6 +234,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return radialManager;
     }
 
+    public RegistrationManager getRegistrationManager() {
+        return registrationManager;
+    }
+
     public ReconManager getReconManager() {
         return reconManager;
     }
@@ -207,8 +250,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return rentMenuManager;
     }
 
+    public SelectServerFragment getSelectServerFragment() {
+        return selectServerFragment;
+    }
+
     public SelectorDialogManager getSelectorDialogManager() {
         return selectorDialogManager;
+    }
+
+    public SpawnManager getSpawnManager() {
+        return spawnManager;
+    }
+
+    public com.zenvolor.gui.spawnmenu.SpawnManager getSpawnMenuManager() {
+        return spawnMenuManager;
     }
 
     public SpeedometrManager getSpeedometrManager() {

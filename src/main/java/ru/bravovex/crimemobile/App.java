@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import java.io.File;
 import java.util.ArrayList;
 
+import anticheat.AnticheatReport;
+
 import app.data.AcceptListRepository;
 import app.data.AccessoryInfo;
 import app.data.DeviceInfo;
@@ -44,6 +46,13 @@ public class App extends MultiDexApplication {
     public static ArrayList<AccessoryInfo> accessories = new ArrayList<>();
     public static ArrayList<ServerSummary> serverSummaries = new ArrayList<>();
     public static ArrayList<VehicleInfo> vehicles = new ArrayList<>();
+    // Reports the game's anticheat forwards to the engine when it starts; nothing fills it yet
+    public static ArrayList<AnticheatReport> anticheatReports = new ArrayList<>();
+
+    /** Told when the in-game server selector has loaded a new server list. */
+    public interface ServerListListener {
+        void onServerListUpdated();
+    }
 
     public String nickname, token;
     public String language;
@@ -53,6 +62,7 @@ public class App extends MultiDexApplication {
     private int counter = 0;
     public ArrayList<ServerInfo> servers;
     public ArrayList<OnlineCount> serverGroups;
+    public ServerListListener serverListListener;
 
     public boolean debugMode = false;
     public Integer selectedServerId = null;

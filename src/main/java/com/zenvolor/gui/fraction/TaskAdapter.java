@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.PressScaleTouchListener;
 
+import employment.TaskInfo;
+
 import tasks.RewardAdapter;
-import tasks.TaskInfo;
 import tasks.TaskReward;
 
 import com.google.android.material.imageview.ShapeableImageView;

@@ -369,7 +369,7 @@ public class RegistrationManager extends FadingOverlay {
             boolean isInviteCodeValid = patternValidator.matches(inviteCode);
             if (!isInviteCodeValid) {
                 Toast.makeText(activity, "Никнейм игрока должен состоять из имени и фамилии через нижнее подчеркивание. Например: Ivan_Ivanov", Toast.LENGTH_LONG).show();
-                setStatusIcon(3, true);
+                setStatusIcon(3, false);
             } else {
                 try {
                     inviteCode = inviteCode.replace("\n", "");

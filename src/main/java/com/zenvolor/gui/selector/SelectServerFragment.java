@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 import serverlist.ServerItem;
 
-import api.ApiClient;
-import api.ServerInfo;
+import app.data.ApiClient;
+import app.data.ServerInfo;
 
 import app.ui.ViewUtils;
 
@@ -65,7 +65,6 @@ public class SelectServerFragment extends FadingOverlay {
                 // item.index is the position in App's servers list at the time the items were
                 // built, not an id from the server.
                 onSelectServer(item.index, item.host, item.port, item.available);
-                onServerConnected(true);
 
                 return true;
             });
@@ -80,7 +79,7 @@ public class SelectServerFragment extends FadingOverlay {
     }
 
     private void loadServers(){
-        ApiClient.getInstance().getService().getServers().enqueue(new Callback<ArrayList<ServerInfo>>() {
+        ApiClient.getInstance().getApi().getServers().enqueue(new Callback<ArrayList<ServerInfo>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<ServerInfo>> call, @NonNull Response<ArrayList<ServerInfo>> response) {
 
@@ -92,16 +91,16 @@ public class SelectServerFragment extends FadingOverlay {
                     if(App.getInstance().serverListListener!=null)
                         App.getInstance().serverListListener.onServerListUpdated();
 
-                    // Pings start at 0 for every freshly loaded server.
+                    // Online counts start at 0 for every freshly loaded server.
                     for(int i=0;i<App.getInstance().servers.size();i++){
-                        App.getInstance().servers.get(i).setPing(0);
+                        App.getInstance().servers.get(i).setOnline(0);
 
                     }
                     for(int i=0;i<App.getInstance().servers.size();i++){
                         ServerInfo serverInfo = App.getInstance().servers.get(i);
                         serverItems.add(new ServerItem(
                                 i,
-                                serverInfo.getHost(),
+                                serverInfo.getIp(),
                                 serverInfo.getPort(),
                                 serverInfo.getName(),
                                 serverInfo.getOnline(),
@@ -125,7 +124,7 @@ public class SelectServerFragment extends FadingOverlay {
                 ServerInfo serverInfo = App.getInstance().servers.get(i);
                 serverItems.add(new ServerItem(
                         i,
-                        serverInfo.getHost(),
+                        serverInfo.getIp(),
                         serverInfo.getPort(),
                         serverInfo.getName(),
                         serverInfo.getOnline(),

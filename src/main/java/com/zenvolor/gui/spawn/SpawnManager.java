@@ -84,14 +84,14 @@ public class SpawnManager extends FadingOverlay {
                 // Taps on disabled locations change neither the selection nor selectedIndex.
                 if(!spawnItem.enabled) return;
 
-                // remember the previously selected location, then move the selection
+                // remember the tapped location's position, then move the selection
                 for (int SI = 0; SI < spawnItems.size(); SI++) {
                     SpawnItem items = spawnItems.get(SI);
-                    if(items.selected) selectedIndex = SI;
+                    if(items == spawnItem) selectedIndex = SI;
                     items.selected = false;
                 }
-                if(spawnAdapter!=null)spawnAdapter.notifyDataSetChanged();
                 spawnItem.selected = true;
+                if(spawnAdapter!=null)spawnAdapter.notifyDataSetChanged();
             });
             recyclerView.setAdapter(spawnAdapter);
 

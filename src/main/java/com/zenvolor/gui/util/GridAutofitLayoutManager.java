@@ -1,5 +1,7 @@
 package com.zenvolor.gui.util;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,11 @@ public class GridAutofitLayoutManager
         this.lastWidth = width;
         this.lastHeight = height;
         super.onLayoutChildren(recycler, state);
+    }
+
+    public GridAutofitLayoutManager(Context context, int columnWidth) {
+        super(context, 1);
+        this.columnWidth = columnWidth;
     }
 
     protected GridAutofitLayoutManager() {
