@@ -10,6 +10,9 @@ import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
+import com.zenvolor.gui.admintools.AdminManager;
+import com.zenvolor.gui.anticheat.AnticheatManager;
+import com.zenvolor.gui.authorization.AuthorizationManager;
 import com.zenvolor.gui.azs.AzsManager;
 import com.zenvolor.gui.business.BusinessManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
@@ -33,6 +36,7 @@ import com.zenvolor.gui.edit.EditManager;
 import com.zenvolor.gui.family.FamilyManager;
 import com.zenvolor.gui.fingerprint.FingerPrintAuth;
 import com.zenvolor.gui.fishing.FishingManager;
+import com.zenvolor.gui.fraction.EmploymentManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.hud.NewHudManager;
 import com.zenvolor.gui.input.InputManager;
@@ -42,10 +46,13 @@ import com.zenvolor.gui.market.MarketManager;
 import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
+import com.zenvolor.gui.registration.RegistrationManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.selector.SelectServerFragment;
 import com.zenvolor.gui.shopmanager.ShopManager;
 import com.zenvolor.gui.shopmanager.SkinShopManager;
+import com.zenvolor.gui.spawn.SpawnManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
 import com.zenvolor.gui.trade.TradeChatManager;
 import com.zenvolor.gui.valentine.ValentineManager;
@@ -66,7 +73,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
     // The screens, each created once; the engine reaches each through its getter
     private ActionClickManager actionClickManager;
     private ActionManager actionManager;
+    private AdminManager adminManager;
+    private AnticheatManager anticheatManager;
     private AppleManager appleManager;
+    private AuthorizationManager authorizationManager;
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private BinaryManager binaryManager;
@@ -84,6 +94,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private DonateManager donateManager;
     private E2yManager e2yManager;
     private EditManager editManager;
+    private EmploymentManager employmentManager;
     private FamilyManager familyManager;
     private FingerPrintAuth fingerPrintAuth;
     private FishingManager fishingManager;
@@ -99,16 +110,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private NotyManager notyManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
+    private RegistrationManager registrationManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
     private RouletteManager rouletteManager;
     private SelectorDialogManager selectorDialogManager;
+    private SelectServerFragment selectServerFragment;
     private ShopManager shopManager;
     private SkinShopManager skinShopManager;
+    private SpawnManager spawnManager;
     private SpeedometrManager speedometrManager;
     private TradeChatManager tradeChatManager;
     private ValentineManager valentineManager;
     private WheelManager wheelManager;
+    private com.zenvolor.gui.spawnmenu.SpawnManager spawnMenuManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -125,7 +140,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         setContentView(root);
         actionClickManager = new ActionClickManager(this);
         actionManager = new ActionManager(this);
+        adminManager = new AdminManager(this);
+        anticheatManager = new AnticheatManager(this);
         appleManager = new AppleManager(this);
+        authorizationManager = new AuthorizationManager(this);
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         binaryManager = new BinaryManager(this);
@@ -143,6 +161,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         donateManager = new DonateManager(this);
         e2yManager = new E2yManager(this);
         editManager = new EditManager(this);
+        employmentManager = new EmploymentManager(this);
         familyManager = new FamilyManager(this);
         fingerPrintAuth = new FingerPrintAuth(this);
         fishingManager = new FishingManager(this);
@@ -158,16 +177,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         notyManager = new NotyManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
+        registrationManager = new RegistrationManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
         rouletteManager = new RouletteManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
+        selectServerFragment = new SelectServerFragment(this);
         shopManager = new ShopManager(this);
         skinShopManager = new SkinShopManager(this);
+        spawnManager = new SpawnManager(this);
         speedometrManager = new SpeedometrManager(this);
         tradeChatManager = new TradeChatManager(this);
         valentineManager = new ValentineManager(this);
         wheelManager = new WheelManager(this);
+        spawnMenuManager = new com.zenvolor.gui.spawnmenu.SpawnManager(this);
     }
 
     public FrameLayout getBackUILayout() {
@@ -194,8 +217,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return actionManager;
     }
 
+    public AdminManager getAdminManager() {
+        return adminManager;
+    }
+
+    public AnticheatManager getAnticheatManager() {
+        return anticheatManager;
+    }
+
     public AppleManager getAppleManager() {
         return appleManager;
+    }
+
+    public AuthorizationManager getAuthorizationManager() {
+        return authorizationManager;
     }
 
     public AwaitManager getAwaitManager() {
@@ -266,6 +301,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return editManager;
     }
 
+    public EmploymentManager getEmploymentManager() {
+        return employmentManager;
+    }
+
     public FamilyManager getFamilyManager() {
         return familyManager;
     }
@@ -326,6 +365,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return reconManager;
     }
 
+    public RegistrationManager getRegistrationManager() {
+        return registrationManager;
+    }
+
     public RegistrationPedManager getRegistrationPedManager() {
         return registrationPedManager;
     }
@@ -342,12 +385,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return selectorDialogManager;
     }
 
+    public SelectServerFragment getSelectServerFragment() {
+        return selectServerFragment;
+    }
+
     public ShopManager getShopManager() {
         return shopManager;
     }
 
     public SkinShopManager getSkinShopManager() {
         return skinShopManager;
+    }
+
+    public SpawnManager getSpawnManager() {
+        return spawnManager;
     }
 
     public SpeedometrManager getSpeedometrManager() {
@@ -364,6 +415,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public WheelManager getWheelManager() {
         return wheelManager;
+    }
+
+    public com.zenvolor.gui.spawnmenu.SpawnManager getSpawnMenuManager() {
+        return spawnMenuManager;
     }
 
     /** The engine hands a requested snapshot's RGBA pixels back here, from its own thread. */
