@@ -5,11 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.data.ItemRepository;
+import app.tuning.ImageConfig;
 import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.boats.BoatsManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.WheelManager;
@@ -23,14 +26,19 @@ import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
 import com.zenvolor.gui.noty.NotyManager;
+import com.zenvolor.gui.parking.ParkingManager;
+import com.zenvolor.gui.plates.PlatesManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
+import com.zenvolor.gui.tune.TuneManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
+
+import java.util.ArrayList;
 
 /**
  * The game screen's activity: lays out the UI layers over the engine's surface, creates each
@@ -48,6 +56,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AppleManager appleManager;
     private AwaitManager awaitManager;
     private AzsManager azsManager;
+    private BoatsManager boatsManager;
     private ButtonPanelManager buttonPanelManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
@@ -60,12 +69,15 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
     private NotyManager notyManager;
+    private ParkingManager parkingManager;
+    private PlatesManager platesManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
     private SelectorDialogManager selectorDialogManager;
     private SpeedometrManager speedometrManager;
+    private TuneManager tuneManager;
     private WheelManager wheelManager;
 
     public static NvEventQueueActivity getInstance() {
@@ -86,6 +98,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         appleManager = new AppleManager(this);
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
+        boatsManager = new BoatsManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
@@ -98,12 +111,15 @@ public class NvEventQueueActivity extends AppCompatActivity {
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
         notyManager = new NotyManager(this);
+        parkingManager = new ParkingManager(this);
+        platesManager = new PlatesManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
         speedometrManager = new SpeedometrManager(this);
+        tuneManager = new TuneManager(this);
         wheelManager = new WheelManager(this);
     }
 
@@ -141,6 +157,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public AzsManager getAzsManager() {
         return azsManager;
+    }
+
+    public BoatsManager getBoatsManager() {
+        return boatsManager;
     }
 
     public ButtonPanelManager getButtonPanelManager() {
@@ -191,6 +211,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return notyManager;
     }
 
+    public ParkingManager getParkingManager() {
+        return parkingManager;
+    }
+
+    public PlatesManager getPlatesManager() {
+        return platesManager;
+    }
+
     public RadialManager getRadialManager() {
         return radialManager;
     }
@@ -213,6 +241,20 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public SpeedometrManager getSpeedometrManager() {
         return speedometrManager;
+    }
+
+    public TuneManager getTuneManager() {
+        return tuneManager;
+    }
+
+    /** The tuning screen's vinyl pictures, from the content server (filled when it answers). */
+    public ArrayList<ImageConfig> getTuningVinyls() {
+        return ItemRepository.getInstance().getVTuneVinyls();
+    }
+
+    /** The tuning screen's donate neon pictures, from the content server (filled when it answers). */
+    public ArrayList<ImageConfig> getTuningNeonDonate() {
+        return ItemRepository.getInstance().getVTuneDonateNeon();
     }
 
     public WheelManager getWheelManager() {

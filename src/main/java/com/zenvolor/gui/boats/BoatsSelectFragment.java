@@ -74,7 +74,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
     if (this.views != null) {
       BoatAdapter adapter = ((BoatAdapter) this.views.recyclerView.getAdapter());
       if (adapter != null) {
-        adapter.items.clear();
+        adapter.boats.clear();
         adapter.notifyDataSetChanged();
       }
     }

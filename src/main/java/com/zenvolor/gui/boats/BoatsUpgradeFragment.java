@@ -163,10 +163,10 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
           // Full alpha is restored in case this row was shown as maxed on an earlier refresh.
           views.upgradeRows[index].costText.setAlpha(1f);
           if (index != 5) {
-            views.upgradeRows[index].costText.setText(ViewUtils.formatPrice(upgradeData.levels[index].price) + " Р");
+            views.upgradeRows[index].costText.setText(ViewUtils.formatPrice(upgradeData.levels[index].price));
             views.upgradeRows[index].costIcon.setVisibility(View.VISIBLE);
           } else {
-            views.upgradeRows[index].costText.setText("Изменить за " + ViewUtils.formatPrice(upgradeData.levels[index].price) + " Р");
+            views.upgradeRows[index].costText.setText("Изменить за " + ViewUtils.formatPrice(upgradeData.levels[index].price));
           }
         }
       }

@@ -15,7 +15,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import app.overlay.FadingOverlay;
 
 import app.parking.ParkingAdapter;
-import parking.ParkingItem;
+import app.parking.ParkingItem;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class ParkingManager extends FadingOverlay {
             ParkingAdapter adapter = (ParkingAdapter) this.recycler.getAdapter();
             if(adapter != null) {
                 adapter.items.clear();
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
             super.dismiss();
             ViewUtils.hide(container, true);
@@ -126,7 +126,7 @@ public class ParkingManager extends FadingOverlay {
         if(!isAttached()) return;
         adapter.items.add(new ParkingItem(id, car_slot_id, car_id, car_name, car_class, car_price, car_prob, car_max_speed, car_time_to_100, car_hydro, car_health, car_nitro, status, status_desc));
         // Refresh runs once per added item, so a list of n cars causes n refreshes.
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     public void showDialog(String title, String msg, String b1, String b2) {

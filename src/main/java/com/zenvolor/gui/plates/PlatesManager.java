@@ -491,7 +491,7 @@ public class PlatesManager extends FadingOverlay {
 								// digits and '-'.
 								PatternValidator numberPv = new PatternValidator("^[" + ALLOWED_LATIN_SLOTS_0_3 + "]{3,6}");
 								if (!regPv.matches(regEdit)) {
-									setAdviceText(slotIndex, "В регионе не может быть менее 1 или более 2 цифр");
+									setAdviceText(slotIndex, "В регионе не может быть менее 1 или более 2 заглавных латинских букв");
 								} else {
 									if (!numberPv.matches(numberEdit)) {
 										setAdviceText(slotIndex, "В номере не может быть менее 3 или более 6 латинских" + " символов. Доступные символы " + ALLOWED_LATIN_SLOT_2);

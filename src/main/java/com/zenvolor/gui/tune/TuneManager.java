@@ -157,15 +157,14 @@ public class TuneManager extends FadingOverlay
         // 4 and 2.
         GridLayoutManager colorLayoutManager = new GridLayoutManager(this.activity, 4);
         this.views.firstColorsView.setLayoutManager(colorLayoutManager);
-        // The first, second and tint colour adapters are all constructed from the same colorNames
-        // list.
+        // The first, second and tint colour grids each get their own list.
         this.views.firstColorAdapter = new ColorOptionAdapter(this.colorNames, this.activity);
         this.views.firstColorsView.setAdapter(this.views.firstColorAdapter);
         this.views.secondColorsView = (RecyclerView)view.findViewById(R.id.rvSecondColors);
         this.views.secondColorsView.setItemAnimator(null);
         GridLayoutManager colorLayoutManager2 = new GridLayoutManager(this.activity, 4);
         this.views.secondColorsView.setLayoutManager(colorLayoutManager2);
-        this.views.secondColorAdapter = new ColorChoiceAdapter(this.colorNames, this.activity);
+        this.views.secondColorAdapter = new ColorChoiceAdapter(new ArrayList<String>(), this.activity);
         this.views.secondColorsView.setAdapter(this.views.secondColorAdapter);
         this.views.wheelLayout = (ConstraintLayout)view.findViewById(R.id.wheelSettingsLayout);
         this.views.wheelsTitleView = (TextView)view.findViewById(R.id.tvWheelsTitle);
@@ -191,7 +190,7 @@ public class TuneManager extends FadingOverlay
         this.views.tintColorsView.setItemAnimator(null);
         GridLayoutManager colorLayoutManager3 = new GridLayoutManager(this.activity, 4);
         this.views.tintColorsView.setLayoutManager(colorLayoutManager3);
-        this.views.colorAdapter = new ColorSelectAdapter(this.colorNames, this.activity);
+        this.views.colorAdapter = new ColorSelectAdapter(new ArrayList<String>(), this.activity);
         this.views.tintColorsView.setAdapter(this.views.colorAdapter);
         this.views.lightSettingsView = (TextView)view.findViewById(R.id.tvLightSettings);
         this.views.tintSettingsLayout = (ConstraintLayout)view.findViewById(R.id.layoutTintSettings);

@@ -29,7 +29,7 @@ import ru.bravovex.crimemobile.R;
  * Adapter for tuning options. Each row has an optional label badge, an optional discount badge, an
  * icon, a name and a price. The highlight and cart button appear only on the selected row.
  */
-public class CharacteristicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<CharacteristicItem2> items;
     public final Activity activity;
@@ -40,7 +40,7 @@ public class CharacteristicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public int selectedPosition = -1;
 
-    public CharacteristicAdapter(ArrayList<CharacteristicItem2> items, Activity activity) {
+    public ComponentAdapter(ArrayList<CharacteristicItem2> items, Activity activity) {
         this.items = items;
         this.activity = activity;
     }
