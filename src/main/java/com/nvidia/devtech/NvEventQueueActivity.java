@@ -5,7 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.data.ItemRepository;
 import app.hud.DialogHudSettings;
+import app.tuning.ImageConfig;
 import app.ui.SnapshotManager;
 
 import com.zenvolor.gui.action.ActionClickManager;
@@ -14,6 +16,7 @@ import com.zenvolor.gui.admintools.AdminManager;
 import com.zenvolor.gui.anticheat.AnticheatManager;
 import com.zenvolor.gui.authorization.AuthorizationManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.boats.BoatsManager;
 import com.zenvolor.gui.business.BusinessManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
@@ -44,6 +47,8 @@ import com.zenvolor.gui.inventory.InventoryManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
 import com.zenvolor.gui.market.MarketManager;
 import com.zenvolor.gui.noty.NotyManager;
+import com.zenvolor.gui.parking.ParkingManager;
+import com.zenvolor.gui.plates.PlatesManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationManager;
@@ -55,10 +60,13 @@ import com.zenvolor.gui.shopmanager.SkinShopManager;
 import com.zenvolor.gui.spawn.SpawnManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
 import com.zenvolor.gui.trade.TradeChatManager;
+import com.zenvolor.gui.tune.TuneManager;
 import com.zenvolor.gui.valentine.ValentineManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
 import x6.AwaitManager;
+
+import java.util.ArrayList;
 
 /**
  * The game screen's activity: lays out the UI layers over the engine's surface, creates each
@@ -80,6 +88,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private BinaryManager binaryManager;
+    private BoatsManager boatsManager;
     private BusinessManager businessManager;
     private ButtonPanelManager buttonPanelManager;
     private ChatManager chatManager;
@@ -108,6 +117,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private NewChatManager newChatManager;
     private NewHudManager newHudManager;
     private NotyManager notyManager;
+    private ParkingManager parkingManager;
+    private PlatesManager platesManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationManager registrationManager;
@@ -121,6 +132,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private SpawnManager spawnManager;
     private SpeedometrManager speedometrManager;
     private TradeChatManager tradeChatManager;
+    private TuneManager tuneManager;
     private ValentineManager valentineManager;
     private WheelManager wheelManager;
     private com.zenvolor.gui.spawnmenu.SpawnManager spawnMenuManager;
@@ -147,6 +159,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         binaryManager = new BinaryManager(this);
+        boatsManager = new BoatsManager(this);
         businessManager = new BusinessManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
         chatManager = new ChatManager(this);
@@ -175,6 +188,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         newChatManager = new NewChatManager(this);
         newHudManager = new NewHudManager(this);
         notyManager = new NotyManager(this);
+        parkingManager = new ParkingManager(this);
+        platesManager = new PlatesManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationManager = new RegistrationManager(this);
@@ -188,6 +203,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         spawnManager = new SpawnManager(this);
         speedometrManager = new SpeedometrManager(this);
         tradeChatManager = new TradeChatManager(this);
+        tuneManager = new TuneManager(this);
         valentineManager = new ValentineManager(this);
         wheelManager = new WheelManager(this);
         spawnMenuManager = new com.zenvolor.gui.spawnmenu.SpawnManager(this);
@@ -243,6 +259,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public BinaryManager getBinaryManager() {
         return binaryManager;
+    }
+
+    public BoatsManager getBoatsManager() {
+        return boatsManager;
     }
 
     public BusinessManager getBusinessManager() {
@@ -357,6 +377,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return notyManager;
     }
 
+    public ParkingManager getParkingManager() {
+        return parkingManager;
+    }
+
+    public PlatesManager getPlatesManager() {
+        return platesManager;
+    }
+
     public RadialManager getRadialManager() {
         return radialManager;
     }
@@ -409,6 +437,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return tradeChatManager;
     }
 
+    public TuneManager getTuneManager() {
+        return tuneManager;
+    }
+
     public ValentineManager getValentineManager() {
         return valentineManager;
     }
@@ -419,6 +451,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public com.zenvolor.gui.spawnmenu.SpawnManager getSpawnMenuManager() {
         return spawnMenuManager;
+    }
+
+    /** The tuning screen's vinyl pictures, from the content server (filled when it answers). */
+    public ArrayList<ImageConfig> getTuningVinyls() {
+        return ItemRepository.getInstance().getVTuneVinyls();
+    }
+
+    /** The tuning screen's donate neon pictures, from the content server (filled when it answers). */
+    public ArrayList<ImageConfig> getTuningNeonDonate() {
+        return ItemRepository.getInstance().getVTuneDonateNeon();
     }
 
     /** The engine hands a requested snapshot's RGBA pixels back here, from its own thread. */
