@@ -77,13 +77,13 @@ public class PrizeDialog extends FadingOverlay {
     public void destroyView() {
         super.destroyView();
 
-        // Runs the queued showPrize only after the old view is destroyed.
-        if (this.prizeViews.pendingAction != null) {
-            this.prizeViews.pendingAction.run();
-            this.prizeViews.pendingAction = null;
-        }
-
+        // Runs the queued showPrize only after the old view is destroyed and its views dropped, so
+        // the views that the re-show builds stay.
+        PendingAction pendingAction = this.prizeViews.pendingAction;
         this.prizeViews = null;
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.ui.SnapshotManager;
 import com.zenvolor.gui.action.ActionClickManager;
 import com.zenvolor.gui.action.ActionManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.battlenewbie.NewBieManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
 import com.zenvolor.gui.casino.AppleManager;
 import com.zenvolor.gui.casino.WheelManager;
@@ -22,11 +23,17 @@ import com.zenvolor.gui.fishing.FishingManager;
 import com.zenvolor.gui.hud.HudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
+import com.zenvolor.gui.lorvidor.CaseRouletteManager;
+import com.zenvolor.gui.lorvidor.LorviDorManager;
+import com.zenvolor.gui.newbattlepass.NewLorviDorManager;
 import com.zenvolor.gui.noty.NotyManager;
+import com.zenvolor.gui.quest.QuestManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.roulette.RouletteJobManager;
+import com.zenvolor.gui.roulette.RoulettePlayerManager;
 import com.zenvolor.gui.speedometr.SpeedometrManager;
 import com.zenvolor.gui.voice.DialogVoiceSettings;
 import ui.loading.LoadingMenu;
@@ -49,6 +56,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private AwaitManager awaitManager;
     private AzsManager azsManager;
     private ButtonPanelManager buttonPanelManager;
+    private CaseRouletteManager caseRouletteManager;
     private DailyBonusManager dailyBonusManager;
     private DbdProgressManager dbdProgressManager;
     private DialogVoiceSettings dialogVoiceSettings;
@@ -59,11 +67,17 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private InputManager inputManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
+    private LorviDorManager lorviDorManager;
+    private NewBieManager newBieManager;
+    private NewLorviDorManager newLorviDorManager;
     private NotyManager notyManager;
+    private QuestManager questManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
+    private RouletteJobManager rouletteJobManager;
+    private RoulettePlayerManager roulettePlayerManager;
     private SelectorDialogManager selectorDialogManager;
     private SpeedometrManager speedometrManager;
     private WheelManager wheelManager;
@@ -87,6 +101,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         awaitManager = new AwaitManager(this);
         azsManager = new AzsManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        caseRouletteManager = new CaseRouletteManager(this);
         dailyBonusManager = new DailyBonusManager(this);
         dbdProgressManager = new DbdProgressManager(this);
         dialogVoiceSettings = new DialogVoiceSettings();
@@ -97,11 +112,17 @@ public class NvEventQueueActivity extends AppCompatActivity {
         inputManager = new InputManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
+        lorviDorManager = new LorviDorManager(this);
+        newBieManager = new NewBieManager(this);
+        newLorviDorManager = new NewLorviDorManager(this);
         notyManager = new NotyManager(this);
+        questManager = new QuestManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
+        rouletteJobManager = new RouletteJobManager(this);
+        roulettePlayerManager = new RoulettePlayerManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
         speedometrManager = new SpeedometrManager(this);
         wheelManager = new WheelManager(this);
@@ -147,6 +168,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return buttonPanelManager;
     }
 
+    public CaseRouletteManager getCaseRouletteManager() {
+        return caseRouletteManager;
+    }
+
     public DailyBonusManager getDailyBonusManager() {
         return dailyBonusManager;
     }
@@ -187,8 +212,24 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return loadingMenu;
     }
 
+    public LorviDorManager getLorviDorManager() {
+        return lorviDorManager;
+    }
+
+    public NewBieManager getNewBieManager() {
+        return newBieManager;
+    }
+
+    public NewLorviDorManager getNewLorviDorManager() {
+        return newLorviDorManager;
+    }
+
     public NotyManager getNotyManager() {
         return notyManager;
+    }
+
+    public QuestManager getQuestManager() {
+        return questManager;
     }
 
     public RadialManager getRadialManager() {
@@ -205,6 +246,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public RentMenuManager getRentMenuManager() {
         return rentMenuManager;
+    }
+
+    public RouletteJobManager getRouletteJobManager() {
+        return rouletteJobManager;
+    }
+
+    public RoulettePlayerManager getRoulettePlayerManager() {
+        return roulettePlayerManager;
     }
 
     public SelectorDialogManager getSelectorDialogManager() {

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AwardsAdapter;
 import app.adapter.AwardItem;
-import app.adapter.CommonTasksAdapter;
-import app.adapter.CommonTask;
+import app.lorvidor.ui.LorviDorTaskAdapter;
+import app.lorvidor.ui.TaskItem;
 import app.overlay.FadingOverlay;
 import app.ui.PressScaleTouchListener;
 import app.ui.ViewUtils;
@@ -48,7 +48,7 @@ public class NewBieManager extends FadingOverlay {
     private int pageIndex;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ArrayList<CommonTask> commonTasks = new ArrayList<>();
+    private final ArrayList<TaskItem> commonTasks = new ArrayList<>();
     private final ArrayList<AwardItem> awards = new ArrayList<>();
     private int level;
 
@@ -89,7 +89,7 @@ public class NewBieManager extends FadingOverlay {
 
         ConstraintLayout commonTaskPage = null;
         RecyclerView commonTasksList = null;
-        CommonTasksAdapter commonTasksAdapter = null;
+        LorviDorTaskAdapter commonTasksAdapter = null;
 
         RecyclerView awardsList = null;
         AwardsAdapter awardsAdapter = null;
@@ -107,10 +107,10 @@ public class NewBieManager extends FadingOverlay {
      */
     private void clearCommonTasks() {
         if (screen != null) {
-            CommonTasksAdapter adapter = (CommonTasksAdapter) screen.commonTasksList.getAdapter();
+            LorviDorTaskAdapter adapter = (LorviDorTaskAdapter) screen.commonTasksList.getAdapter();
             if (adapter != null) {
-                adapter.notificationItems.clear();
-                adapter.refreshAll();
+                adapter.items.clear();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -249,7 +249,7 @@ public class NewBieManager extends FadingOverlay {
             final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             screen.commonTasksList.setLayoutManager(layoutManager);
-            screen.commonTasksList.setAdapter(screen.commonTasksAdapter = new CommonTasksAdapter(commonTasks, this.activity));
+            screen.commonTasksList.setAdapter(screen.commonTasksAdapter = new LorviDorTaskAdapter(commonTasks, this.activity));
             screen.awardsList = view.findViewById(R.id.awards_rc);
             final LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
             layoutManager2.setOrientation(RecyclerView.HORIZONTAL);
@@ -528,9 +528,9 @@ public class NewBieManager extends FadingOverlay {
      */
     public void addCommonTask(String title, String desc, String reward, int fn, int num, int current, int total, int min, int max, float x, float y, float width, float height, int color, String spawnPos) {
         if (screen != null) {
-            CommonTask task = new CommonTask(title, desc, reward, fn, num, current, total, min, max, x, y, width, height, color, spawnPos);
-            screen.commonTasksAdapter.notificationItems.add(task);
-            screen.commonTasksAdapter.refreshAll();
+            TaskItem task = new TaskItem(title, desc, reward, fn, num, current, total, min, max, x, y, width, height, color, spawnPos);
+            screen.commonTasksAdapter.items.add(task);
+            screen.commonTasksAdapter.notifyDataSetChanged();
         }
     }
 

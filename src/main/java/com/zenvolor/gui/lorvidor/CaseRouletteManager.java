@@ -32,9 +32,8 @@ import app.ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.zenvolor.gui.util.CustomRecyclerView;
 
-import util.RandomElementPicker;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import ru.bravovex.crimemobile.R;
@@ -80,12 +79,12 @@ public class CaseRouletteManager extends FadingOverlay {
         rv.prizePage.clearAnimation();
         rv.prizePage.animate().alpha(1).setDuration(150).start();
 
-        // kind -1 uses a bundled drawable; any other kind is rendered through a snapshot.
-        if (item.kind == -1) {
+        // snapshotId -1 uses a bundled drawable; any other value is rendered through a snapshot.
+        if (item.snapshotId == -1) {
             rv.prizeIcon.setVisibility(View.VISIBLE);
             rv.prizeIcon.clearAnimation();
             rv.prizeIcon.setAlpha(0.f);
-            rv.prizeIcon.setImageResource(ItemImages.getItemDrawableRes(item.itemId));
+            rv.prizeIcon.setImageResource(ItemImages.getItemDrawableRes(item.iconId));
             rv.prizeIcon.animate().alpha(1).setDuration(300);
         } else {
             rv.prizeIcon.setVisibility(View.VISIBLE);
@@ -115,8 +114,8 @@ public class CaseRouletteManager extends FadingOverlay {
                         }
                     };
 
-                    activity.getSnapShotHelper().requestSnapshot(item.kind, item.itemId,
-                            item.offsetX, item.offsetY, item.scaleX, item.scaleY, item.scrollX, item.scrollY,
+                    activity.getSnapShotHelper().requestSnapshot(item.snapshotId, item.iconId,
+                            item.cameraX, item.cameraY, item.rotationX, item.rotationY, item.rotationZ, item.zoom,
                             views.prizeIcon.getMeasuredWidth(), views.prizeIcon.getMeasuredHeight(), true, callback);
                 }
             });
@@ -162,7 +161,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "Еще разок?",
                         "Удача была близко!"
                 };
-                rv.prizeJoke.setText(RandomElementPicker.listOf(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Обычный приз");
                 rv.secretPrizeText.setTextColor(android.graphics.Color.parseColor("#ABABAB"));
@@ -178,7 +177,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "ГОСПОДИ ЭТО ЖЕ!",
                         "Вдох, выдох, приз!"
                 };
-                rv.prizeJoke.setText(RandomElementPicker.listOf(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Превосходный приз");
                 color = android.graphics.Color.parseColor("#ff7d16ff");
@@ -198,7 +197,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "Интересненько...",
                         "Оп-па"
                 };
-                rv.prizeJoke.setText(RandomElementPicker.listOf(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Эпичный приз");
                 color = android.graphics.Color.parseColor("#ffde021f");
@@ -218,7 +217,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "ПОБЕДИТЕЛЬ!",
                         "Великолепно!"
                 };
-                rv.prizeJoke.setText(RandomElementPicker.listOf(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Легендарный приз");
                 color = android.graphics.Color.parseColor("#ffffcf42");
@@ -428,9 +427,9 @@ public class CaseRouletteManager extends FadingOverlay {
 
         int selectedIndex = 0;
         for (int i = 0; i < views.rouletteAdapter.items.size(); i++) {
-            // prizeIndex is matched against itemId, not used as a position. The first matching
+            // prizeIndex is matched against iconId, not used as a position. The first matching
             // item wins, no match falls back to position 0, and an empty list makes get(0) throw.
-            if (views.rouletteAdapter.items.get(i).itemId == prizeIndex) {
+            if (views.rouletteAdapter.items.get(i).iconId == prizeIndex) {
                 selectedIndex = i;
                 break;
             }
@@ -663,7 +662,7 @@ public class CaseRouletteManager extends FadingOverlay {
         rouletteRecyclerView.setAdapter(rouletteRecyclerAdapter);
         // User scrolling is off; only the roll animator moves the reel.
         rouletteRecyclerView.setEnableScrolling(false);
-        rouletteRecyclerView.scrollToPosition(Integer.MAX_VALUE - 1);
+        rouletteRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
 
         RecyclerView possibleAwardsRecyclerView = container.findViewById(R.id.possible_awards_rc);
         rv.possibleAwardsRecycler = possibleAwardsRecyclerView;

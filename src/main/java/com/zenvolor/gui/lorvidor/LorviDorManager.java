@@ -30,7 +30,7 @@ import java.util.Random;
 import app.lorvidor.ui.AwardItem;
 import app.lorvidor.ui.AwardsAdapter;
 import app.lorvidor.ui.LorviDorTaskAdapter;
-import lorvidor.CommonTaskItem;
+import app.lorvidor.ui.TaskItem;
 
 import ru.bravovex.crimemobile.R;
 
@@ -57,7 +57,7 @@ public class LorviDorManager extends FadingOverlay {
      * These lists are handed to the adapters when the views are built. Later adds and clears go
      * through each adapter's items list.
      */
-    private final ArrayList<CommonTaskItem> commonTasks = new ArrayList<>();
+    private final ArrayList<TaskItem> commonTasks = new ArrayList<>();
     private final ArrayList<AwardItem> awards = new ArrayList<>();
 
     /**
@@ -532,7 +532,7 @@ public class LorviDorManager extends FadingOverlay {
 
     public void addCommonTask(String header, String name, String subtext, int timer_display, int snapshot_id, int model_id, int clothes_id, int day_time, int avaliable, float camera_position_x, float camera_position_y, float model_rotate_x, float model_rotate_y, int rewardType, String earnedText) {
         if (views != null) {
-            CommonTaskItem task = new CommonTaskItem(header, name, subtext, timer_display, snapshot_id, model_id, clothes_id, day_time, avaliable, camera_position_x, camera_position_y, model_rotate_x, model_rotate_y, rewardType, earnedText);
+            TaskItem task = new TaskItem(header, name, subtext, timer_display, snapshot_id, model_id, clothes_id, day_time, avaliable, camera_position_x, camera_position_y, model_rotate_x, model_rotate_y, rewardType, earnedText);
             // When views is null the task is dropped, not queued. The adapter is told to refresh
             // after each single add.
             views.commonTasksAdapter.items.add(task);

@@ -326,12 +326,12 @@ public class LorviDorFragment extends Fragment {
         // of item 0. The previous item's buyState and premBuyState are reset before the adapter is
         // told about it.
         if (selectedIndex != level) {
-            NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.items.get(selectedIndex).buyState = 0;
-            NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.items.get(selectedIndex).premBuyState = 0;
-            NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.notifyItemChanged(selectedIndex);
+            NvEventQueueActivity.getInstance().getNewLorviDorManager().lorviDorItemAdapter.items.get(selectedIndex).buyState = 0;
+            NvEventQueueActivity.getInstance().getNewLorviDorManager().lorviDorItemAdapter.items.get(selectedIndex).premBuyState = 0;
+            NvEventQueueActivity.getInstance().getNewLorviDorManager().lorviDorItemAdapter.notifyItemChanged(selectedIndex);
         }
         // The new level is passed to the adapter even when it equals the previous one.
-        NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter.notifyItemChanged(level);
+        NvEventQueueActivity.getInstance().getNewLorviDorManager().lorviDorItemAdapter.notifyItemChanged(level);
         selectedIndex = level;
     }
 
@@ -371,7 +371,7 @@ public class LorviDorFragment extends Fragment {
         views.recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter belongs to the battle pass manager and is shared, so selectLevel changes the
         // same items this list shows.
-        views.recyclerView.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().clanAdapter);
+        views.recyclerView.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().lorviDorItemAdapter);
 
         views.premText = view.findViewById(R.id.nbp_prem_text);
 

@@ -94,10 +94,10 @@ public class NewLorviDorManager extends FadingOverlay {
 
         statAdapter = LorviDorFragment.Companion.newInstance();
         actionItems = ExpFragment.FACTORY.newInstance();
-        reportAdapter = TasksFragment.FACTORY.newInstance();
-        statItems = StatFragment.Companion.newInstance();
+        reportAdapter = TasksFragment.factory.create();
+        statItems = StatFragment.factory.create();
         caseFragment = CaseFragment.FACTORY.newInstance();
-        statHistoryItems = RouletteFragment.Companion.newInstance();
+        statHistoryItems = RouletteFragment.factory.create();
 
         // Starts hidden; attach makes it visible.
         container.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class NewLorviDorManager extends FadingOverlay {
                                    int snapshotId, int premSnapshotId, int iconRes, int level) {
         if (isAttached()) {
             lorviDorItemAdapter.items.add(new LorviDorItem(itemName, itemNameId, premName, buyRequired, premBuyRequired,
-                    tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, (level < lorviDorLevelLimit)));
+                    tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, level, (level < lorviDorLevelLimit)));
             lorviDorItemAdapter.notifyItemInserted(lorviDorItemAdapter.items.size() - 1);
 
             // Runs only when the list reaches exactly three items, so with fewer items the header
             // is never set from item 0. clearLorviDor empties the list, so the next refill
-            // triggers it again. It also overwrites item 0's buyRequired with 0 and
-            // premBuyRequired with 1 before using it.
+            // triggers it again. It also overwrites item 0's buyState with 0 and
+            // premBuyState with 1 before using it.
             if (lorviDorItemAdapter.items.size() == 3) {
                 container.post(new Runnable() {
                     @Override
@@ -122,11 +122,11 @@ public class NewLorviDorManager extends FadingOverlay {
                         // Checked inside the posted task because closeAll may run before it.
                         // closeAll empties the list, and get(0) would then throw.
                         if (NewLorviDorManager.this.isAttached()) {
-                            lorviDorItemAdapter.items.get(0).buyRequired = 0;
-                            lorviDorItemAdapter.items.get(0).premBuyRequired = 1;
-                            NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setRarityTint(lorviDorItemAdapter.items.get(0).premiumTier);
-                            NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setItemName(lorviDorItemAdapter.items.get(0).premItemDescription);
-                            if (lorviDorItemAdapter.items.get(0).buyType != 2)
+                            lorviDorItemAdapter.items.get(0).buyState = 0;
+                            lorviDorItemAdapter.items.get(0).premBuyState = 1;
+                            NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setRarityTint(lorviDorItemAdapter.items.get(0).premTier);
+                            NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setItemName(lorviDorItemAdapter.items.get(0).premDescription);
+                            if (lorviDorItemAdapter.items.get(0).premState != 2)
                                 NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setPremText("Купить опыт");
                             else
                                 NvEventQueueActivity.getInstance().getNewLorviDorManager().statAdapter.setPremText("Купить премиум");
@@ -186,8 +186,8 @@ public class NewLorviDorManager extends FadingOverlay {
 
     public void clearLorviDor() {
         // Contract selection goes back to 0 and 1 before the item list is rebuilt.
-        statAdapter.selectedContract = 0;
-        statAdapter.lastContract = 1;
+        statAdapter.selectedIndex = 0;
+        statAdapter.lastSentLevel = 1;
         lorviDorItemAdapter.items.clear();
         lorviDorItemAdapter.notifyDataSetChanged();
     }
@@ -206,8 +206,8 @@ public class NewLorviDorManager extends FadingOverlay {
         if (statRolled) {
             // falls back to the first item when no item has the given id
             int itemIndex = 0;
-            for (int i = 0; i < statHistoryItems.views.adapter.items.size(); i++)
-                if (statHistoryItems.views.adapter.items.get(i).id == id) {
+            for (int i = 0; i < statHistoryItems.views.rouletteAdapter.items.size(); i++)
+                if (statHistoryItems.views.rouletteAdapter.items.get(i).id == id) {
                     itemIndex = i;
                     break;
                 }
@@ -216,12 +216,12 @@ public class NewLorviDorManager extends FadingOverlay {
 
             // With item ids [4, 9, 12], id 9 spins to index 1 and shows 9, while id 30 spins to
             // index 0 and shows 4. An empty item list makes get(0) throw.
-            statHistoryItems.spin(filter, statHistoryItems.views.adapter.items.get(itemIndex));
+            statHistoryItems.spin(filter, statHistoryItems.views.rouletteAdapter.items.get(itemIndex));
             statHistoryItems.rollEndTask = new Runnable() {
                 @Override
                 public void run() {
                     if (NewLorviDorManager.this.isAttached())
-                        statHistoryAdapter.showPrize(type, statHistoryItems.views.adapter.items.get(targetIndex).id, count, budget, filter);
+                        statHistoryAdapter.showPrize(type, statHistoryItems.views.rouletteAdapter.items.get(targetIndex).id, count, budget, filter);
                 }
             };
         } else
@@ -293,7 +293,7 @@ public class NewLorviDorManager extends FadingOverlay {
             // index must lie within the current list, or List.set throws
             // IndexOutOfBoundsException. The whole item is replaced, not merged.
             lorviDorItemAdapter.items.set(index, new LorviDorItem(itemName, itemNameId, premName, buyRequired, premBuyRequired,
-                    tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, (level < lorviDorLevelLimit)));
+                    tier, itemDescription, count, premiumTier, snapshotId, premSnapshotId, iconRes, level, (level < lorviDorLevelLimit)));
             lorviDorItemAdapter.notifyItemChanged(index);
         }
     }
@@ -366,9 +366,9 @@ public class NewLorviDorManager extends FadingOverlay {
      */
     public void rollRoulette(int categoryId, boolean rolled, int budget) {
         removeFragments();
-        statHistoryItems.setCategoryId(categoryId);
-        statHistoryItems.setPrice(rolled);
-        statHistoryItems.setSelfPrice(budget);
+        statHistoryItems.setRollTarget(categoryId);
+        statHistoryItems.setCanRoll(rolled);
+        statHistoryItems.setSelectedIndex(budget);
         NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.npb_layout_frame, statHistoryItems, "#nbp")
                 .addToBackStack("#nbp")

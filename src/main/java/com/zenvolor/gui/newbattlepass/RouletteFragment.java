@@ -63,7 +63,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
     public ArrayList<RouletteItem> items = new ArrayList<>();
     /**
      * While true, the back and roll clicks do nothing and spin() returns at once. Only the
-     * animator's onEnd sets it back to false.
+     * animator's onStart, at the end of the run, sets it back to false.
      */
     public boolean spinning = false;
     private final Random random = new Random();
@@ -159,18 +159,20 @@ public class RouletteFragment extends Fragment implements ProgressListener {
         });
 
         this.animator.setListener(new TimedAnimator.TimedAnimatorListener() {
+            // TimedAnimator reports the end of the run through onStart (onEnd comes at its start),
+            // as its other users expect.
             @Override
-            public void onEnd(TimedAnimator animation) {
+            public void onStart(TimedAnimator animation) {
                 views.recycler.stopScroll();
                 // This clears the flag set to true by the roll click. spinning is reset before
                 // rollEndTask runs 500 ms later, so clicks are accepted again by then.
-                NvEventQueueActivity.getInstance().getNewLorviDorManager().notificationAdapter = false;
+                NvEventQueueActivity.getInstance().getNewLorviDorManager().statRolled = false;
                 spinning = false;
                 views.root.postDelayed(rollEndTask, 500);
             }
 
             @Override
-            public void onStart(TimedAnimator animation) {
+            public void onEnd(TimedAnimator animation) {
             }
         });
 
@@ -276,8 +278,8 @@ public class RouletteFragment extends Fragment implements ProgressListener {
                 @Override
                 public void onClick(View view) {
                     if (!spinning){
-                        // Set before the request and cleared again in the spin animator's onEnd.
-                        NvEventQueueActivity.getInstance().getNewLorviDorManager().notificationAdapter = true;
+                        // Set before the request and cleared again when the spin animator's run ends.
+                        NvEventQueueActivity.getInstance().getNewLorviDorManager().statRolled = true;
                         NvEventQueueActivity.getInstance().getNewLorviDorManager().SendResponse(6, 1, rollTarget);
                     }
                 }

@@ -80,7 +80,7 @@ public class StatFragment extends Fragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         views.statList.setLayoutManager(layoutManager);
         // The adapter instance is shared through the manager, so its data outlives this view.
-        views.statList.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().contractItems);
+        views.statList.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().taskItemAdapter);
         views.closeButton = views.root.findViewById(R.id.nbp_main_btn_close);
         views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class TasksFragment extends Fragment {
         views.progress = views.root.findViewById(R.id.nbp_main_progress);
         views.tasksGrid = views.root.findViewById(R.id.nbp_tasks_view);
         // The adapter is shared through the manager, and its data outlives this view.
-        views.tasksGrid.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().contractListItems);
+        views.tasksGrid.setAdapter(NvEventQueueActivity.getInstance().getNewLorviDorManager().rewardItemAdapter);
         views.closeButton = views.root.findViewById(R.id.nbp_main_btn_close);
         views.closeButton.setOnTouchListener(new PressScaleTouchListener(getContext(), views.closeButton));
         views.closeButton.setOnClickListener(new View.OnClickListener() {

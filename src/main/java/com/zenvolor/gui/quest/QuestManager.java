@@ -17,10 +17,10 @@ import app.overlay.FadingOverlay;
 
 import java.util.ArrayList;
 
-import quests.AwardItem;
+import app.quest.AwardItem;
 import app.quest.AwardsAdapter;
 import app.quest.QuestAdapter;
-import quests.QuestItem;
+import app.quest.QuestItem;
 
 import ru.bravovex.crimemobile.R;
 
@@ -33,8 +33,8 @@ import app.ui.ViewUtils;
  * actions go out as SendResponse(responseType, action, id).
  */
 public class QuestManager extends FadingOverlay {
-    private final ArrayList<QuestItem> quests = new ArrayList<>();
-    private final ArrayList<AwardItem> awards = new ArrayList<>();
+    private final ArrayList<AwardItem> quests = new ArrayList<>();
+    private final ArrayList<QuestItem> awards = new ArrayList<>();
 
     public QuestManager(NvEventQueueActivity activityIn) {
         super(activityIn);
@@ -154,9 +154,9 @@ public class QuestManager extends FadingOverlay {
 
     public void addAward(int quest_id, int award_id, int type, int bizid, int worth, float cash, float drugs, float materials, float gunpowder, String area_text, String area_type, int status, int level) {
         if(views != null) {
-            AwardItem item = new AwardItem(quest_id, award_id, type, bizid, worth, cash, drugs, materials, gunpowder, area_text, area_type, status, level);
+            QuestItem item = new QuestItem(quest_id, award_id, type, bizid, worth, cash, drugs, materials, gunpowder, area_text, area_type, status, level);
             views.questsAdapter.items.add(item);
-            views.questsAdapter.refreshItems();
+            views.questsAdapter.notifyDataSetChanged();
 
             // Only the first item added to an empty list sends the report. After clearList(0)
             // empties that list, the next add sends it again.
@@ -167,9 +167,9 @@ public class QuestManager extends FadingOverlay {
 
     public void addQuest(int quest_id, int state_id, int pos, int itemMask, float firstAmount, float secondAmount, float damage, float totaldamage, String desc) {
         if(views != null) {
-            QuestItem item = new QuestItem(quest_id, state_id, pos, itemMask, firstAmount, secondAmount, damage, totaldamage, desc);
+            AwardItem item = new AwardItem(quest_id, state_id, pos, itemMask, firstAmount, secondAmount, damage, totaldamage, desc);
             views.awardsAdapter.items.add(item);
-            views.awardsAdapter.refreshItems();
+            views.awardsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -183,7 +183,7 @@ public class QuestManager extends FadingOverlay {
                 QuestAdapter adapter = (QuestAdapter) views.questsList.getAdapter();
                 if(adapter != null) {
                     adapter.items.clear();
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -191,7 +191,7 @@ public class QuestManager extends FadingOverlay {
                 AwardsAdapter adapter = (AwardsAdapter) views.awardsList.getAdapter();
                 if(adapter != null) {
                     adapter.items.clear();
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -22,9 +22,9 @@ import app.overlay.FadingOverlay;
 import java.util.ArrayList;
 import java.util.Random;
 
-import treasure.SpinAdapter;
-import treasure.PrizeItem;
-import treasure.PrizeAdapter;
+import app.lorvidor.ui.CaseRouletteAdapter;
+import app.lorvidor.ui.CaseRouletteAwardAdapter;
+import app.lorvidor.ui.RouletteItem;
 
 import ru.bravovex.crimemobile.R;
 
@@ -44,11 +44,11 @@ public class RouletteJobManager extends FadingOverlay
      */
     public static class TreasureViews
     {
-        SpinAdapter spinAdapter = null;
+        CaseRouletteAdapter spinAdapter = null;
         TextView exitButton = null;
         LorviDorLinearLayoutManager spinLayoutManager = null;
 
-        PrizeAdapter prizeAdapter = null;
+        CaseRouletteAwardAdapter prizeAdapter = null;
         GridLayoutManager prizeLayoutManager = null;
         RecyclerView prizeList = null;
 
@@ -73,7 +73,7 @@ public class RouletteJobManager extends FadingOverlay
 
     public int prizeId = -1;
 
-    public ArrayList<PrizeItem> prizes = new ArrayList<>();
+    public ArrayList<RouletteItem> prizes = new ArrayList<>();
 
     /**
      * Blocks the exit and open buttons, and a second spinTo, while a spin runs.
@@ -152,14 +152,14 @@ public class RouletteJobManager extends FadingOverlay
 
             if(views != null)
             {
-                SpinAdapter spinAdapter = views.spinnerView != null ? (SpinAdapter)views.spinnerView.getAdapter() : null;
+                CaseRouletteAdapter spinAdapter = views.spinnerView != null ? (CaseRouletteAdapter)views.spinnerView.getAdapter() : null;
                 if(spinAdapter != null)
                 {
                     spinAdapter.items.clear();
                     spinAdapter.notifyDataSetChanged();
                 }
 
-                PrizeAdapter prizeAdapter = views.prizeList != null ? (PrizeAdapter)views.prizeList.getAdapter() : null;
+                CaseRouletteAwardAdapter prizeAdapter = views.prizeList != null ? (CaseRouletteAwardAdapter)views.prizeList.getAdapter() : null;
                 if(prizeAdapter != null)
                 {
                     prizeAdapter.items.clear();
@@ -190,7 +190,7 @@ public class RouletteJobManager extends FadingOverlay
             int pos = 0;
             for(int i = 0; i < views.spinAdapter.items.size(); i++)
             {
-                if(views.spinAdapter.items.get(i).id == prizeId)
+                if(views.spinAdapter.items.get(i).snapshotId == prizeId)
                 {
                     pos = i;
                     break;
@@ -200,7 +200,7 @@ public class RouletteJobManager extends FadingOverlay
         }
     }
 
-    public void spinTo(final String name, PrizeItem item)
+    public void spinTo(final String name, RouletteItem item)
     {
         if(spinInProgress) return;
 
@@ -226,8 +226,8 @@ public class RouletteJobManager extends FadingOverlay
 
         views.spinnerView.stopScroll();
         // The adapter gets the stop cell and its prize before the animation starts.
-        views.spinAdapter.setTargetIndex(targetOffset);
-        views.spinAdapter.setWinningPrize(item);
+        views.spinAdapter.setStopPosition(targetOffset);
+        views.spinAdapter.setSelected(item);
 
         if(spinAnimator != null)
         {
@@ -329,7 +329,7 @@ public class RouletteJobManager extends FadingOverlay
      */
     public void addPrize(int id, int itemId, int index, int amount, float velocityX, float velocityY, float width, float height, int quality, String text)
     {
-        PrizeItem item = new PrizeItem(id, itemId, index, amount, velocityX, velocityY, width, height, quality, text);
+        RouletteItem item = new RouletteItem(id, itemId, index, amount, velocityX, velocityY, width, height, quality, text);
         prizes.add(item);
 
         if( isAttached() && views != null)
@@ -348,7 +348,7 @@ public class RouletteJobManager extends FadingOverlay
                 lc.setLayoutManager(views.spinLayoutManager);
 
                 // Both adapters receive the prizes list itself, not a copy.
-                views.spinAdapter = new SpinAdapter(prizes, activity);
+                views.spinAdapter = new CaseRouletteAdapter(prizes, activity);
 
                 lc.setAdapter(views.spinAdapter);
                 lc.setEnableScrolling(false);
@@ -370,7 +370,7 @@ public class RouletteJobManager extends FadingOverlay
                             prizesList.setItemAnimator(null);
                             views.prizeLayoutManager = new GridLayoutManager(activity, numberInRows);
                             prizesList.setLayoutManager(views.prizeLayoutManager);
-                            views.prizeAdapter = new PrizeAdapter(prizes, activity);
+                            views.prizeAdapter = new CaseRouletteAwardAdapter(prizes, activity);
                             prizesList.setAdapter(views.prizeAdapter);
                         }
                     }

@@ -27,10 +27,10 @@ import com.zenvolor.gui.util.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import roulette.RouletteItem;
-import roulette.RouletteItemAdapter;
-import roulette.RouletteListAdapter;
-import roulette.RouletteResponder;
+import app.lorvidor.GridItemAdapter;
+import app.lorvidor.PrizeDialog;
+import app.lorvidor.RouletteItem;
+import app.lorvidor.RouletteItemAdapter;
 
 import ru.bravovex.crimemobile.R;
 
@@ -69,7 +69,7 @@ public class RoulettePlayerManager extends FadingOverlay {
         RouletteItemAdapter itemAdapter = null;
         FrameLayout backLayout = null;
         LorviDorLinearLayoutManager layoutManager = null;
-        RouletteListAdapter listAdapter = null;
+        GridItemAdapter listAdapter = null;
         GridLayoutManager gridLayoutManager = null;
         RecyclerView listRecycler = null;
         CustomRecyclerView rollRecycler = null;
@@ -84,7 +84,7 @@ public class RoulettePlayerManager extends FadingOverlay {
         TextView goldText = null;
     }
     public ArrayList<RouletteItem> rouletteItems = new ArrayList<>();
-    public RouletteResponder responder= new RouletteResponder(activity);
+    public PrizeDialog responder= new PrizeDialog(activity);
     public boolean animating = false;
 
     private final Random random = new Random();
@@ -195,7 +195,7 @@ public class RoulettePlayerManager extends FadingOverlay {
                     adapter.items.clear();
                     adapter.notifyDataSetChanged();
                 }
-                RouletteListAdapter listAdapter = (RouletteListAdapter) views.listRecycler.getAdapter();
+                GridItemAdapter listAdapter = (GridItemAdapter) views.listRecycler.getAdapter();
                 if (listAdapter != null) {
                     listAdapter.items.clear();
                     listAdapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class RoulettePlayerManager extends FadingOverlay {
                 // If no adapter item has this itemId, the spin falls back to index 0.
                 int itemIndex = 0;
                 for(int i = 0; i < views.itemAdapter.items.size(); ++i) {
-                    if(views.itemAdapter.items.get(i).itemId == itemId) {
+                    if(views.itemAdapter.items.get(i).id == itemId) {
                         itemIndex = i;
                         break;
                     }
@@ -240,11 +240,11 @@ public class RoulettePlayerManager extends FadingOverlay {
                         // The action runs 500 ms later, and the overlay may have been dismissed in
                         // the meantime.
                         if(!isAttached()) return;
-                        responder.showResult(rollType, views.itemAdapter.items.get(resolvedIndex).itemId, arg1, arg2, leid);
+                        responder.showPrize(rollType, views.itemAdapter.items.get(resolvedIndex).id, arg1, arg2, leid);
                     }
                 };
             } else {
-                responder.showResult(rollType, itemId, arg1, arg2, leid);
+                responder.showPrize(rollType, itemId, arg1, arg2, leid);
             }
         }
     }
@@ -273,7 +273,7 @@ public class RoulettePlayerManager extends FadingOverlay {
             views.rollRecycler.stopScroll();
             // The target item is placed at position last, which is where the strip stops.
             views.itemAdapter.setTargetPosition(last);
-            views.itemAdapter.setTargetItem(it);
+            views.itemAdapter.setWinningItem(it);
 
             if(spinAnimator != null) spinAnimator.cancel();
             spinAnimator = new TimedAnimator(0f, 1f);
@@ -404,7 +404,7 @@ public class RoulettePlayerManager extends FadingOverlay {
                         views.gridLayoutManager = new GridLayoutManager(activity, itemCount);
                         listRecycler.setLayoutManager(views.gridLayoutManager);
 
-                        views.listAdapter = new RouletteListAdapter(rouletteItems, activity);
+                        views.listAdapter = new GridItemAdapter(rouletteItems, activity);
                         listRecycler.setAdapter(views.listAdapter);
                     }
                 }
