@@ -16,6 +16,7 @@ import com.zenvolor.gui.admintools.AdminManager;
 import com.zenvolor.gui.anticheat.AnticheatManager;
 import com.zenvolor.gui.authorization.AuthorizationManager;
 import com.zenvolor.gui.azs.AzsManager;
+import com.zenvolor.gui.battlenewbie.NewBieManager;
 import com.zenvolor.gui.boats.BoatsManager;
 import com.zenvolor.gui.business.BusinessManager;
 import com.zenvolor.gui.buttonpanel.ButtonPanelManager;
@@ -45,15 +46,21 @@ import com.zenvolor.gui.hud.NewHudManager;
 import com.zenvolor.gui.input.InputManager;
 import com.zenvolor.gui.inventory.InventoryManager;
 import com.zenvolor.gui.keyboard.KeyboardMenuManager;
+import com.zenvolor.gui.lorvidor.CaseRouletteManager;
+import com.zenvolor.gui.lorvidor.LorviDorManager;
 import com.zenvolor.gui.market.MarketManager;
+import com.zenvolor.gui.newbattlepass.NewLorviDorManager;
 import com.zenvolor.gui.noty.NotyManager;
 import com.zenvolor.gui.parking.ParkingManager;
 import com.zenvolor.gui.plates.PlatesManager;
+import com.zenvolor.gui.quest.QuestManager;
 import com.zenvolor.gui.radial.RadialManager;
 import com.zenvolor.gui.recon.ReconManager;
 import com.zenvolor.gui.registration.RegistrationManager;
 import com.zenvolor.gui.registration.RegistrationPedManager;
 import com.zenvolor.gui.rentmenu.RentMenuManager;
+import com.zenvolor.gui.roulette.RouletteJobManager;
+import com.zenvolor.gui.roulette.RoulettePlayerManager;
 import com.zenvolor.gui.selector.SelectServerFragment;
 import com.zenvolor.gui.shopmanager.ShopManager;
 import com.zenvolor.gui.shopmanager.SkinShopManager;
@@ -91,6 +98,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private BoatsManager boatsManager;
     private BusinessManager businessManager;
     private ButtonPanelManager buttonPanelManager;
+    private CaseRouletteManager caseRouletteManager;
     private ChatManager chatManager;
     private ContainerManager containerManager;
     private ContainerPrizeManager containerPrizeManager;
@@ -113,18 +121,24 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private JackpotManager jackpotManager;
     private KeyboardMenuManager keyboardMenuManager;
     private LoadingMenu loadingMenu;
+    private LorviDorManager lorviDorManager;
     private MarketManager marketManager;
+    private NewBieManager newBieManager;
     private NewChatManager newChatManager;
     private NewHudManager newHudManager;
+    private NewLorviDorManager newLorviDorManager;
     private NotyManager notyManager;
     private ParkingManager parkingManager;
     private PlatesManager platesManager;
+    private QuestManager questManager;
     private RadialManager radialManager;
     private ReconManager reconManager;
     private RegistrationManager registrationManager;
     private RegistrationPedManager registrationPedManager;
     private RentMenuManager rentMenuManager;
+    private RouletteJobManager rouletteJobManager;
     private RouletteManager rouletteManager;
+    private RoulettePlayerManager roulettePlayerManager;
     private SelectorDialogManager selectorDialogManager;
     private SelectServerFragment selectServerFragment;
     private ShopManager shopManager;
@@ -162,6 +176,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         boatsManager = new BoatsManager(this);
         businessManager = new BusinessManager(this);
         buttonPanelManager = new ButtonPanelManager(this);
+        caseRouletteManager = new CaseRouletteManager(this);
         chatManager = new ChatManager(this);
         containerManager = new ContainerManager(this);
         containerPrizeManager = new ContainerPrizeManager(this);
@@ -184,18 +199,24 @@ public class NvEventQueueActivity extends AppCompatActivity {
         jackpotManager = new JackpotManager(this);
         keyboardMenuManager = new KeyboardMenuManager(this);
         loadingMenu = new LoadingMenu(this);
+        lorviDorManager = new LorviDorManager(this);
         marketManager = new MarketManager(this);
+        newBieManager = new NewBieManager(this);
         newChatManager = new NewChatManager(this);
         newHudManager = new NewHudManager(this);
+        newLorviDorManager = new NewLorviDorManager(this);
         notyManager = new NotyManager(this);
         parkingManager = new ParkingManager(this);
         platesManager = new PlatesManager(this);
+        questManager = new QuestManager(this);
         radialManager = new RadialManager(this);
         reconManager = new ReconManager(this);
         registrationManager = new RegistrationManager(this);
         registrationPedManager = new RegistrationPedManager(this);
         rentMenuManager = new RentMenuManager(this);
+        rouletteJobManager = new RouletteJobManager(this);
         rouletteManager = new RouletteManager(this);
+        roulettePlayerManager = new RoulettePlayerManager(this);
         selectorDialogManager = new SelectorDialogManager(this);
         selectServerFragment = new SelectServerFragment(this);
         shopManager = new ShopManager(this);
@@ -271,6 +292,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public ButtonPanelManager getButtonPanelManager() {
         return buttonPanelManager;
+    }
+
+    public CaseRouletteManager getCaseRouletteManager() {
+        return caseRouletteManager;
     }
 
     public ChatManager getChatManager() {
@@ -361,8 +386,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return loadingMenu;
     }
 
+    public LorviDorManager getLorviDorManager() {
+        return lorviDorManager;
+    }
+
     public MarketManager getMarketManager() {
         return marketManager;
+    }
+
+    public NewBieManager getNewBieManager() {
+        return newBieManager;
     }
 
     public NewChatManager getNewChatManager() {
@@ -371,6 +404,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public NewHudManager getNewHudManager() {
         return newHudManager;
+    }
+
+    public NewLorviDorManager getNewLorviDorManager() {
+        return newLorviDorManager;
     }
 
     public NotyManager getNotyManager() {
@@ -383,6 +420,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public PlatesManager getPlatesManager() {
         return platesManager;
+    }
+
+    public QuestManager getQuestManager() {
+        return questManager;
     }
 
     public RadialManager getRadialManager() {
@@ -405,8 +446,16 @@ public class NvEventQueueActivity extends AppCompatActivity {
         return rentMenuManager;
     }
 
+    public RouletteJobManager getRouletteJobManager() {
+        return rouletteJobManager;
+    }
+
     public RouletteManager getRouletteManager() {
         return rouletteManager;
+    }
+
+    public RoulettePlayerManager getRoulettePlayerManager() {
+        return roulettePlayerManager;
     }
 
     public SelectorDialogManager getSelectorDialogManager() {
