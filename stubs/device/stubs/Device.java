@@ -66,8 +66,7 @@ public class Device {
         print(splash);
         Activity main = follow(splash);
         print(main);
-        tapFirstServer(main);
-        NvEventQueueActivity game = (NvEventQueueActivity) follow(main);
+        NvEventQueueActivity game = enterGame(main);
         System.out.println("== " + game.getClass().getName() + " layers: back " + game.getBackUILayout().isShown()
                 + ", front " + game.getFrontUILayout().isShown() + ", android UI " + game.getAndroidUI().isShown());
     }
@@ -116,6 +115,16 @@ public class Device {
         splash.onSurfaceCreated(gl, null);
         controller.start().postCreate(null).resume().visible();
         return splash;
+    }
+
+    /** Starts the launcher and goes on into the game activity, as a player who taps the first server. */
+    public static NvEventQueueActivity startGame() throws Exception {
+        return enterGame(follow(launch()));
+    }
+
+    private static NvEventQueueActivity enterGame(Activity main) throws Exception {
+        tapFirstServer(main);
+        return (NvEventQueueActivity) follow(main);
     }
 
     /** Waits for the activity to start the next one and creates it, as the system would. */

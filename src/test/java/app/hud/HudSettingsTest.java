@@ -105,9 +105,7 @@ public class HudSettingsTest {
     @Before
     public void openTheSettingsFromTheGame() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
         game.getDialogHudSettings().show(game.getSupportFragmentManager(), "hud");
         shadowOf(Looper.getMainLooper()).idle();
         dialog = game.getDialogHudSettings().getView();

@@ -47,9 +47,7 @@ public class GameTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         EngineSide.replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     @Test

@@ -94,9 +94,7 @@ public class VehiclesTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     /** The engine renders each snapshot the game asked for (a 1x1 picture) until the screen shows it. */

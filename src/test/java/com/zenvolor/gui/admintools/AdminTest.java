@@ -70,9 +70,7 @@ public class AdminTest {
 
     private void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     @Test

@@ -112,9 +112,7 @@ public class AccountTest {
 
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
         replies.clear();
     }
 

@@ -110,9 +110,7 @@ public class CasinoTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     private void type(int input, String text) {

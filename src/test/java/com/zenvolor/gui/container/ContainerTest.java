@@ -54,9 +54,7 @@ public class ContainerTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     private ContainerManager auction() {

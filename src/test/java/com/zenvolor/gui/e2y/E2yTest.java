@@ -44,9 +44,7 @@ public class E2yTest {
     @Before
     public void openTheCaseTabFromTheLauncher() throws Exception {
         EngineSide.replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
         event = game.getE2yManager();
         event.setTaskText(2, 5, "Соберите подарки", "Кейс", "Вперёд");
         event.open(250, "до 10 января");

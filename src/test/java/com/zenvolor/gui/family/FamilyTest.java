@@ -51,9 +51,7 @@ public class FamilyTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         EngineSide.replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
         family = game.getFamilyManager();
     }
 

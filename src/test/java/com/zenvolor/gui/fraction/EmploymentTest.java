@@ -38,9 +38,7 @@ public class EmploymentTest {
 
     @Test
     public void anExpandedTaskAsksForItsRewardsAndShowsThem() throws Exception {
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        NvEventQueueActivity game = (NvEventQueueActivity) Device.follow(main);
+        NvEventQueueActivity game = Device.startGame();
         replies.clear();
         EmploymentManager jobs = game.getEmploymentManager();
         jobs.setContentVisible(false);

@@ -137,9 +137,7 @@ public class EconomyTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     private void showsAll(String... texts) {

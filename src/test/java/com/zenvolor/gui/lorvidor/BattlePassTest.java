@@ -111,9 +111,7 @@ public class BattlePassTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
     }
 
     /** Runs the main looper task by task: a spinning reel's endless scroll never lets it idle. */

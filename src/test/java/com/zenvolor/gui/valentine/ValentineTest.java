@@ -43,9 +43,7 @@ public class ValentineTest {
     @Before
     public void startTheGameFromTheLauncher() throws Exception {
         EngineSide.replies.clear();
-        android.app.Activity main = Device.follow(Device.launch());
-        Device.tapFirstServer(main);
-        game = (NvEventQueueActivity) Device.follow(main);
+        game = Device.startGame();
         valentine = game.getValentineManager();
     }
 
