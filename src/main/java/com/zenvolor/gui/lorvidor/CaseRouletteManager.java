@@ -33,7 +33,6 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.zenvolor.gui.util.CustomRecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Random;
 
 import ru.bravovex.crimemobile.R;
@@ -161,7 +160,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "Еще разок?",
                         "Удача была близко!"
                 };
-                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(jokeArray[jokeIndex]);
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Обычный приз");
                 rv.secretPrizeText.setTextColor(android.graphics.Color.parseColor("#ABABAB"));
@@ -177,7 +176,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "ГОСПОДИ ЭТО ЖЕ!",
                         "Вдох, выдох, приз!"
                 };
-                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(jokeArray[jokeIndex]);
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Превосходный приз");
                 color = android.graphics.Color.parseColor("#ff7d16ff");
@@ -197,7 +196,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "Интересненько...",
                         "Оп-па"
                 };
-                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(jokeArray[jokeIndex]);
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Эпичный приз");
                 color = android.graphics.Color.parseColor("#ffde021f");
@@ -217,7 +216,7 @@ public class CaseRouletteManager extends FadingOverlay {
                         "ПОБЕДИТЕЛЬ!",
                         "Великолепно!"
                 };
-                rv.prizeJoke.setText(Arrays.asList(jokeArray).get(jokeIndex));
+                rv.prizeJoke.setText(jokeArray[jokeIndex]);
                 rv.prizeJoke.setVisibility(View.VISIBLE);
                 rv.secretPrizeText.setText("Легендарный приз");
                 color = android.graphics.Color.parseColor("#ffffcf42");
