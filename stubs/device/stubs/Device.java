@@ -148,6 +148,15 @@ public class Device {
         }
     }
 
+    /** Runs the main looper task by task until the condition holds (30 s at most): an endless scroll never lets idleFor return. */
+    public static void runTasksUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     public static void tapFirstServer(Activity main) {
         RecyclerView servers = main.findViewById(R.id.recycler_servers);
         runUntil(() -> servers.getChildCount() > 0);

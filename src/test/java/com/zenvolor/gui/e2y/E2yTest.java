@@ -1,9 +1,7 @@
 package com.zenvolor.gui.e2y;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ru.bravovex.crimemobile.R;
 import stubs.Device;
@@ -56,34 +53,26 @@ public class E2yTest {
         event.addRouletteItem(8, 2, 0, 1, 1, 100, "Кепка");
     }
 
-    /** The case strip scrolls without end, which idleFor never gets past: the looper runs task by task. */
-    private static void runTasksUntil(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 1000000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
     private String text(int id) {
         return ((TextView) event.container.findViewById(id)).getText().toString();
     }
 
     @Test
     public void anOpenedCaseSpinsToThePrizeAndCostsAHundred() {
-        runTasksUntil(() -> event.rouletteRecycler.getChildCount() > 0);
+        Device.runTasksUntil(() -> event.rouletteRecycler.getChildCount() > 0);
         game.findViewById(R.id.case_open).performClick();
         event.onRouletteResult(8);
         assertEquals("150", text(R.id.balance));
-        runTasksUntil(() -> Device.texts(game).contains("Вы выиграли Кепка"));
+        Device.runTasksUntil(() -> Device.texts(game).contains("Вы выиграли Кепка"));
         assertEquals(Arrays.asList("3,0,1", "3,0,1", "4,0,1", "4,0,2"), EngineSide.replies);
     }
 
     @Test
     public void aCaseStillSpinsAfterItsPrizeListWasClosed() {
         game.findViewById(R.id.case_list).performClick();
-        runTasksUntil(() -> Device.texts(game).contains("Машина"));
+        Device.runTasksUntil(() -> Device.texts(game).contains("Машина"));
         game.findViewById(R.id.e2y_back).performClick();
-        runTasksUntil(() -> event.rouletteRecycler.getChildCount() > 0);
+        Device.runTasksUntil(() -> event.rouletteRecycler.getChildCount() > 0);
         event.onRouletteResult(7);
         assertEquals("150", text(R.id.balance));
     }

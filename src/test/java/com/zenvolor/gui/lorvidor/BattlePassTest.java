@@ -3,9 +3,7 @@ package com.zenvolor.gui.lorvidor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ru.bravovex.crimemobile.R;
 import stubs.Device;
@@ -116,17 +113,8 @@ public class BattlePassTest {
         game = (NvEventQueueActivity) Device.follow(main);
     }
 
-    /** Runs the main looper task by task: a spinning reel's endless scroll never lets it idle. */
-    private static void run(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
     private RecyclerView list(int id) {
-        run(() -> game.findViewById(id) != null && ((RecyclerView) game.findViewById(id)).getChildCount() > 0);
+        Device.runTasksUntil(() -> game.findViewById(id) != null && ((RecyclerView) game.findViewById(id)).getChildCount() > 0);
         return game.findViewById(id);
     }
 
@@ -184,7 +172,7 @@ public class BattlePassTest {
         game.findViewById(R.id.open_case_button).performClick();
         int first = firstVisible(reel);
         cases.onRollResult(12, "");
-        run(() -> game.findViewById(R.id.prize_page).getAlpha() == 1);
+        Device.runTasksUntil(() -> game.findViewById(R.id.prize_page).getAlpha() == 1);
         assertStopsOn(reel, first, "Канистра");
         assertEquals("Канистра", ((TextView) game.findViewById(R.id.prize_name)).getText().toString());
         game.findViewById(R.id.get_prize_button).performClick();
@@ -195,7 +183,7 @@ public class BattlePassTest {
     private void roll(NewLorviDorManager pass, int id, String prize) {
         game.findViewById(R.id.bp_roulette_roll).performClick();
         pass.rollPrize(-1, id, 0, 0, prize);
-        run(() -> game.findViewById(R.id.bp_dialog_prize_text) != null
+        Device.runTasksUntil(() -> game.findViewById(R.id.bp_dialog_prize_text) != null
                 && ((TextView) game.findViewById(R.id.bp_dialog_prize_text)).getText().toString().equals(prize));
     }
 
@@ -274,7 +262,7 @@ public class BattlePassTest {
         game.findViewById(R.id.treasureOpenButt).performClick();
         int first = firstVisible(reel);
         treasure.onSpinResult(2, "Маска");
-        run(() -> !treasure.spinInProgress);
+        Device.runTasksUntil(() -> !treasure.spinInProgress);
         assertStopsOn(reel, first, "Маска");
         game.findViewById(R.id.treasureExitButt).performClick();
         treasure.hide();
