@@ -99,7 +99,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
             if (actionList.size() > 0) {
                 // The online count is shown against a fixed 1000; for example 250 online reads
                 // "250/1000".
-                personText.setText(server.getOnline() + "/1000");
+                personText.setText(server.getOnline() + "/" + server.getMaxOnline());
                 // A new inner adapter is created on every bind, replacing the one left from the
                 // holder's previous server.
                 ServerInfoAdapter adapter = new ServerInfoAdapter(context, actionList);
