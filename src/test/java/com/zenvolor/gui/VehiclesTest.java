@@ -240,8 +240,11 @@ public class VehiclesTest {
         tune.addComponent("Скидка", "#FFFFFF", "#AA0000", "", "", "", -1, 0, 0, 0, 0f, 0f, 0f, 0f, "Турбина", "5 000 ₽", "В корзину");
         tune.addColorOption(0, "#FF0000");
         Device.runUntil(() -> Device.texts(game).containsAll(Arrays.asList("Двигатель", "120 км/ч", "+10", "Турбина", "5 000 ₽")));
-        ((RecyclerView) game.findViewById(R.id.rvMenu)).getChildAt(0).performClick();
-        View part = ((RecyclerView) game.findViewById(R.id.rvCategoryComponents)).getChildAt(0);
+        RecyclerView menu = game.findViewById(R.id.rvMenu), parts = game.findViewById(R.id.rvCategoryComponents);
+        // The strips have the screen's width, room for more than one item
+        assertTrue(menu.getWidth() >= 2 * menu.getChildAt(0).getWidth() && parts.getWidth() >= 2 * parts.getChildAt(0).getWidth());
+        menu.getChildAt(0).performClick();
+        View part = parts.getChildAt(0);
         tap(part, R.id.ivItemIcon);
         tap(part, R.id.btnCartTypes);
         ((RecyclerView) game.findViewById(R.id.rvFirstColors)).getChildAt(0).performClick();

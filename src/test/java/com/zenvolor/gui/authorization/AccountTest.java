@@ -205,6 +205,8 @@ public class AccountTest {
         selector.show2();
         RecyclerView tiles = game.findViewById(R.id.selector_recycler);
         tapRow(tiles, "Санкт-Петербург");
+        // The tiles fill the screen's width: two columns
+        assertEquals(tiles.getChildAt(0).getTop(), tiles.getChildAt(1).getTop());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Open while the engine connects; a second tile meanwhile is not sent
         assertTrue(Device.texts(game).contains("Москва"));

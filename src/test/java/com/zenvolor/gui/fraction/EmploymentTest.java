@@ -51,6 +51,10 @@ public class EmploymentTest {
         tasks.getChildAt(0).findViewById(R.id.ivTaskShow).performClick();
         assertEquals(Arrays.asList("1,1,0"), replies);
         jobs.updateTaskStatus(-1, 5, 0, 0, 0, 0, 0, 0, "Деньги");
-        Device.runUntil(() -> Device.texts(game).containsAll(Arrays.asList("Объедьте город", "Деньги")));
+        jobs.updateTaskStatus(-1, 6, 0, 0, 0, 0, 0, 0, "Опыт");
+        Device.runUntil(() -> Device.texts(game).containsAll(Arrays.asList("Объедьте город", "Деньги", "Опыт")));
+        // Both rewards side by side inside the strip
+        RecyclerView rewards = tasks.getChildAt(0).findViewById(R.id.rvTaskRewards);
+        assertTrue(rewards.getChildAt(1).getRight() <= rewards.getWidth() && rewards.getChildAt(1).getBottom() <= rewards.getHeight());
     }
 }

@@ -150,6 +150,7 @@ public class BattlePassTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2023", "Купить пропуск", "Все награды", "Машина", "Рыбак", "Удочка")));
         pass.selectNavTab(0);
         View award = list(R.id.awards_rc).getChildAt(0);
+        assertTrue(list(R.id.awards_rc).getWidth() >= 2 * award.getWidth());
         assertEquals("Аптечка x2", ((TextView) award.findViewById(R.id.item_common_award_name)).getText().toString());
         award.findViewById(R.id.item_common_award_get_button).performClick();
         pass.hide();

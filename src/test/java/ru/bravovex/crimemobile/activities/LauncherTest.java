@@ -53,10 +53,13 @@ public class LauncherTest {
         List<String> texts = Device.texts(main);
         assertTrue(texts.contains("Москва"));
         assertFalse("test servers stay hidden", texts.contains("Тест"));
-        // Each row is as high as its content: the second server is on screen without scrolling, with its action badge
+        // Each row is as high as its content and as wide as the page: both servers on screen with all their badges
         RecyclerView servers = main.findViewById(R.id.recycler_servers);
         assertTrue(servers.getChildCount() >= 2 && servers.getChildAt(1).getBottom() <= servers.getHeight());
-        assertTrue(texts.containsAll(List.of("Санкт-Петербург", "x2 опыт", "бонус x3")));
+        RecyclerView badges = servers.getChildAt(0).findViewById(R.id.recycler_servers_bar);
+        assertTrue(badges.getChildCount() == 4 && badges.getChildAt(3).getRight() <= badges.getWidth());
+        assertTrue(texts.containsAll(List.of("Санкт-Петербург", "x2 опыт", "турнир", "кейсы", "лотерея", "бонус x3",
+                "скидки в автосалоне")));
         // The Adreno GPU picks the DXT texture set and its archive
         assertEquals(App.TEXTURE_DXT, App.getInstance().getCounter());
         assertEquals(content.base + "game_dxt.7z", App.getInstance().serverAddress);
