@@ -6,11 +6,11 @@ public class Business {
     public boolean closed;
     public String name, number, firstValue, firstTitle, secondValue, secondTitle, thirdValue, thirdTitle;
 
-    public Business(int id, int type, boolean closed, String name, String number, String firstValue, String firstTitle,
+    public Business(int id, int type, boolean opened, String name, String number, String firstValue, String firstTitle,
                     String secondValue, String secondTitle, String thirdValue, String thirdTitle) {
         this.id = id;
         this.type = type;
-        this.closed = closed;
+        this.closed = !opened;
         this.name = name;
         this.number = number;
         this.firstValue = firstValue;

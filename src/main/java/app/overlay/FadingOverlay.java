@@ -78,7 +78,7 @@ public abstract class FadingOverlay {
 			// cut short before the view is recreated.
 			if (container.getTag(R.id.pizdec) == null) return;
 
-			container.clearAnimation();
+			container.animate().cancel();
 			destroyView();
 		}
 

@@ -2,7 +2,9 @@ package com.zenvolor.gui.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -172,13 +175,16 @@ public class EconomyTest {
     }
 
     @Test
-    public void aReopenedInventoryHasItsTwentyUpgradeRowsOnly() {
+    public void aReopenedInventoryStaysWithItsTwentyUpgradeRowsOnly() {
         InventoryManager inventory = game.getInventoryManager();
         inventory.resume();
         inventory.destroyView2();
         inventory.resume();
         RecyclerView upgrades = inventory.container.findViewById(R.id.rvUpgradesInventory);
         assertEquals(20, upgrades.getAdapter().getItemCount());
+        // The closing fade of the screen it replaced ends meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(inventory.isAttached() && inventory.container.isShown());
     }
 
     @Test
@@ -298,7 +304,7 @@ public class EconomyTest {
         BusinessManager business = game.getBusinessManager();
         business.setBizText("Мои бизнесы");
         business.setPage(1);
-        business.addBusiness(8, 2, false, "Оружейный", "№8", "100", "доход", "5", "товар", "1", "ранг");
+        business.addBusiness(8, 2, true, "Оружейный", "№8", "100", "доход", "5", "товар", "1", "ранг");
         showsAll("Мои бизнесы", "Оружейный", "открыт");
         row(business, R.id.business_rc, 0).performClick();
         business.setPage(0);
