@@ -188,14 +188,15 @@ public class KeyboardMenuManager {
 	}
 
 	/**
-	 * True after enter, until the keyboard is hidden.
+	 * True after enter once the chat has taken the keys' text (commitInput), until the keyboard is
+	 * hidden.
 	 */
 	public boolean isSubmitMode() {
-		return submit;
+		return submit && !changed;
 	}
 
 	public boolean isBusy() {
-		return isSubmitMode();
+		return submit;
 	}
 
 	/**

@@ -35,6 +35,7 @@ import ru.bravovex.crimemobile.App;
 import ru.bravovex.crimemobile.R;
 
 import app.data.ApiClient;
+import app.data.CatalogRepository;
 import app.data.DeviceInfo;
 import app.data.GameFilesInfo;
 import app.data.OnlineCount;
@@ -452,6 +453,11 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
         // Refresh the server manager state
         App.getInstance().serverManager.getAcceptList();
+
+        // The catalogue's vehicle, skin and accessory names fill App's lists in place
+        App.vehicles = CatalogRepository.getInstance().getVehicles();
+        App.serverSummaries = CatalogRepository.getInstance().getSummaries();
+        App.accessories = CatalogRepository.getInstance().getServers();
     }
 
     // Requests the configuration once more; the result is not used

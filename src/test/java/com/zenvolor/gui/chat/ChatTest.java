@@ -2,7 +2,9 @@ package com.zenvolor.gui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -164,9 +167,12 @@ public class ChatTest {
         typeOnTheGameKeyboard();
         EditText line = game.findViewById(R.id.input_zone);
         Device.runUntil(() -> line.getText().toString().equals("/да"));
+        // the last letter comes between two of the chat's 100 ms polls, just before Enter
+        tapKey(game.getKeyboardMenuManager().memberItems.view, "й");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         tapKey(game.getKeyboardMenuManager().memberItems.view, "Ввод");
         Device.runUntil(() -> !replies.isEmpty());
-        assertEquals(Arrays.asList("/да,0"), replies);
+        assertEquals(Arrays.asList("/дай,0"), replies);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.zenvolor.gui.valentine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -67,6 +69,16 @@ public class ValentineTest {
         valentine.showBoardScreen();
         valentine.addItem(1, 1, "Аня", 42);
         Device.runUntil(() -> Device.texts(game).contains("Аня"));
+    }
+
+    @Test
+    public void theGiftPreviewOfAServedVehicleShowsItsName() {
+        valentine.showShopScreen(10, 20, 30, 40, 50, 60, 70, 80, 5000, 6000, 7000, 411, 560, 562);
+        Device.runUntil(() -> game.findViewById(R.id.valentine_frag_shop_preview_4) != null);
+        game.findViewById(R.id.valentine_frag_shop_preview_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id = 0; id < 10; id++) game.deliverSnapshot(id, new byte[4], 1, 1);
+        assertEquals("Приора", ((TextView) game.findViewById(R.id.valentine_preview_title)).getText().toString());
     }
 
     private void mainScreenAt(int gifts) {
