@@ -25,27 +25,28 @@ public abstract class FadingOverlay {
 		// The tag marks a view that is already fading out.
 		if (!isAttached() || container.getTag(R.id.pizdec) != null) return;
 		container.setTag(R.id.pizdec, "pizdec");
+		final View faded = container;
 
 		fadeOut().withEndAction(new Runnable() {
 			@Override
 			public void run() {
 				View view = container;
 				// Removal goes through a post and then runOnUiThread. Each hop rechecks that the
-				// container still exists and has a parent, since refresh or destroyView may have
-				// removed it in the meantime.
-				if (view == null || view.getParent() == null) return;
+				// container is still the faded view and has a parent, since refresh or destroyView
+				// may have removed or replaced it in the meantime.
+				if (view != faded || view.getParent() == null) return;
 
 				NvEventQueueActivity.getInstance().getFrontUILayout().post(new Runnable() {
 					@Override
 					public void run() {
 						View view = container;
-						if (view == null || view.getParent() == null) return;
+						if (view != faded || view.getParent() == null) return;
                         NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
 							public void run()
 							{
 								View view = container;
-								if (view == null || view.getParent() == null) return;
+								if (view != faded || view.getParent() == null) return;
 
 								destroyView();
 							}

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -246,6 +247,11 @@ public class ControlsTest {
     public void theSpeedometerShowsSpeedAndMileageAndSendsItsTap() {
         SpeedometrManager speedometer = game.getSpeedometrManager();
         speedometer.show();
+        // Shown again while it fades out: the fade's end leaves the new view
+        speedometer.hide(true);
+        speedometer.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(speedometer.isAttached());
         speedometer.update(87, 50, 100, 1234, false, 0, 0, 0);
         assertEquals("87", text(R.id.speed_text));
         assertEquals("001234", text(R.id.mileage));
