@@ -118,6 +118,7 @@ public abstract class FadePanel {
                 return;
             }
             view.clearAnimation();
+            view.animate().cancel();
             removeView();
             warnNoView();
             view.setZ(zOrder);
