@@ -106,6 +106,7 @@ public class BulletAdapter
         holder.nameView.setText(item.title);
 
         // Items without a model use a static drawable; others get a rendered snapshot once the view is measured
+        holder.iconView.setTag(item);
         if (item.modelId == -1) {
             holder.iconView.setImageResource(ItemImages.getItemDrawableRes(item.iconResId));
             holder.iconView.clearAnimation();
@@ -120,6 +121,9 @@ public class BulletAdapter
                                 runOnUiThread(() -> {
                                     // The snapshot callback is handed to runOnUiThread because
                                     // views may only be changed on the UI thread.
+                                    if (holder.iconView.getTag() != item) {
+                                        return;
+                                    }
                                     holder.iconView.setImageBitmap(bitmap);
                                     holder.iconView.clearAnimation();
                                     holder.iconView.animate().alpha(1f).setDuration(300);
