@@ -78,6 +78,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         InventoryItem item = items.get(position);
 
         holder.titleView.setText(item.title);
+        holder.imageView.setTag(item);
 
         // Items without a model use a static drawable; others get a rendered snapshot once the view is measured
         if (item.modelId == -1) {
@@ -88,6 +89,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
 
+            holder.imageView.setImageDrawable(null);
             holder.imageView.post(() -> {
                 NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(item.modelId, item.iconResId, item.id,
                         item.variant, item.offsetX, item.offsetY, item.offsetZ, item.scale, holder.imageView.getMeasuredWidth(), holder.imageView.getMeasuredHeight(), true,
@@ -95,6 +97,9 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 runOnUiThread(() -> {
                                     // The bitmap arrives through a callback, so it is applied on
                                     // the UI thread.
+                                    if (holder.imageView.getTag() != item) {
+                                        return;
+                                    }
                                     holder.imageView.setImageBitmap(bitmap);
                                     holder.imageView.clearAnimation();
                                     holder.imageView.animate().alpha(1f).setDuration(300);
