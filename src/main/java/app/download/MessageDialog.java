@@ -176,8 +176,8 @@ public class MessageDialog extends FadePanel {
         views.text.setMovementMethod(LinkMovementMethod.getInstance());
         views.text.setLinkTextColor(Color.WHITE);
         views.text.setHighlightColor(Color.TRANSPARENT);
-        views.positiveText.setText(Html.fromHtml(positive));
-        views.negativeText.setText(Html.fromHtml(negative));
+        if (positive != null) views.positiveText.setText(Html.fromHtml(positive));
+        if (negative != null) views.negativeText.setText(Html.fromHtml(negative));
 
         // A null or empty label hides the button, and its listener is not attached.
         if (positive == null || positive.isEmpty()) {
