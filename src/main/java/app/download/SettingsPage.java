@@ -82,11 +82,16 @@ public class SettingsPage extends FadePanel {
         if (file.exists()) {
             Runtime runtime = Runtime.getRuntime();
             try {
-                // Runtime.exec returns as soon as rm has started and does not wait for it. The
-                // flags and screen switch below can therefore run while files are still being
-                // deleted. The catch covers only a failure to start the process, not a failed rm.
-                runtime.exec("rm -r /storage/emulated/0/CrimeRp/");
-            } catch (IOException e) {
+                // waitFor blocks until rm has finished, so the flags and screen switch below run
+                // only after the deletion. A non-zero exit status is reported like a failure to
+                // start the process.
+                Process process = runtime.exec("rm -r /storage/emulated/0/CrimeRp/");
+                int exitCode = process.waitFor();
+                if (exitCode != 0) {
+                    throw new IOException("rm exit code " + exitCode);
+                }
+            } catch (IOException | InterruptedException e) {
+                if (e instanceof InterruptedException) Thread.currentThread().interrupt();
                 LoggingActivity.writeLog(MainActivity.getInstance(), 'e', "Ошибка: "+e.getMessage());
                 DialogFactory.error(MainActivity.getInstance(), "Ошибка удаления файлов").show();
             }
@@ -122,7 +127,7 @@ public class SettingsPage extends FadePanel {
         // Short-circuiting means event is read only when the action is neither search nor done.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                 (actionId == EditorInfo.IME_ACTION_DONE) ||
-                ((event.getAction() == KeyEvent.ACTION_DOWN) &&
+                ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             if(settingsViews != null) {
                 String nick = settingsViews.nickEdit.getText().toString();
