@@ -2,6 +2,7 @@ package app.family;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class CarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
 
-        // A status other than 1 or 2 leaves the state button background as it was.
+        // A status other than 1 or 2 restores the state button background from the layout.
         int status = car.status;
         //0 - ничего не показываем
         if(status == 1)//зеленая
@@ -152,6 +153,9 @@ public class CarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(status == 2)//красная
         {
             holder.stateButton.setBackground(ContextCompat.getDrawable(context,R.drawable.family_button_nofill_red));
+        }else
+        {
+            holder.stateButton.setBackground(holder.defaultStateBackground);
         }
     }
 
@@ -175,6 +179,7 @@ public class CarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView modelImage;
         public TextView settingsButton;
         public FrameLayout stateButton;
+        private Drawable defaultStateBackground;
 
         public CarViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -184,6 +189,7 @@ public class CarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             modelImage = itemView.findViewById(R.id.fam_content_settings_cars_model);
             settingsButton = itemView.findViewById(R.id.fam_content_settings_cars_settings);
             stateButton = itemView.findViewById(R.id.fam_content_settings_cars_state_btn);
+            defaultStateBackground = stateButton.getBackground();
         }
     }
 }
