@@ -1,6 +1,7 @@
 package app.family;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class SubmenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder.state == 1) {
             holder.backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.family_headbutton_selected));
         } else {
+            holder.backgroundView.setBackground(holder.defaultBackground);
             holder.backgroundView.setOnTouchListener(new PressScaleTouchListener(context, holder.backgroundView));
             // The listener reads holder.selectedId when the button is clicked, not now, so it
             // sends the id assigned at the end of this bind.
@@ -89,12 +91,14 @@ public class SubmenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         int state;
         int selectedId;
+        Drawable defaultBackground;
 
         public SubmenuHolder(View view) {
             super(view);
 
             titleView = (TextView) view.findViewById(R.id.fam_header_submenubuttons_text);
             backgroundView = (FrameLayout) view.findViewById(R.id.fam_header_submenubuttons_background);
+            defaultBackground = backgroundView.getBackground();
         }
     }
 }
