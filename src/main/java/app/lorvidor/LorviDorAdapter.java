@@ -256,6 +256,7 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         image.clearAnimation();
         image.setAlpha(0.0f);
 
+        image.setTag(null);
         image.setImageResource(ItemImages.getItemDrawableRes(itemIndex));
         image.animate().alpha(1.0f).setDuration(300);
     }
@@ -269,6 +270,9 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         image.clearAnimation();
         image.setAlpha(0.0f);
 
+        final Object token = new Object();
+        image.setTag(token);
+
         // Wait for layout so the snapshot is rendered at the measured size
         image.post(new Runnable() {
             @Override
@@ -281,6 +285,9 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (image.getTag() != token) {
+                                    return;
+                                }
                                 image.setImageBitmap(bitmap);
                                 image.clearAnimation();
                                 image.animate().alpha(1.0f).setDuration(300);
