@@ -165,6 +165,7 @@ public class PrizeDialog extends FadingOverlay {
         } else {
             this.prizeViews.image.clearAnimation();
             this.prizeViews.image.setAlpha(0.0f);
+            final PrizeViews requestViews = this.prizeViews;
             activity.getSnapShotHelper().requestSnapshot(
                     snapshotId, item, itemSnapshotSpanX, itemSnapshotSpanY, 20.0f, 180.0f, 45.0f, 0.78f,
                     (int)activity.getResources().getDimension(R.dimen._96sdp),
@@ -178,7 +179,7 @@ public class PrizeDialog extends FadingOverlay {
                                     // The dialog may be dismissed before the bitmap arrives, and
                                     // destroyView sets prizeViews to null. The check keeps the
                                     // late bitmap from touching it.
-                                    if (PrizeDialog.this.isAttached()) {
+                                    if (PrizeDialog.this.isAttached() && PrizeDialog.this.prizeViews == requestViews) {
                                         PrizeDialog.this.prizeViews.image.setImageBitmap(bitmap);
                                         PrizeDialog.this.prizeViews.image.clearAnimation();
                                         PrizeDialog.this.prizeViews.image.animate().alpha(1.0f).setDuration(300);
@@ -196,7 +197,7 @@ public class PrizeDialog extends FadingOverlay {
             @Override
             public void onClick(View view) {
                 // Dismisses first, then notifies the battle pass manager with action 0.
-                PrizeDialog.this.dismiss();
+                PrizeDialog.this.clearButtonListener();
                 NvEventQueueActivity.getInstance().getNewLorviDorManager().SendResponse(0, 0, 0);
             }
         });
