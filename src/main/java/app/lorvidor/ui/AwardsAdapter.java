@@ -268,6 +268,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         image.setVisibility(View.VISIBLE);
         image.clearAnimation();
         image.setAlpha(0f);
+        image.setTag(null);
         image.setImageResource(ItemImages.getItemDrawableRes(id));
         image.animate().alpha(1f).setDuration(300);
     }
@@ -281,6 +282,8 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         image.setVisibility(View.VISIBLE);
         image.clearAnimation();
         image.setAlpha(0f);
+        final Object token = new Object();
+        image.setTag(token);
         image.post(new Runnable() {
             @Override
             public void run() {
@@ -293,6 +296,9 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (image.getTag() != token) {
+                                    return;
+                                }
                                 image.setImageBitmap(result);
                                 image.clearAnimation();
                                 image.animate().alpha(1f).setDuration(300);
