@@ -44,6 +44,8 @@ public class CaseRouletteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final ImageView icon;
         public final TextView nameText;
 
+        private Object iconRequest;
+
         public RouletteViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
@@ -112,6 +114,9 @@ public class CaseRouletteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
+        final Object iconRequest = new Object();
+        holder.iconRequest = iconRequest;
+
         if(element.snapshotId == -1) {
             holder.icon.setImageResource(ItemImages.getItemDrawableRes(element.iconId));
             holder.icon.clearAnimation();
@@ -133,6 +138,7 @@ public class CaseRouletteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(holder.iconRequest != iconRequest) return;
                             holder.icon.setImageBitmap(result);
                             holder.icon.clearAnimation();
                             holder.icon.setAlpha(1f);
