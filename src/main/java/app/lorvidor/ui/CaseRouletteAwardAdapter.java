@@ -97,6 +97,7 @@ public class CaseRouletteAwardAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         // A snapshotId of -1 uses the static drawable for iconId, shown at full alpha right away.
+        holder.icon.setTag(element);
         if(element.snapshotId == -1) {
             holder.icon.setImageResource(ItemImages.getItemDrawableRes(element.iconId));
             holder.icon.clearAnimation();
@@ -119,6 +120,7 @@ public class CaseRouletteAwardAdapter extends RecyclerView.Adapter<RecyclerView.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(holder.icon.getTag() != element) return;
                             holder.icon.setImageBitmap(result);
                             holder.icon.clearAnimation();
                             holder.icon.setAlpha(1f);
