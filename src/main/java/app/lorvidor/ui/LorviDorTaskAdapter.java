@@ -96,6 +96,10 @@ public class LorviDorTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.rewardDescription.setText(element.rewardDescription);
 
+        // Records which task the icon currently belongs to, so a late snapshot for another task
+        // is dropped.
+        holder.rewardIcon.setTag(element);
+
         // A snapshotId of -1 uses the static drawable for iconId. Any other value requests a
         // rendered snapshot.
         if(element.snapshotId == -1) {
@@ -119,6 +123,9 @@ public class LorviDorTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.rewardIcon.getTag() != element) {
+                                return;
+                            }
 
                             holder.rewardIcon.setImageBitmap(result);
                             holder.rewardIcon.clearAnimation();
