@@ -105,7 +105,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		});
 
 		// Any state other than 1 gets the active style and a fill listener. State 1 gets the
-		// inactive style, and no listeners are set here.
+		// inactive style, and any earlier listeners are cleared.
 		if (item.state != 1) {
 			holder.fillButton.setTextColor(Color.parseColor("#ffffffff"));
 			holder.fillButton.setBackground(ContextCompat.getDrawable(context, R.drawable.parking_btn_fill_active));
@@ -123,6 +123,8 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		} else {
 			holder.fillButton.setTextColor(Color.parseColor("#50ffffff"));
 			holder.fillButton.setBackground(ContextCompat.getDrawable(context, R.drawable.parking_btn_fill_inactive));
+			holder.fillButton.setOnTouchListener(null);
+			holder.fillButton.setOnClickListener(null);
 		}
 
 		holder.takeButton.setOnTouchListener(new PressScaleTouchListener(context, holder.takeButton));
