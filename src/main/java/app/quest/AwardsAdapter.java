@@ -34,6 +34,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void bindAward(AwardViewHolder holder, int position) {
         AwardItem award = items.get(position);
+        holder.icon.setTag(award);
 
         holder.titleView.setText(award.title);
 
@@ -63,6 +64,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.icon.getTag() != award) return;
                                 holder.icon.setImageBitmap(bitmap);
 
                                 holder.icon.clearAnimation();
