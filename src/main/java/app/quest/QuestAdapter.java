@@ -42,6 +42,7 @@ public class QuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void bindQuest(QuestViewHolder holder, final int position) {
         final QuestItem quest = items.get(position);
+        holder.icon.setTag(R.id.rodina_quest_item_image, quest);
 
         // Views are recycled, so each bind must set the highlight both ways.
         if(selectedPosition == position) holder.background.setVisibility(View.VISIBLE);
@@ -84,6 +85,7 @@ public class QuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(holder.icon.getTag(R.id.rodina_quest_item_image) != quest) return;
                                 holder.icon.setImageBitmap(bitmap);
 
                                 holder.icon.clearAnimation();
