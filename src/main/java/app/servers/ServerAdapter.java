@@ -104,6 +104,9 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
                 // holder's previous server.
                 ServerInfoAdapter adapter = new ServerInfoAdapter(context, actionList);
                 holder.playersList.setAdapter(adapter);
+            } else {
+                personText.setText("");
+                holder.playersList.setAdapter(null);
             }
         }
     }
