@@ -62,8 +62,7 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AppCompatTextView name = holder.name;
         name.setText(currentItem.name);
         final AppCompatImageView image = holder.image;
-        // Only items with a model get a snapshot; when id is -1 nothing here changes the
-        // image view.
+        // Only items with a model get a snapshot; when id is -1 the image view is cleared.
         if (currentItem.id != -1) {
             image.setVisibility(View.VISIBLE);
             ((NvEventQueueActivity) this.activity).getSnapShotHelper().requestSnapshot(currentItem.id, currentItem.category, currentItem.price, currentItem.amount, currentItem.left, currentItem.top, currentItem.width, currentItem.height, image.getMeasuredWidth(), image.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
@@ -79,6 +78,8 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                 }
             });
+        } else {
+            image.setImageDrawable(null);
         }
         holder.itemView.setOnTouchListener(new PressScaleTouchListener(this.activity, holder.itemView));
         holder.itemView.setOnClickListener(new View.OnClickListener(){
