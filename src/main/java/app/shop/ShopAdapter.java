@@ -35,6 +35,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         public ImageView image;
         public TextView title;
         public CardView card;
+        private ShopItem boundItem;
 
         public ShopItemHolder(View itemView){
             super(itemView);
@@ -67,6 +68,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      */
     public void bindItem(final ShopItemHolder holder, final int position){
         final ShopItem currentItem = items.get(position);
+        holder.boundItem = currentItem;
         if (currentItem.category != -1){
             if (this.selectedPosition == position){
                 holder.usedBadge.setVisibility(View.VISIBLE);
@@ -95,6 +97,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         ShopAdapter.this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.boundItem != currentItem){
+                                    return;
+                                }
                                 holder.image.setImageBitmap(bitmap);
                                 holder.image.clearAnimation();
                                 holder.image.setAlpha(1f);
