@@ -178,10 +178,14 @@ public class ControlsTest {
     @Test
     public void theTimedBarReportsEachStep() {
         game.getActionManager().showWithTimer("Взлом замка", 10);
+        game.getActionManager().showWithTimer("Взлом замка", 10);
         assertEquals("Взлом замка", text(R.id.action_description));
         Device.runUntil(() -> text(R.id.action_percent).equals("100"));
         assertEquals(Arrays.asList("1,1,1", "1,1,2"), replies.subList(0, 2));
         assertEquals("1,1,100", replies.get(99));
+        // shown twice, the bar still runs one chain, which ends after 101
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1,1,101", replies.get(replies.size() - 1));
     }
 
     @Test

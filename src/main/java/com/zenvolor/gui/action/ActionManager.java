@@ -34,6 +34,8 @@ public class ActionManager extends FadingOverlay {
 
     private int progress = 0, delay = 0;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public ActionManager(NvEventQueueActivity activity) {
         super(activity);
     }
@@ -72,6 +74,7 @@ public class ActionManager extends FadingOverlay {
     }
 
     public void showWithTimer(String description, int delay) {
+        handler.removeCallbacksAndMessages(null);
         super.refresh();
         if (isAttached()) {
             views.descriptionText.setText(description);
@@ -81,7 +84,7 @@ public class ActionManager extends FadingOverlay {
             views.progressBar.setMax(100);
             // Every later step of the chain reads this field, so each step waits this long.
             this.delay = delay;
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     advanceProgress();
@@ -103,7 +106,7 @@ public class ActionManager extends FadingOverlay {
         if (progress <= 100) {
             views.percentText.setText(String.valueOf(progress));
             views.progressBar.setProgress(progress);
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     advanceProgress();
