@@ -1,5 +1,6 @@
 package com.zenvolor.gui.boats;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -134,9 +135,16 @@ public class BoatColorFragment extends Fragment implements ProgressListener {
                         @Override
                         public void onSnapshot(final Bitmap b) {
                             // Apply the bitmap through the UI thread before it touches the view.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if(activity == null){
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(views == null){
+                                        return;
+                                    }
                                     views.boatImage.setImageBitmap(b);
                                 }
                             });
