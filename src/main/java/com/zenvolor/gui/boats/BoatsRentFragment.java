@@ -431,7 +431,7 @@ public class BoatsRentFragment extends Fragment implements ProgressListener
         // Clears the previous item's picture so it is not shown while the new snapshot is pending.
         views.itemImage.setImageDrawable(null);
 
-        NvEventQueueActivity activity = (NvEventQueueActivity)this.getActivity();
+        final NvEventQueueActivity activity = (NvEventQueueActivity)this.getActivity();
         // Both color arguments get the same color id. The width and height in pixels come from the
         // same dimension, so the snapshot is square.
         activity.getSnapShotHelper().requestSnapshot(rentItem.snapshotType, rentItem.modelId, colorOrder[selectedIndex], colorOrder[selectedIndex], 20.0f, 180.0f, 45.0f, 0.78f, (int) getActivity().getResources().getDimension(R.dimen._169sdp), (int) getActivity().getResources().getDimension(R.dimen._169sdp), true, new SnapshotManager.SnapshotCallback()
@@ -441,7 +441,7 @@ public class BoatsRentFragment extends Fragment implements ProgressListener
             {
                 // The snapshot may be delivered off the UI thread, so the bitmap is set on the UI
                 // thread, and only while the view still exists.
-                getActivity().runOnUiThread(new Runnable()
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
