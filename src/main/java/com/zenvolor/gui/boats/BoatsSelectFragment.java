@@ -110,6 +110,7 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
         return;
       }
       this.views.unavailableFrame.setVisibility(View.GONE);
+      this.views.recyclerView.setVisibility(View.VISIBLE);
       // With boats present, the GPS button is disarmed so it sends nothing while its panel is
       // gone.
       this.views.gpsButton.setOnTouchListener(null);
