@@ -188,6 +188,7 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
       } else {
         views.itemImage.clearAnimation();
         views.itemImage.setAlpha(0f);
+        final ImageView itemImage = views.itemImage;
         ((NvEventQueueActivity) getActivity())
             .getSnapShotHelper()
             .requestSnapshot(
@@ -206,11 +207,11 @@ public class BoatsUpgradeFragment extends Fragment implements ProgressListener {
                   @Override public void onSnapshot(final Bitmap bitmap) {
                     // post runs the update on the view's UI thread, whichever thread delivers the
                     // bitmap.
-                    views.itemImage.post(new Runnable() {
+                    itemImage.post(new Runnable() {
                       @Override public void run() {
-                        views.itemImage.setImageBitmap(bitmap);
-                        views.itemImage.clearAnimation();
-                        views.itemImage.animate().alpha(1f).setDuration(300);
+                        itemImage.setImageBitmap(bitmap);
+                        itemImage.clearAnimation();
+                        itemImage.animate().alpha(1f).setDuration(300);
                       }
                     });
                   }
