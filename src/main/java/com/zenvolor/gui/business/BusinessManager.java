@@ -206,7 +206,7 @@ public class BusinessManager extends FadingOverlay {
 	}
 
 	/**
-	 * Appends only. No method in this class removes main stats.
+	 * Appends only. Main stats are removed only by clearAll.
 	 */
 	public void addMainStat(String text1, String text2, String text3, String text4) {
 		if (views == null) return;
@@ -270,6 +270,8 @@ public class BusinessManager extends FadingOverlay {
 		clearList(0);
 		clearList(1);
 		clearList(2);
+		mainStats.clear();
+		if (views != null) views.mainStatAdapter.notifyDataSetChanged();
 		// views is cleared only after the three clearList calls, because clearList returns early
 		// when views is null. From here on, every update method is a no-op until onCreateView runs
 		// again.
