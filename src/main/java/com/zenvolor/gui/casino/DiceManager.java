@@ -420,6 +420,7 @@ public class DiceManager extends FadingOverlay
 			recycler.setLayoutManager(lytManager);
 			// The adapter receives the gamers list that this class owns. Entries are added through
 			// gamerAdapter.items.
+			gamers.clear();
 			recycler.setAdapter(views.gamerAdapter = new GamerListAdapter(gamers, this.activity));
 		}
 
@@ -429,6 +430,7 @@ public class DiceManager extends FadingOverlay
 			LinearLayoutManager lytManager = new LinearLayoutManager(this.activity);
 			lytManager.setOrientation(RecyclerView.VERTICAL);
 			recycler.setLayoutManager(lytManager);
+			chatMessages.clear();
 			recycler.setAdapter(views.chatAdapter = new ChatListAdapter(chatMessages, this.activity));
 		}
 
