@@ -75,6 +75,7 @@ public class ChatManager extends FadingOverlay {
                 hideRunnable = null;
             }
         }
+        inputActive = false;
         ViewUtils.hide(container, true);
         super.dismiss();
     }
