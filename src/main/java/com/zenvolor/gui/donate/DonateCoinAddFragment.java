@@ -108,7 +108,7 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
             return;
         }
         TextView target;
-        if (inputMode == 1) {
+        if (inputMode != 2) {
             String[] parts = value.split("\\.");
             if (parts.length > 1) {
                 return;
