@@ -2,6 +2,7 @@ package com.zenvolor.gui.donate;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void bind(DonateItemHolder holder, int position) {
         DonateItem item = this.items.get(position);
+        holder.itemImage.setTag(item);
 
         // Type -1 shows a bundled drawable picked by modelId. Any other type requests a rendered
         // snapshot that arrives later.
@@ -90,6 +92,9 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     DonateItemAdapter.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.itemImage.getTag() != item) {
+                                return;
+                            }
 
                             holder.itemImage.setImageBitmap(bitmap);
                             holder.itemImage.clearAnimation();
@@ -127,6 +132,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item.discount.length() > 0) {
             holder.discountText.setVisibility(View.VISIBLE);
             holder.discountText.setText(item.discount);
+            holder.discountText.setBackground(holder.defaultDiscountBackground);
 
         } else if (item.specialOffer) {
             holder.discountText.setVisibility(View.VISIBLE);
@@ -186,6 +192,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextView titleText;
         public AppCompatImageView azIcon;
         public TextView discountText;
+        private final Drawable defaultDiscountBackground;
 
         public DonateItemHolder(View view) {
             super(view);
@@ -198,6 +205,7 @@ public class DonateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.priceText = view.findViewById(R.id.market_price);
             this.azIcon = view.findViewById(R.id.donate_az_icon);
             this.discountText = view.findViewById(R.id.donate_discount_notify);
+            this.defaultDiscountBackground = this.discountText.getBackground();
         }
     }
 }
