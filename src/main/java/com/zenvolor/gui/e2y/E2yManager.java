@@ -491,8 +491,8 @@ public class E2yManager extends FadingOverlay {
             shopRecycler = container.findViewById(R.id.shop_recycler);
             shopRecycler.setVisibility(View.VISIBLE);
 
-            // Once any shop item has been stored, switching tabs only filters the local list. No
-            // new request is sent, even if the filter leaves the chosen category empty.
+            // Once any shop item has been stored, switching tabs filters the local list. A new
+            // request is sent only if the filter leaves the chosen category empty.
             if (shopItems.size() > 0) {
                 ArrayList<Prize> items = new ArrayList<>();
                 for (int i = 0; i < shopItems.size(); i++) {
@@ -501,6 +501,9 @@ public class E2yManager extends FadingOverlay {
                     {
                         items.add(item);
                     }
+                }
+                if (items.isEmpty()) {
+                    SendResponse(shopCategory, 0, 1);
                 }
 
                 shopRecycler.setLayoutManager(new GridLayoutManager(NvEventQueueActivity.getInstance(), 3));
