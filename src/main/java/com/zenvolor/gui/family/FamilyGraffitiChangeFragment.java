@@ -120,6 +120,7 @@ public class FamilyGraffitiChangeFragment extends Fragment {
                                 NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (views == null) return;
                                         views.preview.setImageBitmap(bitmap);
                                         views.preview.clearAnimation();
                                         // Fades from the alpha 0 set above to 1 over 300 ms.
