@@ -121,6 +121,7 @@ public class FamilysManager extends FadingOverlay {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                notificationPending = false;
                 Fragment fragment = FamilyMainFragment.Companion.newInstance();
                 showFragment(fragment);
             }
@@ -472,7 +473,7 @@ public class FamilysManager extends FadingOverlay {
             notificationPending = true;
             return;
         } else if (section == FamilyData.sectionEntries) {
-            if (FamilyData.primaryEntries.size() > 0) {
+            if (FamilyData.tertiaryEntries.size() > 0) {
                 fragment = FamilyEntriesFragment.Companion.newInstance();
                 showFragment(fragment);
                 return;
