@@ -388,12 +388,12 @@ public class CaseRouletteManager extends FadingOverlay {
 
         RouletteViews rv = views;
         if (rv != null) {
-            CaseRouletteAdapter adapter = (CaseRouletteAdapter)rv.rouletteRecycler.getAdapter();
+            CaseRouletteAdapter adapter = rv.rouletteRecycler == null ? null : (CaseRouletteAdapter)rv.rouletteRecycler.getAdapter();
             if (adapter != null) {
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
             }
-            CaseRouletteAwardAdapter adapter2 = (CaseRouletteAwardAdapter)views.possibleAwardsRecycler.getAdapter();
+            CaseRouletteAwardAdapter adapter2 = rv.possibleAwardsRecycler == null ? null : (CaseRouletteAwardAdapter)rv.possibleAwardsRecycler.getAdapter();
             if (adapter2 != null) {
                 adapter2.items.clear();
                 adapter2.notifyDataSetChanged();

@@ -269,6 +269,17 @@ public class BattlePassTest {
     }
 
     @Test
+    public void reelsClosedBeforeTheirItemsCameClose() {
+        CaseRouletteManager cases = game.getCaseRouletteManager();
+        cases.setOpenCaseEnabled(true);
+        cases.release();
+        RoulettePlayerManager roulette = game.getRoulettePlayerManager();
+        roulette.setRollEnabled(true);
+        roulette.dismiss5();
+        Device.runUntil(() -> !cases.isAttached() && !roulette.isAttached());
+    }
+
+    @Test
     public void thePlayerRouletteSwitchesTabsAndRolls() {
         RoulettePlayerManager roulette = game.getRoulettePlayerManager();
         roulette.setItemCount(2);
