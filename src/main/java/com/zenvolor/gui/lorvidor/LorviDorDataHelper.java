@@ -32,7 +32,12 @@ public class LorviDorDataHelper {
      * Drops pending requests without calling their callbacks, and ids start again at 0.
      */
     public void reset() {
-        pendingRequests.clear();
+        synchronized (pendingRequests) {
+            for (PendingRequest request : pendingRequests) {
+                request.timeoutHandler.removeCallbacksAndMessages(null);
+            }
+            pendingRequests.clear();
+        }
         nextRequestId = 0;
     }
 
