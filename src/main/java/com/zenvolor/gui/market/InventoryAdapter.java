@@ -90,6 +90,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void bindView(final InventoryViewHolder holder, final int pos) {
         final InventoryItem item = items.get(pos);
+        holder.itemImage.setTag(R.id.ivItemImage, item);
 
         // Model -1 is the empty-slot marker written by MarketManager.addInventoryItem.
         if (item.model !=-1){
@@ -131,6 +132,9 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // touched on the UI thread.
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (holder.itemImage.getTag(R.id.ivItemImage) != item) {
+                                    return;
+                                }
                                 holder.itemImage.setImageBitmap(bm);
 
                                 holder.itemImage.clearAnimation();
