@@ -39,6 +39,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CardView coloredItemCard;
 
+        private int bindToken;
+
         public ShopViewHolder(View rootView) {
             super(rootView);
 
@@ -90,6 +92,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void bindView(final ShopViewHolder holder, final int pos) {
         final ShopItem item = items.get(pos);
+        final int token = ++holder.bindToken;
 
         // Model -1 is the empty-slot marker written by MarketManager.addShopItem.
         if (item.model !=-1){
@@ -98,6 +101,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean selected = selectedPosition == pos;
 
             if (selected){
+                selectedHolder = holder;
                 holder.selectionMarker.setVisibility(View.VISIBLE);
             } else {
                 holder.selectionMarker.setVisibility(View.GONE);
@@ -125,6 +129,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // touched on the UI thread.
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (holder.bindToken != token) {
+                                    return;
+                                }
                                 holder.itemImage.setImageBitmap(bm);
 
                                 holder.itemImage.clearAnimation();
