@@ -166,6 +166,14 @@ public class CaseFragment extends Fragment {
         views.stateViews[index].setVisibility(View.VISIBLE);
     }
 
+    private boolean hasHopCandidate()
+    {
+        for(int i=0; i<15; ++i)
+            if(i != selectedIndex && views.itemOpened[i] != 1)
+                return true;
+        return false;
+    }
+
     /**
      * end_index is the landing slot (0..14). This needs progressAnimator, which onCreateView
      * creates and the onStart callback clears. Example timeline: the first hop comes at about 1000
@@ -387,14 +395,15 @@ public class CaseFragment extends Fragment {
                     return;
 
                 // Moves the highlight to a random unblocked item; the last step lands on the pending index
+                boolean canHop = hasHopCandidate();
                 while(true) {
                     Random random = new Random();
                     // A candidate must differ from the current slot and not be blocked, or it is
                     // drawn again. Even the landing step needs one such draw before it switches to
-                    // pendingIndex.
-                    int newIndex = random.nextInt(15);
+                    // pendingIndex. When no such slot exists, the highlight stays where it is.
+                    int newIndex = canHop ? random.nextInt(15) : selectedIndex;
 
-                    if (selectedIndex != newIndex && views.itemOpened[newIndex] != 1) {
+                    if (!canHop || (selectedIndex != newIndex && views.itemOpened[newIndex] != 1)) {
                         // Once 16 hops are done, the next due tick stops the animator and the
                         // landing slot stays highlighted.
                         if (stepCount >= 16) {
