@@ -190,12 +190,12 @@ public class RoulettePlayerManager extends FadingOverlay {
             if(spinAnimator != null)
                 spinAnimator.cancel();
             if(views != null) {
-                RouletteItemAdapter adapter = (RouletteItemAdapter)views.rollRecycler.getAdapter();
+                RouletteItemAdapter adapter = views.rollRecycler != null ? (RouletteItemAdapter)views.rollRecycler.getAdapter() : null;
                 if (adapter != null) {
                     adapter.items.clear();
                     adapter.notifyDataSetChanged();
                 }
-                GridItemAdapter listAdapter = (GridItemAdapter) views.listRecycler.getAdapter();
+                GridItemAdapter listAdapter = views.listRecycler != null ? (GridItemAdapter) views.listRecycler.getAdapter() : null;
                 if (listAdapter != null) {
                     listAdapter.items.clear();
                     listAdapter.notifyDataSetChanged();
