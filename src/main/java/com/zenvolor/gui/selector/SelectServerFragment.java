@@ -107,12 +107,14 @@ public class SelectServerFragment extends FadingOverlay {
                                 serverInfo.getMaxOnline()
                         ));
                     }
+                    if (serverAdapter != null)
+                        serverAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<ServerInfo>> call, @NonNull Throwable t) {
-
+                Toast.makeText(NvEventQueueActivity.getInstance(), "Не удалось загрузить список серверов", Toast.LENGTH_SHORT).show();
             }
         });
     }
