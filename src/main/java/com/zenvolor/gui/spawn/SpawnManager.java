@@ -69,8 +69,12 @@ public class SpawnManager extends FadingOverlay {
 
         if (this.isAttached()) {
 
-            // Every showLocations call starts the selection again at position 0.
+            // Every showLocations call starts the selection at the last location added with the
+            // select flag, or at position 0 if there is none.
             selectedIndex = 0;
+            for (int SI = 0; SI < spawnItems.size(); SI++) {
+                if (spawnItems.get(SI).selected) selectedIndex = SI;
+            }
 
             RecyclerView recyclerView = this.container.findViewById(R.id.recycler_view_spawn_location);
 
@@ -113,6 +117,7 @@ public class SpawnManager extends FadingOverlay {
         spawnItem.enabled = enable;
         spawnItem.id = index;
 
+        if (select) selectedIndex = spawnItems.size();
         spawnItems.add(spawnItem);
 
         if(this.spawnAdapter!=null)spawnAdapter.notifyDataSetChanged();

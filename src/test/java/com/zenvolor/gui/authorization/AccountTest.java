@@ -233,6 +233,16 @@ public class AccountTest {
     }
 
     @Test
+    public void theOldSpawnPickerEntersTheLocationTheGameMarkedWhenNoneIsTapped() {
+        com.zenvolor.gui.spawn.SpawnManager spawn = game.getSpawnManager();
+        spawn.addSpawnLocation("Вокзал", false, true, 0);
+        spawn.addSpawnLocation("Аэропорт", true, true, 1);
+        spawn.showLocations();
+        game.findViewById(R.id.button_enter).performClick();
+        assertEquals(Arrays.asList("1"), replies);
+    }
+
+    @Test
     public void theNewSpawnPickerSendsTheTappedPointAndStart() {
         com.zenvolor.gui.spawnmenu.SpawnManager spawn = game.getSpawnMenuManager();
         spawn.show();
