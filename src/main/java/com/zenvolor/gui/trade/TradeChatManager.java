@@ -71,11 +71,13 @@ public class TradeChatManager extends FadingOverlay {
 
     private void onSendClicked(View view) {
         sendButton.setOnTouchListener(new PressScaleTouchListener(activity, sendButton));
+        Editable text = messageInput.getText();
+        if (text != null) pendingText = text.toString();
         // Only a text of 2 to 99 characters is sent.
         if (pendingText.length() < 2 || pendingText.length() > 99) return;
         try {
             // The native side receives the text as windows-1251 bytes, not as a Java String.
-            // pendingText is only set when the keyboard's Done or Next action is pressed.
+            // pendingText is read from the input on send and when Done or Next is pressed.
             returnTradeMessage(pendingText.getBytes("windows-1251"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
