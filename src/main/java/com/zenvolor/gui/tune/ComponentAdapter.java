@@ -148,6 +148,9 @@ public class ComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.getAdapterPosition() != position) {
+                                        return;
+                                    }
                                     holder.iconImage.setImageBitmap(bitmap);
                                     holder.iconImage.clearAnimation();
                                     holder.iconImage.setAlpha(1.0f);
