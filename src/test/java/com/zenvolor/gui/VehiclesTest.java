@@ -248,12 +248,13 @@ public class VehiclesTest {
         tap(part, R.id.ivItemIcon);
         tap(part, R.id.btnCartTypes);
         ((RecyclerView) game.findViewById(R.id.rvFirstColors)).getChildAt(0).performClick();
+        tap(game.getWindow().getDecorView(), R.id.btnSecondColor);
         tap(game.getWindow().getDecorView(), R.id.linearCart);
         tune.addCartItem("Турбина", "5 000 ₽");
         tune.setUserCartVisible(true, "5 000 ₽");
         tap(game.getWindow().getDecorView(), R.id.btnBuyItems);
         tap(game.getWindow().getDecorView(), R.id.tvClose);
-        assertEquals(Arrays.asList("1,1,0", "3,2,0", "3,3,0", "3,1,0", "0,1,0", "8,1,2", "0,0,0"), replies);
+        assertEquals(Arrays.asList("1,1,0", "3,2,0", "3,3,0", "3,1,0", "7,1,1", "0,1,0", "8,1,2", "0,0,0"), replies);
         Device.runUntil(() -> tune.vinylOptions.size() == 2 && tune.neonOptions.size() == 2);
         assertTrue(tune.vinylOptions.get(0).iUrl.endsWith("/tuning/vinyl_1.png"));
     }

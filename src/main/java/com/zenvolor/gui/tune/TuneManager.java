@@ -428,7 +428,7 @@ public class TuneManager extends FadingOverlay
                 this.views.secondColorButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clicked) {
-                        TuneManager.this.SendResponse(7, 1, 0);
+                        TuneManager.this.SendResponse(7, 1, 1);
                     }
                 });
             } else {
