@@ -105,6 +105,7 @@ public class TuningSubmenuAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Both branches set the background because holders are reused across rows.
         if (selectedPosition == position) {
             holder.backgroundView.setVisibility(View.VISIBLE);
+            selectedHolder = holder;
         } else {
             holder.backgroundView.setVisibility(View.GONE);
         }
@@ -112,7 +113,7 @@ public class TuningSubmenuAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the holder selected last is cleared. No rebind happens here.
+                // Only the holder last bound to the selected row is cleared. No rebind happens here.
                 if (selectedHolder != null) {
                     selectedHolder.backgroundView.setVisibility(View.GONE);
                 }
