@@ -164,6 +164,7 @@ public class TuningManager extends FadingOverlay {
 			categoryList13.clear();
 			neonList.clear();
 			donateNeonList.clear();
+			itemCount = 0;
 			
 			// Pairs with offViewInterface(false) in openTuningType.
 			NvEventQueueActivity.getInstance().offViewInterface(true);
@@ -899,6 +900,7 @@ public class TuningManager extends FadingOverlay {
 				palleteFragment.price = baseValue;
 				palleteFragment.selected = baseOffset;
 			} else if(type.id == 2) {
+				tuningSub = null;
 				itemFragment = ItemFragment.Companion.newInstance();
 				fragment = itemFragment;
 				itemFragment.items = mirrorItems;
