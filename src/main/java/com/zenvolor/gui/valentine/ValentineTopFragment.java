@@ -116,6 +116,10 @@ public class ValentineTopFragment extends Fragment
     @Override
     public void onDestroyView()
     {
+        this.views.valentinesList.setAdapter(null);
+        ((RecyclerView) this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_gifts)).setAdapter(null);
+        ((RecyclerView) this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_game1)).setAdapter(null);
+        ((RecyclerView) this.views.root.findViewById(ru.bravovex.crimemobile.R.id.valentine_frag_top_rec_game2)).setAdapter(null);
         super.onDestroyView();
         // views is rebuilt only in onCreateView. After this point it is null, and any code that
         // reads it must expect that.
