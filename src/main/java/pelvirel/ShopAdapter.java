@@ -91,12 +91,14 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.icon.setVisibility(View.VISIBLE);
         holder.icon.clearAnimation();
         holder.icon.setAlpha(0.0f);
+        holder.icon.setTag(prize);
 
         ((NvEventQueueActivity) activity).getSnapShotHelper().requestSnapshot(prize.typeId, prize.itemId, 1, 1, 20, 180, 45, 0.78f, activity.getResources().getDimensionPixelSize(R.dimen._69sdp), activity.getResources().getDimensionPixelSize(R.dimen._69sdp), true, new SnapshotManager.SnapshotCallback() {
             @Override
             public void onSnapshot(final Bitmap bitmap) {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (holder.icon.getTag() != prize) return;
                         holder.icon.setImageBitmap(bitmap);
                         holder.icon.clearAnimation();
                         holder.icon.setAlpha(1.0f);
