@@ -118,10 +118,11 @@ public class App extends MultiDexApplication {
             try {
                 // mkdirs also creates missing parent directories; if it fails, createNewFile
                 // throws and the catch below handles it.
-                if (!new File("/storage/emulated/0/CrimeRp/SAMP").exists())
-                    new File("/storage/emulated/0/CrimeRp/SAMP").mkdirs();
+                File logDir = new File(getExternalFilesDir(null), "SAMP");
+                if (!logDir.exists())
+                    logDir.mkdirs();
 
-                File logcatFile = new File("/storage/emulated/0/CrimeRp/SAMP/logcat.txt");
+                File logcatFile = new File(logDir, "logcat.txt");
                 // The old file is deleted and recreated, so each process starts with an empty log.
                 if (logcatFile.exists()) logcatFile.delete();
                 logcatFile.createNewFile();
