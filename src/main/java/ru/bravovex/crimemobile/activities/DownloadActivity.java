@@ -256,7 +256,8 @@ public class DownloadActivity extends AppCompatActivity {
 		final String archivePath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/";
 		final String outputDirPath = "/storage/emulated/0/";
 		new DownloadTask(this)
-				.execute(archivePath, outputDirPath, archiveName + ".7z");
+				.execute(archivePath, outputDirPath,
+						archiveName + ("files_graph".equals(archiveName) ? ".zip" : ".7z"));
 	}
 
 	private class DownloadTask extends AsyncTask<String, Integer, String> {
@@ -273,7 +274,10 @@ public class DownloadActivity extends AppCompatActivity {
 			String outputDirPath = params[1];
 			String archiveName = params[2];
 			String command = ArchiveCommands.extractCommand((archivePath + archiveName), outputDirPath);
-			P7ZipApi.executeCommand(command);
+			int result = P7ZipApi.executeCommand(command);
+			if (result != 0) {
+				return "код " + result;
+			}
 			return null;
 		}
 
@@ -351,6 +355,12 @@ public class DownloadActivity extends AppCompatActivity {
 				}
 			});
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void showNextRender() {
