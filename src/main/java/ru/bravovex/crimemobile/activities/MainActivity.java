@@ -971,6 +971,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 			try {
 				Wini settingsIni = new Wini(new File("/storage/emulated/0/CrimeRp/SAMP/settings.ini"));
 				name = settingsIni.get("client", "name");
+				if (name == null) name = "";
 
 				settingsIni.store();
 			} catch (IOException e) {

@@ -116,9 +116,24 @@ public class LauncherTest {
         assertEquals("Old", nick.getText().toString());
 
         nick.setText("Ivan_Petrov");
+        nick.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         nick.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Ivan_Petrov", new Wini(SETTINGS).get("client", "name"));
         assertEquals("Ваш новый никнейм успешно сохранен!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSettingsIniWithoutANameGetsARandomOneWhenTheGameStarts() throws Exception {
+        SETTINGS.getParentFile().mkdirs();
+        Files.write(SETTINGS.toPath(), "[client]\nlang = ru\n".getBytes(StandardCharsets.UTF_8));
+        try {
+            Activity main = Device.follow(Device.launch());
+            Device.tapFirstServer(main);
+            assertEquals("com.zenvolor.gtagrp.GTASA", Device.waitForStart(main).getComponent().getClassName());
+            assertTrue(new Wini(SETTINGS).get("client", "name").startsWith("User_Name_"));
+        } finally {
+            SETTINGS.delete();
+        }
     }
 
     @Test
