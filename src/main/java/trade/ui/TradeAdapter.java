@@ -60,6 +60,7 @@ public class TradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void bindItem(TradeViewHolder holder, int position) {
         TradeItem item = items.get(position);
+        holder.itemImage.setTag(item);
         if (item.itemIndex != -1) {
             // selectedPosition outlives any one holder, so a row that is bound again gets its
             // marker back from it.
@@ -114,6 +115,9 @@ public class TradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (holder.itemImage.getTag() != item) {
+                                            return;
+                                        }
                                         holder.itemImage.setImageBitmap(bitmap);
                                         holder.itemImage.clearAnimation();
                                         holder.itemImage.setAlpha(1f);
