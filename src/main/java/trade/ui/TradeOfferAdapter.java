@@ -114,6 +114,9 @@ public class TradeOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (holder.getAdapterPosition() != position) {
+                                            return;
+                                        }
                                         holder.itemImage.setImageBitmap(bitmap);
                                         holder.itemImage.clearAnimation();
                                         holder.itemImage.setAlpha(1f);
@@ -150,6 +153,7 @@ public class TradeOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else {
+            holder.getItemView().setOnClickListener(null);
             holder.usedMarker.setVisibility(View.GONE);
             holder.titleText.setVisibility(View.GONE);
             holder.itemImage.clearAnimation();
