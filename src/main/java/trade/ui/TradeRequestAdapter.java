@@ -60,6 +60,7 @@ public class TradeRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void bindItem(RequestViewHolder holder, int position) {
         TradeRequestItem item = items.get(position);
+        holder.itemImage.setTag(item);
         if (item.itemIndex != -1) {
             // selectedPosition outlives any one holder, so a row that is bound again gets its
             // marker back from it.
@@ -114,6 +115,9 @@ public class TradeRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (holder.itemImage.getTag() != item) {
+                                            return;
+                                        }
                                         holder.itemImage.setImageBitmap(bitmap);
                                         holder.itemImage.clearAnimation();
                                         holder.itemImage.setAlpha(1f);
@@ -150,6 +154,7 @@ public class TradeRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
+            holder.getItemView().setOnClickListener(null);
             holder.usedMarker.setVisibility(View.GONE);
             holder.titleText.setVisibility(View.GONE);
             holder.itemImage.clearAnimation();
