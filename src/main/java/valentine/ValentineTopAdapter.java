@@ -1,6 +1,7 @@
 package valentine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,10 @@ public class ValentineTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.numberView.setTextColor(Color.parseColor("#C149D4"));
             holder.nameView.setTextColor(Color.parseColor("#C149D4"));
             holder.resultView.setTextColor(Color.parseColor("#C149D4"));
+        } else {
+            holder.numberView.setTextColor(holder.numberDefault);
+            holder.nameView.setTextColor(holder.nameDefault);
+            holder.resultView.setTextColor(holder.resultDefault);
         }
     }
 
@@ -70,11 +75,16 @@ public class ValentineTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         TextView numberView, nameView, resultView;
 
+        ColorStateList numberDefault, nameDefault, resultDefault;
+
         public TopItemHolder(View itemView) {
             super(itemView);
             numberView = itemView.findViewById(R.id.valentine_frag_top_item_number);
             nameView = itemView.findViewById(R.id.valentine_frag_top_item_name);
             resultView = itemView.findViewById(R.id.valentine_frag_top_item_result);
+            numberDefault = numberView.getTextColors();
+            nameDefault = nameView.getTextColors();
+            resultDefault = resultView.getTextColors();
         }
     }
 }
