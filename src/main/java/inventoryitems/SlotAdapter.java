@@ -63,12 +63,16 @@ public abstract class SlotAdapter<T> extends RecyclerView.Adapter<SlotAdapter.Sl
         holder.marker.setVisibility(marked ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> activity.getInventoryManager().SendResponse(1, list, holder.getAdapterPosition()));
         holder.image.setImageDrawable(null);
+        Object shown = new Object();
+        holder.image.setTag(shown);
         if (model < 0) return;
         if (type == -1) {
             holder.image.setImageResource(ItemImages.getItemDrawableRes(model));
         } else {
             activity.getSnapShotHelper().requestSnapshot(type, model, color1, color2, rotX, rotY, rotZ, zoom,
-                    holder.image.getMeasuredWidth(), holder.image.getMeasuredHeight(), false, holder.image::setImageBitmap);
+                    holder.image.getMeasuredWidth(), holder.image.getMeasuredHeight(), false, bitmap -> {
+                        if (holder.image.getTag() == shown) holder.image.setImageBitmap(bitmap);
+                    });
         }
     }
 }

@@ -98,11 +98,14 @@ public class RouletteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.icon.setVisibility(View.VISIBLE);
             holder.icon.clearAnimation();
 
+            final Prize shownPrize = prize;
+            holder.icon.setTag(shownPrize);
             ((NvEventQueueActivity) activity).getSnapShotHelper().requestSnapshot(prize.typeId, prize.itemId, 1, 1, 20, 180, 45, 0.78f, holder.icon.getMeasuredWidth(), holder.icon.getMeasuredHeight(), false, new SnapshotManager.SnapshotCallback() {
                 @Override
                 public void onSnapshot(final Bitmap bitmap) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if (holder.icon.getTag() != shownPrize) return;
                             holder.icon.setImageBitmap(bitmap);
                             holder.icon.clearAnimation();
                             holder.icon.setAlpha(1.0f);

@@ -62,6 +62,7 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AppCompatTextView name = holder.name;
         name.setText(currentItem.name);
         final AppCompatImageView image = holder.image;
+        image.setTag(currentItem);
         // Only items with a model get a snapshot; when id is -1 the image view is cleared.
         if (currentItem.id != -1) {
             image.setVisibility(View.VISIBLE);
@@ -73,6 +74,7 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     GrandShopAdapter.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (image.getTag() != currentItem) return;
                             image.setImageBitmap(bitmap);
                         }
                     });
