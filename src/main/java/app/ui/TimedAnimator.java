@@ -35,15 +35,15 @@ public class TimedAnimator {
         interpolator = new LinearInterpolator();
     }
 
-    private void notifyStart() {
-        if (listener != null) {
-            listener.onStart(this);
-        }
-    }
-
     private void notifyEnd() {
         if (listener != null) {
             listener.onEnd(this);
+        }
+    }
+
+    private void notifyStart() {
+        if (listener != null) {
+            listener.onStart(this);
         }
     }
 
@@ -59,7 +59,7 @@ public class TimedAnimator {
         if (running) {
             running = false;
             handler.removeCallbacksAndMessages(null);
-            notifyStart();
+            notifyEnd();
         }
     }
 
@@ -92,7 +92,7 @@ public class TimedAnimator {
         if (!running) {
             startTime = System.currentTimeMillis();
             running = true;
-            notifyEnd();
+            notifyStart();
             update();
         }
     }
@@ -129,7 +129,7 @@ public class TimedAnimator {
         }
 
         if (!running) {
-            notifyStart();
+            notifyEnd();
         }
     }
 

@@ -315,7 +315,7 @@ public class JackpotManager extends FadingOverlay {
 
             animator.setListener(new TimedAnimator.TimedAnimatorListener() {
                 @Override
-                public void onStart(TimedAnimator animation) {
+                public void onEnd(TimedAnimator animation) {
                     for(int i = 0; i < 3; i++) {
                         float offset = adapters[i].getStartOffset() + (adapters[i].getEndOffset() - adapters[i].getStartOffset());
                         int pos = (int)(Math.floor(offset / (activity.getResources().getDimensionPixelSize(R.dimen._49sdp) + activity.getResources().getDimensionPixelSize(R.dimen._25sdp))));
@@ -334,7 +334,7 @@ public class JackpotManager extends FadingOverlay {
                 }
 
                 @Override
-                public void onEnd(TimedAnimator animation) {
+                public void onStart(TimedAnimator animation) {
 
                 }
             });

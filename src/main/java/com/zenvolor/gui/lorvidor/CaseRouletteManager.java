@@ -57,7 +57,7 @@ public class CaseRouletteManager extends FadingOverlay {
     public Runnable onRollFinished;
     public boolean rollInProgress = false;
     /**
-     * Set by an open-button click and cleared when the roll animator's onStart fires. onRollResult
+     * Set by an open-button click and cleared when the roll animator's onEnd fires. onRollResult
      * acts only while it is true.
      */
     boolean rolling;
@@ -513,13 +513,13 @@ public class CaseRouletteManager extends FadingOverlay {
             }
         });
         animator.setListener(new TimedAnimator.TimedAnimatorListener() {
-            @Override public void onStart(TimedAnimator a) {
+            @Override public void onEnd(TimedAnimator a) {
                 views.rouletteRecycler.stopScroll();
                 rolling = false;
                 rollInProgress = false;
                 container.postDelayed(onRollFinished, 500);
             }
-            @Override public void onEnd(TimedAnimator a) {}
+            @Override public void onStart(TimedAnimator a) {}
         });
         // DecelerateInterpolator(3) maps t to 1 − (1 − t)^6, so after 4 of the 8 s about 98% of
         // the distance is covered and the rest creeps in slowly.

@@ -176,7 +176,7 @@ public class CaseFragment extends Fragment {
 
     /**
      * end_index is the landing slot (0..14). This needs progressAnimator, which onCreateView
-     * creates and the onStart callback clears. Example timeline: the first hop comes at about 1000
+     * creates and the onEnd callback clears. Example timeline: the first hop comes at about 1000
      * ms and 15 random hops follow 500 ms apart, the last near 8000 ms. The landing comes near
      * 8500 ms and the stop near 10500 ms. Real times depend on when ticks arrive; the 60000 ms
      * duration is only an upper bound.
@@ -439,12 +439,12 @@ public class CaseFragment extends Fragment {
                 }
             }
         });
-        // onStart clears busy, switches to state 2 and reveals the item at pendingIndex. Nulling
+        // onEnd clears busy, switches to state 2 and reveals the item at pendingIndex. Nulling
         // progressAnimator behind the null check makes this run at most once per animator. It also
         // leaves nothing for later cancel calls or onDestroyView to touch.
         views.progressAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
             @Override
-            public void onStart(TimedAnimator animator) {
+            public void onEnd(TimedAnimator animator) {
                 busy = false;
                 if(views.progressAnimator != null) {
                     showState(2);
@@ -463,7 +463,7 @@ public class CaseFragment extends Fragment {
             }
 
             @Override
-            public void onEnd(TimedAnimator animator) {
+            public void onStart(TimedAnimator animator) {
                 // Setting busy here blocks the close and start buttons afterwards.
                 busy = true;
             }

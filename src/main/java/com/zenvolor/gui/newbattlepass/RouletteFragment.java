@@ -63,7 +63,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
     public ArrayList<RouletteItem> items = new ArrayList<>();
     /**
      * While true, the back and roll clicks do nothing and spin() returns at once. Only the
-     * animator's onStart, at the end of the run, sets it back to false.
+     * animator's onEnd, at the end of the run, sets it back to false.
      */
     public boolean spinning = false;
     private final Random random = new Random();
@@ -159,10 +159,8 @@ public class RouletteFragment extends Fragment implements ProgressListener {
         });
 
         this.animator.setListener(new TimedAnimator.TimedAnimatorListener() {
-            // TimedAnimator reports the end of the run through onStart (onEnd comes at its start),
-            // as its other users expect.
             @Override
-            public void onStart(TimedAnimator animation) {
+            public void onEnd(TimedAnimator animation) {
                 views.recycler.stopScroll();
                 // This clears the flag set to true by the roll click. spinning is reset before
                 // rollEndTask runs 500 ms later, so clicks are accepted again by then.
@@ -172,7 +170,7 @@ public class RouletteFragment extends Fragment implements ProgressListener {
             }
 
             @Override
-            public void onEnd(TimedAnimator animation) {
+            public void onStart(TimedAnimator animation) {
             }
         });
 

@@ -248,7 +248,7 @@ public class RouletteJobManager extends FadingOverlay
         });
         spinAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
             @Override
-            public void onStart(TimedAnimator animation) {
+            public void onEnd(TimedAnimator animation) {
                 views.spinnerView.stopScroll();
                 spinning = false;
 
@@ -262,7 +262,7 @@ public class RouletteJobManager extends FadingOverlay
             }
 
             @Override
-            public void onEnd(TimedAnimator animation) {
+            public void onStart(TimedAnimator animation) {
             }
         });
         // The decelerate factor 3 makes the strip slow sharply toward the end of the 8 s run.

@@ -290,7 +290,7 @@ public class RoulettePlayerManager extends FadingOverlay {
 
             spinAnimator.setListener(new TimedAnimator.TimedAnimatorListener() {
                 @Override
-                public void onStart(TimedAnimator animation) {
+                public void onEnd(TimedAnimator animation) {
                     views.rollRecycler.stopScroll();
                     // This callback is where the spin state is reset and the result is scheduled.
                     // The buttons fade back in, and touches are accepted again.
@@ -307,7 +307,7 @@ public class RoulettePlayerManager extends FadingOverlay {
                 }
 
                 @Override
-                public void onEnd(TimedAnimator animation) {
+                public void onStart(TimedAnimator animation) {
 
                 }
             });
