@@ -49,14 +49,14 @@ public class SnapshotManager {
         }
     }
 
-    public void requestSnapshot(int actor, int overridePlatform, int outputWidth, int outputHeight, float ar, float ao, float horizontal, float vertical, int clip, int pa, boolean rotate, SnapshotCallback callback) {
+    public void requestSnapshot(int type, int model, int color1, int color2, float rotX, float rotY, float rotZ, float zoom, int width, int height, boolean rotate, SnapshotCallback callback) {
         PendingSnapshot snap = new PendingSnapshot();
         snap.id = nextId;
         snap.callback = callback;
         pending.add(snap);
         // The id is sent with the request so deliverSnapshot can route the result. It is
         // incremented only afterwards.
-        NvEventQueueActivity.getInstance().requestSnapShot(actor, nextId, overridePlatform, outputWidth, outputHeight, ar, ao, horizontal, vertical, clip, pa, rotate);
+        NvEventQueueActivity.getInstance().requestSnapShot(type, nextId, model, color1, color2, rotX, rotY, rotZ, zoom, width, height, rotate);
         ++nextId;
     }
 }
