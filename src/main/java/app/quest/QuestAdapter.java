@@ -45,7 +45,10 @@ public class QuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.icon.setTag(R.id.rodina_quest_item_image, quest);
 
         // Views are recycled, so each bind must set the highlight both ways.
-        if(selectedPosition == position) holder.background.setVisibility(View.VISIBLE);
+        if(selectedPosition == position) {
+            holder.background.setVisibility(View.VISIBLE);
+            selectedHolder = holder;
+        }
         else holder.background.setVisibility(View.GONE);
 
         holder.titleView.setText(quest.title);

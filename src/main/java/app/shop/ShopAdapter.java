@@ -71,6 +71,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         holder.boundItem = currentItem;
         if (currentItem.category != -1){
             if (this.selectedPosition == position){
+                selectedHolder = holder;
                 holder.usedBadge.setVisibility(View.VISIBLE);
             } else {
                 holder.usedBadge.setVisibility(View.GONE);

@@ -65,6 +65,7 @@ public class TradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // selectedPosition outlives any one holder, so a row that is bound again gets its
             // marker back from it.
             if (selectedPosition == position) {
+                selectedHolder = holder;
                 holder.usedMarker.setVisibility(View.VISIBLE);
             } else {
                 holder.usedMarker.setVisibility(View.GONE);

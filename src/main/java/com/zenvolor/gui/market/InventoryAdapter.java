@@ -99,6 +99,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             boolean selected = selectedPosition == pos;
 
             if (selected){
+                selectedHolder = holder;
                 holder.selectionMarker.setVisibility(View.VISIBLE);
             } else {
                 holder.selectionMarker.setVisibility(View.GONE);

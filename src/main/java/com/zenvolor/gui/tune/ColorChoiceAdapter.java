@@ -65,6 +65,7 @@ public class ColorChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.colorSwatch.setBackgroundColor(Color.parseColor(item));
         // Visibility is reset in both branches because view holders are recycled between rows.
         holder.selectedMark.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        if (selectedPosition == position) selectedHolder = holder;
         holder.rootView.setOnTouchListener(new PressScaleTouchListener(activity, holder.rootView));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,6 +65,7 @@ public class ColorOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.colorSwatch.setBackgroundColor(Color.parseColor(item));
         // Both branches are needed so a recycled view drops a mark left from another row.
         holder.selectedMark.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        if (selectedPosition == position) selectedHolder = holder;
         holder.rootView.setOnTouchListener(new PressScaleTouchListener(activity, holder.rootView));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

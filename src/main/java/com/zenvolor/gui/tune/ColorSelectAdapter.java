@@ -66,6 +66,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This is set in both branches because recycled views would otherwise keep the mark from
         // their previous row.
         holder.selectedMark.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        if (selectedPosition == position) selectedHolder = holder;
         holder.rootView.setOnTouchListener(new PressScaleTouchListener(activity, holder.rootView));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -164,6 +164,7 @@ public class ComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.cartTypesButton.setText(item.cartLabel);
         // Both branches are set so a recycled view loses a highlight from its previous row.
         if (selectedPosition == position) {
+            selectedHolder = holder;
             holder.clickedBackground.setVisibility(View.VISIBLE);
             holder.cartTypesButton.setVisibility(View.VISIBLE);
         } else {

@@ -107,6 +107,7 @@ public class TuningMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The icon fades from 0 to 1 over 300 ms.
         holder.menuIcon.animate().alpha(1f).setDuration(300);
         if (selectedPosition == position) {
+            selectedHolder = holder;
             // Selected text is opaque white. Other rows use #80ffffff, where alpha 0x80 = 128 of
             // 255, about 50 percent.
             holder.menuName.setTextColor(Color.parseColor("#ffffffff"));
