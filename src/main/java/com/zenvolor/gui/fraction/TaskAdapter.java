@@ -108,8 +108,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Appends to whichever row is expanded; with no expanded row the reward is dropped. Rows
-     * expanded by a tap do not re-show a reward section hidden here; only a rebind does.
+     * Appends to whichever row is expanded; with no expanded row the reward is dropped.
      */
     public void addReward(int icon, int count, int red, int green, float size, float nextSize, float minRotate, float maxRotate, String textColor) {
         if (expandedHolder != null) {
@@ -222,6 +221,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.taskDescription.setText(task.description);
                     holder.rewardAdapter = new RewardAdapter(rewards, activity);
                     holder.rewardsList.setAdapter(holder.rewardAdapter);
+                    holder.rewardsList.setVisibility(View.VISIBLE);
+                    holder.taskReward.setVisibility(View.VISIBLE);
                     expandedHolder = holder;
                     expandedPosition = position;
                     // Sent after expandedHolder is set, so rewards delivered through addReward

@@ -2,6 +2,7 @@ package com.zenvolor.gui.market;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageView itemImage;
         public TextView titleText;
+        private final ColorStateList defaultTitleColors;
 
         public CardView coloredItemCard;
 
@@ -48,6 +50,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             this.itemImage = rootView.findViewById(R.id.ivItemImage);
             this.titleText = rootView.findViewById(R.id.tvTitleText);
+            this.defaultTitleColors = titleText.getTextColors();
 
             this.coloredItemCard = rootView.findViewById(R.id.cvColoredItem);
         }
@@ -110,6 +113,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // check skips short values such as the "" used by empty placeholder slots.
             if (item.textColor.length() > 3){
                 holder.titleText.setTextColor(Color.parseColor(item.textColor));
+            } else {
+                holder.titleText.setTextColor(holder.defaultTitleColors);
             }
             holder.titleText.setVisibility(View.VISIBLE);
 

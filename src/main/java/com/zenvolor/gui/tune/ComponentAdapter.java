@@ -86,6 +86,8 @@ public class ComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // imageType picks the icon source. -1 means a bundled drawable chosen by imageValue, 10
         // means a vinyl URL, 11 means a neon URL, and any other value means a rendered snapshot.
+        // A vinyl or neon still loading for the holder's previous row is cancelled first.
+        Glide.with(activity).clear(holder.iconImage);
         if (item.imageType == -1) {
             holder.iconImage.setImageResource(ItemImages.getItemDrawableRes(item.imageValue));
             holder.iconImage.clearAnimation();
