@@ -558,6 +558,7 @@ public class NewChatManager extends FadingOverlay
 			}
 		}
 		widgets = null;
+		inputActive = false;
 		ViewUtils.hide(container,true);
 		super.dismiss();
 	}
