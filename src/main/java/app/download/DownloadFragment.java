@@ -273,10 +273,10 @@ public class DownloadFragment extends FadePanel {
 
                 if (lastPercent != current) {
                     startTime = System.currentTimeMillis();
-                    views.repeatButton.setVisibility(8);
+                    views.repeatButton.setVisibility(View.GONE);
                     DownloadFragment.this.lastPercent = current;
-                    percentText.setVisibility(0);
-                    statusText.setVisibility(0);
+                    percentText.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgressMax(100);
                 progressBar.setProgress(current);
@@ -404,9 +404,9 @@ public class DownloadFragment extends FadePanel {
         if (v != null && isViewAttached()) {
             if (downloading) {
                 if ((System.currentTimeMillis() - startTime) > 5000L) {
-                    v.percentText.setVisibility(8);
-                    v.statusText.setVisibility(8);
-                    v.repeatButton.setVisibility(0);
+                    v.percentText.setVisibility(View.GONE);
+                    v.statusText.setVisibility(View.GONE);
+                    v.repeatButton.setVisibility(View.VISIBLE);
                     v.repeatButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -462,7 +462,7 @@ public class DownloadFragment extends FadePanel {
             views.progressBar = (CircularProgressBar) mainView.findViewById(R.id.download_progressbar2);
             views.root = (ConstraintLayout) mainView.findViewById(R.id.main_layout);
             views.repeatButton = (FrameLayout) mainView.findViewById(R.id.download_repeat);
-            views.repeatButton.setVisibility(8);
+            views.repeatButton.setVisibility(View.GONE);
             downloading = false;
             lastPercent = 0;
             totalCount = 0;
@@ -476,7 +476,7 @@ public class DownloadFragment extends FadePanel {
                     startDownload(App.getInstance().selectedServerId);
                 }
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -500,7 +500,7 @@ public class DownloadFragment extends FadePanel {
         }
         view.clearAnimation();
         view.setAlpha(1.0F);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return view.animate().alpha(0.0f).setDuration(150L);
     }
 
@@ -518,7 +518,7 @@ public class DownloadFragment extends FadePanel {
         }
         view.clearAnimation();
         view.setAlpha(0.0F);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return view.animate().alpha(1.0F).setDuration(150L);
     }
 

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -337,9 +338,8 @@ public class ChatManager extends FadingOverlay {
         messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-                // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT. Returning false lets
-                // the IME run its default handling as well.
-                if (actionId == 6 || actionId == 5) {
+                // Returning false lets the IME run its default handling as well.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     final Editable et = messageInput.getText();
                     if (et != null) {
                         final String text = et.toString();

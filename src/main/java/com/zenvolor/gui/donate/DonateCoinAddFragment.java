@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.Display;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -312,9 +314,8 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
         sum_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 8194 is a number class with the decimal flag, so the keyboard can offer a dot,
-                // which updateResult then rejects.
-                beginInput(sumText, 8194);
+                // The decimal flag lets the keyboard offer a dot, which updateResult then rejects.
+                beginInput(sumText, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Set after beginInput, but updateResult only runs on a later editor action, so it
                 // already sees this mode.
                 inputMode = 1;
@@ -324,16 +325,14 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
         email_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 33 is text input with the email-address variation.
-                beginInput(emailText, 33);
+                beginInput(emailText, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 inputMode = 2;
             }
         });
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // 6 and 5 are the IME "done" and "next" actions.
-                if (actionId == 6 || actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     Editable text = inputEditText.getText();
                     if (text != null) {
                         updateResult(text.toString());

@@ -508,7 +508,7 @@ public class E2yManager extends FadingOverlay {
 
                 shopRecycler.setLayoutManager(new GridLayoutManager(NvEventQueueActivity.getInstance(), 3));
                 shopRecycler.setDrawingCacheEnabled(true);
-                shopRecycler.setDrawingCacheQuality(1048576);
+                shopRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 shopAdapter = new ShopAdapter(items, NvEventQueueActivity.getInstance());
                 shopAdapter.setListener(new PurchaseListener() {
                     @Override
@@ -621,7 +621,7 @@ public class E2yManager extends FadingOverlay {
         if (items.size() == 2) {
             shopRecycler.setLayoutManager(new GridLayoutManager(NvEventQueueActivity.getInstance(), 3));
             shopRecycler.setDrawingCacheEnabled(true);
-            shopRecycler.setDrawingCacheQuality(1048576);
+            shopRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             shopRecycler.scrollToPosition(0);
             shopAdapter = new ShopAdapter(items, NvEventQueueActivity.getInstance());
             shopAdapter.setListener(new PurchaseListener() {

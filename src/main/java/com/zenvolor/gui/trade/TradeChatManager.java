@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,8 +102,8 @@ public class TradeChatManager extends FadingOverlay {
             closeButton = this.container.findViewById(R.id.inv_chat_close_chat);
             closeButton.setOnClickListener(this::onCloseClicked);
 
-            // 8 is View.GONE. The chat stays out of the layout until showChat.
-            this.container.setVisibility(8);
+            // The chat stays out of the layout until showChat.
+            this.container.setVisibility(View.GONE);
         }
     }
 
@@ -170,8 +171,7 @@ public class TradeChatManager extends FadingOverlay {
         if(this.isAttached()) {
             messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 6 = IME_ACTION_DONE, 5 = IME_ACTION_NEXT
-                    if (actionId == 6 || actionId == 5) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                         Editable text=messageInput.getText();
                         if(text!=null) pendingText = text.toString();
                         if (activity.getCurrentFocus() != null) {

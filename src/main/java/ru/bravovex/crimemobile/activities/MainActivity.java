@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -676,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-			getWindow().getAttributes().layoutInDisplayCutoutMode = 1; // short edges
+			getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
 		if (App.getInstance().loggingEnabled) {
 			// A minLevel of exactly 440 sets neither stage. Stage 1 shows an update dialog with no
