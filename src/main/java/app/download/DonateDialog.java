@@ -118,13 +118,13 @@ public class DonateDialog extends FadePanel {
         layoutParams.width = -1;
         layoutParams.height = -1;
         view.setLayoutParams(layoutParams);
-        donateViews.layout = (ConstraintLayout) view.findViewById(R.id.donate_layout);
-        donateViews.headName = (TextView) view.findViewById(R.id.donate_head_name);
+        donateViews.layout = view.findViewById(R.id.donate_layout);
+        donateViews.headName = view.findViewById(R.id.donate_head_name);
         donateViews.headName.setText(App.getInstance().defaultTitle);
-        donateViews.input0 = (EditText) view.findViewById(R.id.donate_edit_text0);
-        donateViews.input1 = (EditText) view.findViewById(R.id.donate_edit_text1);
+        donateViews.input0 = view.findViewById(R.id.donate_edit_text0);
+        donateViews.input1 = view.findViewById(R.id.donate_edit_text1);
         // Bound as a TextView and used only as a clickable link, not as an input.
-        donateViews.link = (TextView) view.findViewById(R.id.donate_edit_text2);
+        donateViews.link = view.findViewById(R.id.donate_edit_text2);
         donateViews.playButton = view.findViewById(R.id.home_play);
         donateViews.playIcon = view.findViewById(R.id.home_play_image);
         donateViews.playText = view.findViewById(R.id.home_play_text);

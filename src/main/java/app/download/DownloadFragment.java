@@ -443,15 +443,15 @@ public class DownloadFragment extends FadePanel {
             view.setLayoutParams(layoutParams);
 
             View mainView = view;
-            views.nameText = (TextView) mainView.findViewById(R.id.download_name);
+            views.nameText = mainView.findViewById(R.id.download_name);
             views.nameText.setText(App.getInstance().defaultTitle);
 
-            views.infoText = (TextView) mainView.findViewById(R.id.download_text);
+            views.infoText = mainView.findViewById(R.id.download_text);
 
-            views.percentText = (TextView) mainView.findViewById(R.id.download_text2);
-            views.statusText = (TextView) mainView.findViewById(R.id.download_text3);
+            views.percentText = mainView.findViewById(R.id.download_text2);
+            views.statusText = mainView.findViewById(R.id.download_text3);
 
-            views.linkView = (TextView) mainView.findViewById(R.id.download_text5);
+            views.linkView = mainView.findViewById(R.id.download_text5);
             views.linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -459,9 +459,9 @@ public class DownloadFragment extends FadePanel {
                     MainActivity.getInstance().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://downloads.example/")));
                 }
             });
-            views.progressBar = (CircularProgressBar) mainView.findViewById(R.id.download_progressbar2);
-            views.root = (ConstraintLayout) mainView.findViewById(R.id.main_layout);
-            views.repeatButton = (FrameLayout) mainView.findViewById(R.id.download_repeat);
+            views.progressBar = mainView.findViewById(R.id.download_progressbar2);
+            views.root = mainView.findViewById(R.id.main_layout);
+            views.repeatButton = mainView.findViewById(R.id.download_repeat);
             views.repeatButton.setVisibility(View.GONE);
             downloading = false;
             lastPercent = 0;

@@ -135,10 +135,10 @@ public class HomePage extends FadePanel {
         view.setLayoutParams(lp);
 
         View v = view;
-        homeViews.nameView = (TextView)v.findViewById(R.id.home_name);
+        homeViews.nameView = v.findViewById(R.id.home_name);
         homeViews.nameView.setText(App.getInstance().defaultTitle);
-        homeViews.serverNameView = (TextView)v.findViewById(R.id.home_server_name);
-        homeViews.serversList = (RecyclerView)v.findViewById(R.id.recycler_servers);
+        homeViews.serverNameView = v.findViewById(R.id.home_server_name);
+        homeViews.serversList = v.findViewById(R.id.recycler_servers);
         homeViews.serversList.setLayoutManager(new LinearLayoutManager(MainActivity.getInstance(), RecyclerView.VERTICAL, false));
         homeViews.serverAdapter = new ServerAdapter(MainActivity.getInstance(), App.getInstance().getServers());
         homeViews.serverAdapter.setListener(new ServerAdapter.ServerClickListener() {

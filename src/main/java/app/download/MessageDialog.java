@@ -65,12 +65,12 @@ public class MessageDialog extends FadePanel {
         layoutParams.height = -1;
         view.setLayoutParams(layoutParams);
         views.layout = view.findViewById(R.id.dialog_layout);
-        views.head = (TextView) view.findViewById(R.id.dialog_head);
-        views.text = (TextView) view.findViewById(R.id.dialog_text);
-        views.positiveText = (TextView) view.findViewById(R.id.dialog_positive_text);
-        views.negativeText = (TextView) view.findViewById(R.id.dialog_negative_text);
-        views.positiveButton = (FrameLayout) view.findViewById(R.id.dialog_positive);
-        views.negativeButton = (FrameLayout) view.findViewById(R.id.dialog_negative);
+        views.head = view.findViewById(R.id.dialog_head);
+        views.text = view.findViewById(R.id.dialog_text);
+        views.positiveText = view.findViewById(R.id.dialog_positive_text);
+        views.negativeText = view.findViewById(R.id.dialog_negative_text);
+        views.positiveButton = view.findViewById(R.id.dialog_positive);
+        views.negativeButton = view.findViewById(R.id.dialog_negative);
         // Starts hidden; showAnimator makes it visible.
         view.setVisibility(View.GONE);
     }

@@ -235,13 +235,13 @@ public class SettingsPage extends FadePanel {
         view.setLayoutParams(lp);
 
         View v = view;
-        settingsViews.layout = (ConstraintLayout)v.findViewById(R.id.settings_layout);
-        settingsViews.headName = (TextView)v.findViewById(R.id.setting_head_name);
+        settingsViews.layout = v.findViewById(R.id.settings_layout);
+        settingsViews.headName = v.findViewById(R.id.setting_head_name);
         settingsViews.headName.setText(App.getInstance().defaultTitle);
-        settingsViews.headTitle = (TextView)v.findViewById(R.id.settings_head);
-        settingsViews.nickEdit = (EditText)v.findViewById(R.id.settings_edit_text);
-        settingsViews.reinstallIcon = (ImageView)v.findViewById(R.id.settings_reinstall);
-        settingsViews.reinstallClientIcon = (ImageView)v.findViewById(R.id.settings_reinstall_client);
+        settingsViews.headTitle = v.findViewById(R.id.settings_head);
+        settingsViews.nickEdit = v.findViewById(R.id.settings_edit_text);
+        settingsViews.reinstallIcon = v.findViewById(R.id.settings_reinstall);
+        settingsViews.reinstallClientIcon = v.findViewById(R.id.settings_reinstall_client);
 
         settingsViews.playButton = v.findViewById(R.id.home_play);
         settingsViews.playIcon = v.findViewById(R.id.home_play_image);
@@ -253,8 +253,8 @@ public class SettingsPage extends FadePanel {
         settingsViews.donateIcon = v.findViewById(R.id.home_donate_image);
         settingsViews.donateLabel = v.findViewById(R.id.home_donate_text);
 
-        settingsViews.notySwitch = (SwitchCompat) v.findViewById(R.id.switch_settings_noty);
-        settingsViews.cutoutSwitch = (SwitchCompat) v.findViewById(R.id.switch_settings_cutout);
+        settingsViews.notySwitch = v.findViewById(R.id.switch_settings_noty);
+        settingsViews.cutoutSwitch = v.findViewById(R.id.switch_settings_cutout);
 
         // A stored value below 1, including the 0 returned for a missing file or an unreadable
         // value, shows the switch as off.
@@ -274,7 +274,7 @@ public class SettingsPage extends FadePanel {
 
             }
         });
-        settingsViews.resetButton = (TextView)v.findViewById(R.id.setting_reset);
+        settingsViews.resetButton = v.findViewById(R.id.setting_reset);
         settingsViews.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,7 +286,7 @@ public class SettingsPage extends FadePanel {
             }
         });
 
-        settingsViews.policyButton = (TextView)v.findViewById(R.id.setting_private_policy);
+        settingsViews.policyButton = v.findViewById(R.id.setting_private_policy);
         settingsViews.policyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,11 +85,11 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public BlacklistHolder(View view) {
             super(view);
 
-            numberView = (TextView) view.findViewById(R.id.fam_content_members_black_number);
-            nameView = (TextView) view.findViewById(R.id.fam_content_members_black_name);
-            reasonView = (TextView) view.findViewById(R.id.fam_content_members_black_reason);
-            dateView = (TextView) view.findViewById(R.id.fam_content_members_black_date);
-            buttonLayout = (FrameLayout) view.findViewById(R.id.fam_content_members_black_btn);
+            numberView = view.findViewById(R.id.fam_content_members_black_number);
+            nameView = view.findViewById(R.id.fam_content_members_black_name);
+            reasonView = view.findViewById(R.id.fam_content_members_black_reason);
+            dateView = view.findViewById(R.id.fam_content_members_black_date);
+            buttonLayout = view.findViewById(R.id.fam_content_members_black_btn);
         }
     }
 }

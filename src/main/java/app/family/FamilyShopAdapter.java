@@ -59,9 +59,9 @@ public class FamilyShopAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View rowView = inflater.inflate(R.layout.family_content_shop_item, parent, false);
 
-        final TextView name = (TextView) rowView.findViewById(R.id.fam_content_shop_name);
-        final TextView price = (TextView) rowView.findViewById(R.id.fam_content_shop_price);
-        final ImageView image = (ImageView) rowView.findViewById(R.id.fam_content_shop_model);
+        final TextView name = rowView.findViewById(R.id.fam_content_shop_name);
+        final TextView price = rowView.findViewById(R.id.fam_content_shop_price);
+        final ImageView image = rowView.findViewById(R.id.fam_content_shop_model);
 
         price.setOnTouchListener(new PressScaleTouchListener(context, price));
         // Sends the list position, not itemId, so the receiver has to index the same order that

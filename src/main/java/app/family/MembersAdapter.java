@@ -92,12 +92,12 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MembersHolder(View view) {
             super(view);
 
-            numberView = (TextView) view.findViewById(R.id.fam_content_members_item_number);
-            nameView = (TextView) view.findViewById(R.id.fam_content_members_item_name);
-            depositView = (TextView) view.findViewById(R.id.fam_content_members_item_deposit);
-            hoursView = (TextView) view.findViewById(R.id.fam_content_members_item_hours);
-            stateView = (TextView) view.findViewById(R.id.fam_content_members_item_state);
-            backgroundLayout = (LinearLayout) view.findViewById(R.id.fam_content_members_item_bg);
+            numberView = view.findViewById(R.id.fam_content_members_item_number);
+            nameView = view.findViewById(R.id.fam_content_members_item_name);
+            depositView = view.findViewById(R.id.fam_content_members_item_deposit);
+            hoursView = view.findViewById(R.id.fam_content_members_item_hours);
+            stateView = view.findViewById(R.id.fam_content_members_item_state);
+            backgroundLayout = view.findViewById(R.id.fam_content_members_item_bg);
         }
     }
 }

@@ -64,9 +64,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MessageHolder(View view) {
             super(view);
 
-            nameView = (TextView) view.findViewById(R.id.fam_content_main_message_name);
-            dateView = (TextView) view.findViewById(R.id.fam_content_main_message_date);
-            textView = (TextView) view.findViewById(R.id.fam_content_main_message_text);
+            nameView = view.findViewById(R.id.fam_content_main_message_name);
+            dateView = view.findViewById(R.id.fam_content_main_message_date);
+            textView = view.findViewById(R.id.fam_content_main_message_text);
         }
     }
 }

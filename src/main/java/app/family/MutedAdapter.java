@@ -84,11 +84,11 @@ public class MutedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MutedHolder(View view) {
             super(view);
 
-            numberView = (TextView) view.findViewById(R.id.fam_content_members_muted_number);
-            nameView = (TextView) view.findViewById(R.id.fam_content_members_muted_name);
-            timeView = (TextView) view.findViewById(R.id.fam_content_members_muted_time);
-            reasonView = (TextView) view.findViewById(R.id.fam_content_members_muted_reason);
-            buttonLayout = (FrameLayout) view.findViewById(R.id.fam_content_members_muted_btn);
+            numberView = view.findViewById(R.id.fam_content_members_muted_number);
+            nameView = view.findViewById(R.id.fam_content_members_muted_name);
+            timeView = view.findViewById(R.id.fam_content_members_muted_time);
+            reasonView = view.findViewById(R.id.fam_content_members_muted_reason);
+            buttonLayout = view.findViewById(R.id.fam_content_members_muted_btn);
         }
     }
 }

@@ -67,10 +67,10 @@ public class PaydayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public PaydayHolder(View view) {
             super(view);
 
-            numberView = (TextView) view.findViewById(R.id.fam_content_members_payday_number);
-            nameView = (TextView) view.findViewById(R.id.fam_content_members_payday_name);
-            moneyView = (TextView) view.findViewById(R.id.fam_content_members_payday_money);
-            buttonLayout = (FrameLayout) view.findViewById(R.id.fam_content_members_payday_btn);
+            numberView = view.findViewById(R.id.fam_content_members_payday_number);
+            nameView = view.findViewById(R.id.fam_content_members_payday_name);
+            moneyView = view.findViewById(R.id.fam_content_members_payday_money);
+            buttonLayout = view.findViewById(R.id.fam_content_members_payday_btn);
 
             // Listeners are attached once per holder rather than per bind. The position is looked
             // up at click time, so a recycled holder sends the row it currently shows.

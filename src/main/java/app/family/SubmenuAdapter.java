@@ -96,8 +96,8 @@ public class SubmenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public SubmenuHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.fam_header_submenubuttons_text);
-            backgroundView = (FrameLayout) view.findViewById(R.id.fam_header_submenubuttons_background);
+            titleView = view.findViewById(R.id.fam_header_submenubuttons_text);
+            backgroundView = view.findViewById(R.id.fam_header_submenubuttons_background);
             defaultBackground = backgroundView.getBackground();
         }
     }

@@ -54,7 +54,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public WarehouseHolder(View view) {
             super(view);
 
-            textView = (TextView) view.findViewById(R.id.fam_content_warehouse_name);
+            textView = view.findViewById(R.id.fam_content_warehouse_name);
         }
     }
 }

@@ -60,9 +60,9 @@ public class WarehouseLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public WarehouseLogHolder(View view) {
             super(view);
 
-            nameView = (TextView) view.findViewById(R.id.fam_content_warehouse_log_name);
-            actionView = (TextView) view.findViewById(R.id.fam_content_warehouse_log_action);
-            dateView = (TextView) view.findViewById(R.id.fam_content_warehouse_log_date);
+            nameView = view.findViewById(R.id.fam_content_warehouse_log_name);
+            actionView = view.findViewById(R.id.fam_content_warehouse_log_action);
+            dateView = view.findViewById(R.id.fam_content_warehouse_log_date);
         }
     }
 }

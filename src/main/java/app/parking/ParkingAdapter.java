@@ -160,19 +160,19 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public ParkingViewHolder(View itemView) {
 			super(itemView);
 
-			nameText = (TextView) itemView.findViewById(R.id.name);
-			timedText = (TextView) itemView.findViewById(R.id.timed_text);
-			image = (ImageView) itemView.findViewById(R.id.image);
+			nameText = itemView.findViewById(R.id.name);
+			timedText = itemView.findViewById(R.id.timed_text);
+			image = itemView.findViewById(R.id.image);
 
-			statusProgress = (CircularProgressBar) itemView.findViewById(R.id.status_progress);
-			statusText = (TextView) itemView.findViewById(R.id.status_text);
+			statusProgress = itemView.findViewById(R.id.status_progress);
+			statusText = itemView.findViewById(R.id.status_text);
 
-			takeButton = (TextView) itemView.findViewById(R.id.btn_take);
+			takeButton = itemView.findViewById(R.id.btn_take);
 
-			fuelProgress = (ProgressBar) itemView.findViewById(R.id.fuel_progress);
-			fuelText = (TextView) itemView.findViewById(R.id.fuel_text);
+			fuelProgress = itemView.findViewById(R.id.fuel_progress);
+			fuelText = itemView.findViewById(R.id.fuel_text);
 
-			fillButton = (TextView) itemView.findViewById(R.id.btn_fill);
+			fillButton = itemView.findViewById(R.id.btn_fill);
 			timedDivider = itemView.findViewById(R.id.timed_divider);
 		}
 	}

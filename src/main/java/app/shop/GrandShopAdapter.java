@@ -37,10 +37,10 @@ public class GrandShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.itemView = itemView;
 
-            background = (AppCompatImageView) itemView.findViewById(R.id.shop_item_bg);
-            image = (AppCompatImageView) itemView.findViewById(R.id.shop_item_image);
-            name = (AppCompatTextView) itemView.findViewById(R.id.shop_item_name);
-            price = (AppCompatTextView) itemView.findViewById(R.id.shop_item_price);
+            background = itemView.findViewById(R.id.shop_item_bg);
+            image = itemView.findViewById(R.id.shop_item_image);
+            name = itemView.findViewById(R.id.shop_item_name);
+            price = itemView.findViewById(R.id.shop_item_price);
         }
     }
 

@@ -42,9 +42,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             this.itemView = itemView;
             
             usedBadge = itemView.findViewById(R.id.viewUsed);
-            image = (ImageView) itemView.findViewById(R.id.ivItemImage);
-            title = (TextView) itemView.findViewById(R.id.tvTitleText);
-            card = (CardView) itemView.findViewById(R.id.cvColoredItem);
+            image = itemView.findViewById(R.id.ivItemImage);
+            title = itemView.findViewById(R.id.tvTitleText);
+            card = itemView.findViewById(R.id.cvColoredItem);
         }
     }
 

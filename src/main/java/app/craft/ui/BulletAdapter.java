@@ -56,11 +56,11 @@ public class BulletAdapter
 
             selectedView = rootView.findViewById(R.id.selectedView);
 
-            borderView = (ImageView) rootView.findViewById(R.id.thingsBorder);
+            borderView = rootView.findViewById(R.id.thingsBorder);
 
-            iconView = (ImageView) rootView.findViewById(R.id.ivItemIcon);
+            iconView = rootView.findViewById(R.id.ivItemIcon);
 
-            nameView = (TextView) rootView.findViewById(R.id.tvItemName);
+            nameView = rootView.findViewById(R.id.tvItemName);
         }
     }
 

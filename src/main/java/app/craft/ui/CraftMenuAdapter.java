@@ -41,8 +41,8 @@ public class CraftMenuAdapter
 
         public MenuHolder(View v) {
             super(v);
-            parentLayout = (ConstraintLayout) v.findViewById(R.id.parentLayout);
-            titleView = (TextView) v.findViewById(R.id.tvCraftMenu);
+            parentLayout = v.findViewById(R.id.parentLayout);
+            titleView = v.findViewById(R.id.tvCraftMenu);
         }
     }
 

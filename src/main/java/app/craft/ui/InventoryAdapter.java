@@ -46,9 +46,9 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             centerView = rootView.findViewById(R.id.viewCenter);
             coloredView = rootView.findViewById(R.id.viewColored);
-            imageView = (ImageView) rootView.findViewById(R.id.ivItemImage);
-            iconView = (ImageView) rootView.findViewById(R.id.ivItemIcon);
-            titleView = (TextView) rootView.findViewById(R.id.tvTitleText);
+            imageView = rootView.findViewById(R.id.ivItemImage);
+            iconView = rootView.findViewById(R.id.ivItemIcon);
+            titleView = rootView.findViewById(R.id.tvTitleText);
         }
     }
 

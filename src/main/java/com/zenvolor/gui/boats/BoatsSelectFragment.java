@@ -48,9 +48,9 @@ public class BoatsSelectFragment extends Fragment implements ProgressListener {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.views = new SelectViews();
     this.views.root = inflater.inflate(R.layout.boats_select_fragment, container, false);
-    FrameLayout backButton = (FrameLayout) this.views.root.findViewById(R.id.btn_back);
-    this.views.unavailableFrame = (FrameLayout) this.views.root.findViewById(R.id.unaviable_frame);
-    this.views.gpsButton = (FrameLayout) this.views.root.findViewById(R.id.btn_gps);
+    FrameLayout backButton = this.views.root.findViewById(R.id.btn_back);
+    this.views.unavailableFrame = this.views.root.findViewById(R.id.unaviable_frame);
+    this.views.gpsButton = this.views.root.findViewById(R.id.btn_gps);
     this.views.recyclerView = this.views.root.findViewById(R.id.list_recycler);
 
     backButton.setOnTouchListener(new PressScaleTouchListener(getContext(), backButton));

@@ -81,10 +81,10 @@ public class BusinessManager extends FadingOverlay {
 		container.setLayoutParams(params);
 		container.setZ(LayoutSizes.subtitleTextSize);
 
-		views.infoPage = (ConstraintLayout) container.findViewById(R.id.info_page);
-		views.balanceCurrency = (TextView) container.findViewById(R.id.balance_currency);
-		views.balance = (TextView) container.findViewById(R.id.balance);
-		views.withdrawButton = (ConstraintLayout) container.findViewById(R.id.withdraw_button);
+		views.infoPage = container.findViewById(R.id.info_page);
+		views.balanceCurrency = container.findViewById(R.id.balance_currency);
+		views.balance = container.findViewById(R.id.balance);
+		views.withdrawButton = container.findViewById(R.id.withdraw_button);
 		views.withdrawButton.setOnTouchListener(new PressScaleTouchListener(activity, views.withdrawButton));
 		views.withdrawButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -92,7 +92,7 @@ public class BusinessManager extends FadingOverlay {
 				SendResponse(0, 1, 0);
 			}
 		});
-		views.topUpButton = (ConstraintLayout) container.findViewById(R.id.top_up_button);
+		views.topUpButton = container.findViewById(R.id.top_up_button);
 		views.topUpButton.setOnTouchListener(new PressScaleTouchListener(activity, views.topUpButton));
 		views.topUpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -100,13 +100,13 @@ public class BusinessManager extends FadingOverlay {
 				SendResponse(0, 2, 0);
 			}
 		});
-		views.menuRecycler = (RecyclerView) container.findViewById(R.id.menu_rc);
+		views.menuRecycler = container.findViewById(R.id.menu_rc);
 		views.menuAdapter = new ChildMenuAdapter(menuItems, activity);
 		views.menuRecycler.setAdapter(views.menuAdapter);
-		views.bizTypeIcon = (ImageView) container.findViewById(R.id.biz_type_ic);
-		views.bizName = (TextView) container.findViewById(R.id.biz_name);
-		views.bizId = (TextView) container.findViewById(R.id.biz_id);
-		views.backButton = (ImageView) container.findViewById(R.id.back_button);
+		views.bizTypeIcon = container.findViewById(R.id.biz_type_ic);
+		views.bizName = container.findViewById(R.id.biz_name);
+		views.bizId = container.findViewById(R.id.biz_id);
+		views.backButton = container.findViewById(R.id.back_button);
 		views.backButton.setOnTouchListener(new PressScaleTouchListener(activity, views.backButton));
 		views.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -114,7 +114,7 @@ public class BusinessManager extends FadingOverlay {
 				SendResponse(0, 0, 1);
 			}
 		});
-		views.openSwitch = (Switch) container.findViewById(R.id.open_biz_switch);
+		views.openSwitch = container.findViewById(R.id.open_biz_switch);
 		views.openSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -127,18 +127,18 @@ public class BusinessManager extends FadingOverlay {
 				}
 			}
 		});
-		views.bizStatus = (TextView) container.findViewById(R.id.biz_status);
-		views.mainStatRecycler = (RecyclerView) container.findViewById(R.id.business_main_stat_rc);
+		views.bizStatus = container.findViewById(R.id.biz_status);
+		views.mainStatRecycler = container.findViewById(R.id.business_main_stat_rc);
 		views.mainStatAdapter = new MainStatAdapter(mainStats, activity);
 		views.mainStatRecycler.setAdapter(views.mainStatAdapter);
-		views.parentStatRecycler = (RecyclerView) container.findViewById(R.id.parent_stat_rc);
+		views.parentStatRecycler = container.findViewById(R.id.parent_stat_rc);
 		views.parentStatAdapter = new ParentStatAdapter(parentStats, activity);
 		views.parentStatRecycler.setAdapter(views.parentStatAdapter);
-		views.mainPage = (ConstraintLayout) container.findViewById(R.id.main_page);
-		views.businessRecycler = (RecyclerView) container.findViewById(R.id.business_rc);
+		views.mainPage = container.findViewById(R.id.main_page);
+		views.businessRecycler = container.findViewById(R.id.business_rc);
 		views.businessAdapter = new BusinessAdapter(businesses, activity);
 		views.businessRecycler.setAdapter(views.businessAdapter);
-		views.exitButton = (ImageView) container.findViewById(R.id.exit_button);
+		views.exitButton = container.findViewById(R.id.exit_button);
 		views.exitButton.setOnTouchListener(new PressScaleTouchListener(activity, views.exitButton));
 		views.exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,7 +146,7 @@ public class BusinessManager extends FadingOverlay {
 				SendResponse(0, 0, 0);
 			}
 		});
-		views.bizText = (TextView) container.findViewById(R.id.biz_text);
+		views.bizText = container.findViewById(R.id.biz_text);
 		
 		// The screen is built hidden and stays hidden until setBizText shows it.
 		ViewUtils.hide(container, false);

@@ -93,21 +93,21 @@ public class ButtonPanelManager extends FadingOverlay
 			container.setLayoutParams(params);
 			container.setZ(LayoutSizes.iconPaddingSmall);
 			
-			panel = (ConstraintLayout) container.findViewById(R.id.buttonpanel);
+			panel = container.findViewById(R.id.buttonpanel);
 			
 			// Main buttons
-			firstButton = (ConstraintLayout) container.findViewById(R.id.button_first);
-			toggleLabel = (TextView) container.findViewById(R.id.button_first_text);
-			tabButton = (ConstraintLayout) container.findViewById(R.id.button_TAB);
-			altButton = (ConstraintLayout) container.findViewById(R.id.button_ALT);
-			ctrlButton = (ConstraintLayout) container.findViewById(R.id.button_CTRL);
-			fKeyButton = (ConstraintLayout) container.findViewById(R.id.button_F);
-			yKeyButton = (ConstraintLayout) container.findViewById(R.id.button_Y);
-			nKeyButton = (ConstraintLayout) container.findViewById(R.id.button_N);
-			hKeyButton = (ConstraintLayout) container.findViewById(R.id.button_H);
-			bindButton = (ConstraintLayout) container.findViewById(R.id.button_BIND);
-			sKeyButton = (ConstraintLayout) container.findViewById(R.id.button_S);
-			rKeyButton = (ConstraintLayout) container.findViewById(R.id.button_R);
+			firstButton = container.findViewById(R.id.button_first);
+			toggleLabel = container.findViewById(R.id.button_first_text);
+			tabButton = container.findViewById(R.id.button_TAB);
+			altButton = container.findViewById(R.id.button_ALT);
+			ctrlButton = container.findViewById(R.id.button_CTRL);
+			fKeyButton = container.findViewById(R.id.button_F);
+			yKeyButton = container.findViewById(R.id.button_Y);
+			nKeyButton = container.findViewById(R.id.button_N);
+			hKeyButton = container.findViewById(R.id.button_H);
+			bindButton = container.findViewById(R.id.button_BIND);
+			sKeyButton = container.findViewById(R.id.button_S);
+			rKeyButton = container.findViewById(R.id.button_R);
 			
 			// Everything starts hidden. show decides which buttons appear, and the container stays
 			// GONE until then.

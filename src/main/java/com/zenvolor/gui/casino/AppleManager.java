@@ -87,9 +87,9 @@ public class AppleManager extends FadingOverlay
 			container.setZ(LayoutSizes.iconPaddingMedium);
 			
 			// Init bet/win labels and close button
-			betLabel = (TextView) container.findViewById(R.id.apple_bet);
-			winLabel = (TextView) container.findViewById(R.id.apple_win);
-			ImageView closeButton = (ImageView) container.findViewById(R.id.apple_close);
+			betLabel = container.findViewById(R.id.apple_bet);
+			winLabel = container.findViewById(R.id.apple_win);
+			ImageView closeButton = container.findViewById(R.id.apple_close);
 			
 			// Init rows
 			for (int i = 0; i < 10; ++i) {
@@ -97,7 +97,7 @@ public class AppleManager extends FadingOverlay
 				rows[i] = new AppleRow();
 				// Rows are found by name, apple_row_0 to apple_row_9. A missing id makes
 				// getIdentifier return 0, and the next lookup on that row throws.
-				rows[i].container = (FrameLayout) container.findViewById(activity.getResources().getIdentifier(rowName, "id", activity.getPackageName()));
+				rows[i].container = container.findViewById(activity.getResources().getIdentifier(rowName, "id", activity.getPackageName()));
 				rows[i].selectedMarker = (ImageView) rows[i].container.findViewById(R.id.apple_selected);
 				rows[i].rowLabel = (TextView) rows[i].container.findViewById(R.id.apple_row_x);
 				
@@ -115,11 +115,11 @@ public class AppleManager extends FadingOverlay
 			}
 			
 			// Initialize other stuff
-			betInput = (EditText) container.findViewById(R.id.apple_input);
-			startButton = (FrameLayout) container.findViewById(R.id.apple_start);
-			startBackground = (ImageView) container.findViewById(R.id.apple_start_bg);
-			stopButton = (FrameLayout) container.findViewById(R.id.apple_stop);
-			stopBackground = (ImageView) container.findViewById(R.id.apple_stop_bg);
+			betInput = container.findViewById(R.id.apple_input);
+			startButton = container.findViewById(R.id.apple_start);
+			startBackground = container.findViewById(R.id.apple_start_bg);
+			stopButton = container.findViewById(R.id.apple_stop);
+			stopBackground = container.findViewById(R.id.apple_stop_bg);
 			
 			betInput.addTextChangedListener(new TextWatcher()
 			{

@@ -250,10 +250,10 @@ public class RouletteManager extends FadingOverlay
 
 		container.setZ(LayoutSizes.buttonTextSize);
 		
-		betText = (TextView)container.findViewById(R.id.roulette_bet);
-		winText = (TextView)container.findViewById(R.id.roulette_win);
+		betText = container.findViewById(R.id.roulette_bet);
+		winText = container.findViewById(R.id.roulette_win);
 		
-		ImageView close = (ImageView)container.findViewById(R.id.roulette_close);
+		ImageView close = container.findViewById(R.id.roulette_close);
 		
 		for (int i = 0; i < 4; i++)
 		{
@@ -261,7 +261,7 @@ public class RouletteManager extends FadingOverlay
 			
 			// Rows are looked up by name, from "roulette_row_0" to "roulette_row_3". The cell ids
 			// repeat in every row, so cells are searched inside their row layout.
-			rows[i].rowLayout = (LinearLayout)container.findViewById(activity.getResources().getIdentifier("roulette_row_" + i, "id", activity.getPackageName()));
+			rows[i].rowLayout = container.findViewById(activity.getResources().getIdentifier("roulette_row_" + i, "id", activity.getPackageName()));
 			rows[i].rowLabel = (TextView)rows[i].rowLayout.findViewById(R.id.roulette_row_text);
 			
 			for (int j = 0; j < 10; j++)
@@ -274,13 +274,13 @@ public class RouletteManager extends FadingOverlay
 			}
 		}
 		
-		numberButton = (FrameLayout)container.findViewById(R.id.btn_number);
-		colorButton = (FrameLayout)container.findViewById(R.id.btn_color);
-		rowButton = (FrameLayout)container.findViewById(R.id.btn_row);
+		numberButton = container.findViewById(R.id.btn_number);
+		colorButton = container.findViewById(R.id.btn_color);
+		rowButton = container.findViewById(R.id.btn_row);
 
-		betInput = (EditText)container.findViewById(R.id.roulette_input);
-		startButton = (FrameLayout)container.findViewById(R.id.roulette_start);
-		startBackground = (ImageView)container.findViewById(R.id.roulette_start_bg);
+		betInput = container.findViewById(R.id.roulette_input);
+		startButton = container.findViewById(R.id.roulette_start);
+		startBackground = container.findViewById(R.id.roulette_start_bg);
 		
 		betInput.addTextChangedListener(new TextWatcher()
 		{

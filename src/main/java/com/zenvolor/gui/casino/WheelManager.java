@@ -69,20 +69,20 @@ public class WheelManager extends FadingOverlay
 		
 		View parentView = container;
 
-		closeButton = (FrameLayout)parentView.findViewById(R.id.casino_wheel_btn_close);
-		spinButton = (FrameLayout)parentView.findViewById(R.id.casino_wheel_btn);
+		closeButton = parentView.findViewById(R.id.casino_wheel_btn_close);
+		spinButton = parentView.findViewById(R.id.casino_wheel_btn);
 
-		wheelImage = (ImageView)parentView.findViewById(R.id.casino_wheel_spin);
-		prizeFrame = (LinearLayout)parentView.findViewById(R.id.casino_wheel_prize_frame);
+		wheelImage = parentView.findViewById(R.id.casino_wheel_spin);
+		prizeFrame = parentView.findViewById(R.id.casino_wheel_prize_frame);
 
-		prizeFrameBackground = (FrameLayout)parentView.findViewById(R.id.casino_wheel_prize_frame_black);
-		prizeImage = (ImageView)parentView.findViewById(R.id.casino_wheel_prize_image);
+		prizeFrameBackground = parentView.findViewById(R.id.casino_wheel_prize_frame_black);
+		prizeImage = parentView.findViewById(R.id.casino_wheel_prize_image);
 
-		TextView timeText = (TextView)parentView.findViewById(R.id.casino_wheel_text_time);
-		TextView btnText = (TextView)parentView.findViewById(R.id.casino_wheel_text_btn);
+		TextView timeText = parentView.findViewById(R.id.casino_wheel_text_time);
+		TextView btnText = parentView.findViewById(R.id.casino_wheel_text_btn);
 
-		prizeText = (TextView)parentView.findViewById(R.id.casino_wheel_prize_frame_text);
-		TextView prizeClose = (TextView)parentView.findViewById(R.id.casino_wheel_prize_close);
+		prizeText = parentView.findViewById(R.id.casino_wheel_prize_frame_text);
+		TextView prizeClose = parentView.findViewById(R.id.casino_wheel_prize_close);
 		
 		spinButton.setOnTouchListener(new PressScaleTouchListener(activity, spinButton));
 		spinButton.setOnClickListener(new OnClickListener() {

@@ -213,12 +213,12 @@ public class NewChatManager extends FadingOverlay
 			container.setLayoutParams(params);
 			container.setZ(LayoutSizes.dividerThickness);
 
-			widgets.chatContainer = (ConstraintLayout) container.findViewById(R.id.chat_container);
+			widgets.chatContainer = container.findViewById(R.id.chat_container);
 
 			// The input container starts hidden. openInput fades it in.
 			fadeView(widgets.chatContainer,View.GONE);
 			keyboardType = NvEventQueueActivity.getInstance().getKeyboard();
-			widgets.upButton = (AppCompatImageView) container.findViewById(R.id.up_button);
+			widgets.upButton = container.findViewById(R.id.up_button);
 			widgets.upButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.upButton));
 			widgets.upButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -243,7 +243,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.downButton = (AppCompatImageView) container.findViewById(R.id.down_button);
+			widgets.downButton = container.findViewById(R.id.down_button);
 			widgets.downButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.downButton));
 			widgets.downButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -272,7 +272,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.binderButton = (AppCompatImageView) container.findViewById(R.id.binder_button);
+			widgets.binderButton = container.findViewById(R.id.binder_button);
 			widgets.binderButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.binderButton));
 			widgets.binderButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -283,7 +283,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.sendButton = (AppCompatImageView) container.findViewById(R.id.send_button);
+			widgets.sendButton = container.findViewById(R.id.send_button);
 			widgets.sendButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.sendButton));
 			widgets.sendButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -307,7 +307,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.slashButton = (AppCompatImageView) container.findViewById(R.id.slash);
+			widgets.slashButton = container.findViewById(R.id.slash);
 			widgets.slashButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.slashButton));
 			widgets.slashButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -320,7 +320,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.hideChatButton = (ImageView) container.findViewById(R.id.hide_chat);
+			widgets.hideChatButton = container.findViewById(R.id.hide_chat);
 			widgets.hideChatButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.hideChatButton));
 			widgets.hideChatButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -345,9 +345,9 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.fadeBox = (FrameLayout) container.findViewById(R.id.chat_fade_box);
+			widgets.fadeBox = container.findViewById(R.id.chat_fade_box);
 
-			widgets.selectButton = (AppCompatImageView) container.findViewById(R.id.select_button);
+			widgets.selectButton = container.findViewById(R.id.select_button);
 			widgets.selectButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.selectButton));
 			widgets.selectButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -362,7 +362,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.chatTypeText = (TextView) container.findViewById(R.id.chat_type);
+			widgets.chatTypeText = container.findViewById(R.id.chat_type);
 			// Restore the label from chatType so a rebuilt page shows the last selection.
 			if (chatType == 0)
 			{
@@ -386,7 +386,7 @@ public class NewChatManager extends FadingOverlay
 			}
 
 
-			widgets.rpButton = (AppCompatImageView) container.findViewById(R.id.rp_button);
+			widgets.rpButton = container.findViewById(R.id.rp_button);
 			widgets.rpButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.rpButton));
 			widgets.rpButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -402,7 +402,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.nonRpButton = (AppCompatImageView) container.findViewById(R.id.nonrp_button);
+			widgets.nonRpButton = container.findViewById(R.id.nonrp_button);
 			widgets.nonRpButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.nonRpButton));
 			widgets.nonRpButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -418,7 +418,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.orgButton = (AppCompatImageView) container.findViewById(R.id.org_button);
+			widgets.orgButton = container.findViewById(R.id.org_button);
 			widgets.orgButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.orgButton));
 			widgets.orgButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -434,7 +434,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.famButton = (AppCompatImageView) container.findViewById(R.id.fam_button);
+			widgets.famButton = container.findViewById(R.id.fam_button);
 			widgets.famButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.famButton));
 			widgets.famButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -450,7 +450,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.workButton = (AppCompatImageView) container.findViewById(R.id.work_button);
+			widgets.workButton = container.findViewById(R.id.work_button);
 			widgets.workButton.setOnTouchListener(new PressScaleTouchListener(activity, widgets.workButton));
 			widgets.workButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -466,7 +466,7 @@ public class NewChatManager extends FadingOverlay
 				}
 			});
 
-			widgets.chatList = (CustomRecyclerView) container.findViewById(R.id.chat_recycler);
+			widgets.chatList = container.findViewById(R.id.chat_recycler);
 			SimpleItemAnimator animator = (SimpleItemAnimator) widgets.chatList.getItemAnimator();
 			if (animator != null)
 			{
@@ -501,7 +501,7 @@ public class NewChatManager extends FadingOverlay
 			widgets.chatList.setEnableScrolling(false);
 			widgets.chatList.scrollToPosition(messages.size() - 1);
 
-			widgets.inputZone = (EditText) container.findViewById(R.id.input_zone);
+			widgets.inputZone = container.findViewById(R.id.input_zone);
 			widgets.inputZone.setOnEditorActionListener(new TextView.OnEditorActionListener()
 			{
 				@Override

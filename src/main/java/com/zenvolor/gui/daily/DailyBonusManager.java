@@ -60,7 +60,7 @@ public class DailyBonusManager extends FadingOverlay {
 
         ViewGroup root = container;
 
-        ImageView closeButtonBG = (ImageView) root.findViewById(R.id.dailybonus_donate);
+        ImageView closeButtonBG = root.findViewById(R.id.dailybonus_donate);
         ItemImages.setItemImageByName(closeButtonBG, "dailybonus_donate", activity);
 
         Resources r = activity.getResources();
@@ -70,13 +70,13 @@ public class DailyBonusManager extends FadingOverlay {
             days[i - 1] = new DayRow();
             // The layout must hold db_bg_1 to db_bg_7, each with db_name and db_text children; a
             // missing id makes getIdentifier return 0, this lookup null, and the next line throws.
-            days[i - 1].background = (LinearLayout) root.findViewById(r.getIdentifier("db_bg_" + i, "id", activity.getPackageName()));
+            days[i - 1].background = root.findViewById(r.getIdentifier("db_bg_" + i, "id", activity.getPackageName()));
             days[i - 1].nameView = (TextView) days[i - 1].background.findViewById(R.id.db_name);
             days[i - 1].textView = (TextView) days[i - 1].background.findViewById(R.id.db_text);
         }
 
-        ImageView closeButton = (ImageView) root.findViewById(R.id.db_button_close);
-        TextView takeBonus = (TextView) root.findViewById(R.id.db_button_get);
+        ImageView closeButton = root.findViewById(R.id.db_button_close);
+        TextView takeBonus = root.findViewById(R.id.db_button_get);
 
         closeButton.setOnTouchListener(new PressScaleTouchListener(activity, closeButton));
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             root = itemView;
 
-            background = (ImageView) itemView.findViewById(R.id.item_bg);
+            background = itemView.findViewById(R.id.item_bg);
 
             fields[0] = itemView.findViewById(R.id.item_field1);
             fields[1] = itemView.findViewById(R.id.item_field2);

@@ -166,7 +166,7 @@ public class SelectorDialogManager extends FadingOverlay {
             container.setZ(LayoutSizes.bodyTextSize);
 
 
-            dialogViews.layout = (ConstraintLayout) container.findViewById(R.id.dialogLayout);
+            dialogViews.layout = container.findViewById(R.id.dialogLayout);
             dialogViews.itemName = container.findViewById(R.id.tvItemName);
             dialogViews.itemDescription = container.findViewById(R.id.tvItemDescription);
 

@@ -257,17 +257,17 @@ public class DonateCoinAddFragment extends Fragment implements InputListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.donate_fragment_coin_add, container, false);
-        ConstraintLayout coin_add_layout = (ConstraintLayout) rootView.findViewById(R.id.donate_coin_add_layout);
-        backButton = (LinearLayout) rootView.findViewById(R.id.button_back);
-        ConstraintLayout sum_button = (ConstraintLayout) rootView.findViewById(R.id.donate_coin_sum_button);
-        ConstraintLayout email_button = (ConstraintLayout) rootView.findViewById(R.id.donate_coin_email_button);
-        sumText = (TextView) rootView.findViewById(R.id.donate_coin_sum);
-        resultText = (TextView) rootView.findViewById(R.id.donate_coin_result);
-        emailText = (TextView) rootView.findViewById(R.id.donate_coin_email);
-        CardView accept_button = (CardView) rootView.findViewById(R.id.donate_coin_accept);
-        CardView cancel_button = (CardView) rootView.findViewById(R.id.donate_coin_cancel);
-        inputEditText = (DonateEditText) rootView.findViewById(R.id.donate_input_et);
-        rightCard = (CardView) rootView.findViewById(R.id.donate_coin_right_card);
+        ConstraintLayout coin_add_layout = rootView.findViewById(R.id.donate_coin_add_layout);
+        backButton = rootView.findViewById(R.id.button_back);
+        ConstraintLayout sum_button = rootView.findViewById(R.id.donate_coin_sum_button);
+        ConstraintLayout email_button = rootView.findViewById(R.id.donate_coin_email_button);
+        sumText = rootView.findViewById(R.id.donate_coin_sum);
+        resultText = rootView.findViewById(R.id.donate_coin_result);
+        emailText = rootView.findViewById(R.id.donate_coin_email);
+        CardView accept_button = rootView.findViewById(R.id.donate_coin_accept);
+        CardView cancel_button = rootView.findViewById(R.id.donate_coin_cancel);
+        inputEditText = rootView.findViewById(R.id.donate_input_et);
+        rightCard = rootView.findViewById(R.id.donate_coin_right_card);
         setupBackButton();
         resultText.setVisibility(View.GONE);
         inputEditText.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class BlackMembersFragment extends Fragment {
     views = new BlackMembersViews();
     
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_members_black_fragment, container, false);
-    views.list = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_view);
+    views.list = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_view);
     
     final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -74,7 +74,7 @@ public class BlackMembersFragment extends Fragment {
           }
         });    
     
-    views.button = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_btn);
+    views.button = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_black_btn);
     views.button.setOnTouchListener(new PressScaleTouchListener(getContext(), views.button));
     views.button.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -150,30 +150,30 @@ public class ContentInformationFragment extends Fragment {
     // Инфлейтим вью
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_information_fragment, container, false);
 
-    views.familyNameText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_family);
-    views.moneyText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_money);
-    views.familyText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_coins);
-    views.onlineGreenText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_online_green);
-    views.onlineRedText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_online_red);
-    views.nameText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_name);
-    views.rankText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_rank);
-    views.impactText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_impact);
-    views.graffitiText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_grafitti);
-    views.warsText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_wars);
-    views.coins2Text = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_coins2);
-    views.leaderText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_leader);
-    views.famWarsText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_famwars);
-    views.famWarsGrafText = (TextView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_famwars_graf);
+    views.familyNameText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_family);
+    views.moneyText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_money);
+    views.familyText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_coins);
+    views.onlineGreenText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_online_green);
+    views.onlineRedText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_online_red);
+    views.nameText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_name);
+    views.rankText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_rank);
+    views.impactText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_impact);
+    views.graffitiText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_grafitti);
+    views.warsText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_wars);
+    views.coins2Text = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_coins2);
+    views.leaderText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_leader);
+    views.famWarsText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_famwars);
+    views.famWarsGrafText = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_famwars_graf);
     
     
-    views.nameButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_changename);
-    views.colorButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_changecolor);
-    views.levelButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_level);
-    views.topFamsButton = (LinearLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_topfams);
-    views.topPlayersButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_topplayers);
-    views.shopButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_shop);
-    views.upgradeButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_upgrade);
-    views.graffitiSettingsButton = (FrameLayout)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_grafittisettings);
+    views.nameButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_changename);
+    views.colorButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_changecolor);
+    views.levelButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_level);
+    views.topFamsButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_topfams);
+    views.topPlayersButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_topplayers);
+    views.shopButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_shop);
+    views.upgradeButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_upgrade);
+    views.graffitiSettingsButton = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_info_grafittisettings);
 
     // Must run after every findViewById above, because bindInfo dereferences each view. The coins
     // field feeds the familyCoins parameter, which is shown in the view with id

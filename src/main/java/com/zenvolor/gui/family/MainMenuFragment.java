@@ -46,15 +46,15 @@ public class MainMenuFragment extends Fragment {
 
 
     this.views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_mainmenu_fragment, container, false);
-    this.views.infoButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_info);
-    this.views.membersButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_members);
-    this.views.bankButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_bank);
-    this.views.settingsButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_settings);
-    this.views.questButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_quest);
-    this.views.warehouseButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_warehouse);
-    this.views.sendButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_send);
-    this.views.inviteButton = (LinearLayout)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_invite);
-    this.views.messageList = (RecyclerView)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_message_recycler);
+    this.views.infoButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_info);
+    this.views.membersButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_members);
+    this.views.bankButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_bank);
+    this.views.settingsButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_settings);
+    this.views.questButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_quest);
+    this.views.warehouseButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_warehouse);
+    this.views.sendButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_send);
+    this.views.inviteButton = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_invite);
+    this.views.messageList = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_main_message_recycler);
 
 
 

@@ -45,7 +45,7 @@ public class MembersFragment extends Fragment {
     this.views = new MembersViews();
     
     this.views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_members_fragment, container, false);
-    this.views.list = (RecyclerView)this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_view);
+    this.views.list = this.views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_members_view);
     
     final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

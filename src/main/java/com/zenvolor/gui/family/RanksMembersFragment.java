@@ -59,11 +59,11 @@ public class RanksMembersFragment extends Fragment {
 		// The layout must define members_ranks_rank_btn_0 to _11. A missing id leaves a null entry
 		// that fails at setVisibility below.
 		for (int i = 0; i < rankNames.length; i++) {
-			views.rankButtons[i] = (FrameLayout) views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_btn_" + i, "id", getContext().getPackageName()));
+			views.rankButtons[i] = views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_btn_" + i, "id", getContext().getPackageName()));
 		}
 
 		for (int i = 0; i < rankNames.length; i++) {
-			views.rankNames[i] = (TextView) views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_name_" + i, "id", getContext().getPackageName()));
+			views.rankNames[i] = views.root.findViewById(getContext().getResources().getIdentifier("members_ranks_rank_name_" + i, "id", getContext().getPackageName()));
 
 			views.rankNames[i].setText(rankNames[i]);
 		}

@@ -33,7 +33,7 @@ public class TopFamsFragment extends Fragment {
     views = new TopFamsViews();
 
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_topfams_fragment, container, false);
-    views.list = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topfams_view);
+    views.list = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topfams_view);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -34,9 +34,9 @@ public class TopPlayersFragment extends Fragment {
     views = new TopPlayersViews();
 
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_topplayer_fragment, container, false);
-    views.list1 = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view1);
-    views.list2 = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view2);
-    views.list3 = (RecyclerView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view3);
+    views.list1 = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view1);
+    views.list2 = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view2);
+    views.list3 = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_topplayers_view3);
     
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     // 1 is the value of LinearLayoutManager.VERTICAL, the constant the other family lists pass

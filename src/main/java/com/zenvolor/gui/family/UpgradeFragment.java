@@ -33,7 +33,7 @@ public class UpgradeFragment extends Fragment {
     views = new UpgradeViews();
 
     views.rootView = inflater.inflate(ru.bravovex.crimemobile.R.layout.family_content_upgrade_fragment, container, false);
-    views.grid = (GridView)views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_upgrade_grid);
+    views.grid = views.rootView.findViewById(ru.bravovex.crimemobile.R.id.fam_content_upgrade_grid);
     
     views.grid.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().skillAdapter);
     return views.rootView;

@@ -237,47 +237,47 @@ public class HudManager extends FadingOverlay {
         // Raises the HUD above sibling views with a lower elevation.
         container.setZ(LayoutSizes.marginSmall);
 
-        views.hudLayout = (LinearLayout) container.findViewById(R.id.hud_layout);
-        views.wantedLayout = (FrameLayout) container.findViewById(R.id.wanted_layout);
-        views.wantedText = (TextView) container.findViewById(R.id.wanted_text);
-        views.moneyText = (TextView) container.findViewById(R.id.money_text);
+        views.hudLayout = container.findViewById(R.id.hud_layout);
+        views.wantedLayout = container.findViewById(R.id.wanted_layout);
+        views.wantedText = container.findViewById(R.id.wanted_text);
+        views.moneyText = container.findViewById(R.id.money_text);
 
         Resources res = activity.getResources();
         for (int i = 0; i < 4; i++) {
             statViews[i] = new StatView();
             // The ids are found by name ("stat_0" to "stat_3"); a missing id yields 0,
             // findViewById returns null and the next line throws.
-            statViews[i].layout = (LinearLayout) container.findViewById(res.getIdentifier("stat_" + i, "id", activity.getPackageName()));
+            statViews[i].layout = container.findViewById(res.getIdentifier("stat_" + i, "id", activity.getPackageName()));
             statViews[i].progress = (ProgressBar) statViews[i].layout.findViewById(R.id.stat_progress);
         }
 
-        FrameLayout shopButton = (FrameLayout) container.findViewById(R.id.btn_shop);
-        FrameLayout lorviDorButton = (FrameLayout) container.findViewById(R.id.btn_bp);
+        FrameLayout shopButton = container.findViewById(R.id.btn_shop);
+        FrameLayout lorviDorButton = container.findViewById(R.id.btn_bp);
 
-        views.x2Layout = (FrameLayout) container.findViewById(R.id.image_hud_x2);
-        views.x2Text = (TextView) container.findViewById(R.id.text_hud_x2);
+        views.x2Layout = container.findViewById(R.id.image_hud_x2);
+        views.x2Text = container.findViewById(R.id.text_hud_x2);
 
-        views.weaponGzLayout = (FrameLayout) container.findViewById(R.id.weapon_gz_layout);
-        views.eventLayout = (FrameLayout) container.findViewById(R.id.button_event);
-        views.eventText = (TextView) container.findViewById(R.id.event_text);
-        views.e2yLayout = (FrameLayout) container.findViewById(R.id.btn_e2y);
-        views.meleeLayout = (FrameLayout) container.findViewById(R.id.weapon_melee_layout);
-        views.meleeImage = (ImageView) container.findViewById(R.id.weapon_melee_image);
-        views.ammoLayout = (FrameLayout) container.findViewById(R.id.weapon_ammo_layout);
-        views.ammoImage = (ImageView) container.findViewById(R.id.weapon_ammo_image);
-        views.ammoText = (TextView) container.findViewById(R.id.weapon_ammo_text);
+        views.weaponGzLayout = container.findViewById(R.id.weapon_gz_layout);
+        views.eventLayout = container.findViewById(R.id.button_event);
+        views.eventText = container.findViewById(R.id.event_text);
+        views.e2yLayout = container.findViewById(R.id.btn_e2y);
+        views.meleeLayout = container.findViewById(R.id.weapon_melee_layout);
+        views.meleeImage = container.findViewById(R.id.weapon_melee_image);
+        views.ammoLayout = container.findViewById(R.id.weapon_ammo_layout);
+        views.ammoImage = container.findViewById(R.id.weapon_ammo_image);
+        views.ammoText = container.findViewById(R.id.weapon_ammo_text);
 
-        views.questButton = (FrameLayout) container.findViewById(R.id.btn_quest);
-        views.questLayout = (LinearLayout) container.findViewById(R.id.quest_layout);
-        views.questCaption = (TextView) container.findViewById(R.id.quest_caption);
-        views.questText = (TextView) container.findViewById(R.id.quest_text);
-        views.questOptionalText = (TextView) container.findViewById(R.id.quest_btn_optional);
-        views.questHideLayout = (LinearLayout) container.findViewById(R.id.quest_btn_hide);
-        views.questAlert = (ImageView) container.findViewById(R.id.btn_quest_alert);
+        views.questButton = container.findViewById(R.id.btn_quest);
+        views.questLayout = container.findViewById(R.id.quest_layout);
+        views.questCaption = container.findViewById(R.id.quest_caption);
+        views.questText = container.findViewById(R.id.quest_text);
+        views.questOptionalText = container.findViewById(R.id.quest_btn_optional);
+        views.questHideLayout = container.findViewById(R.id.quest_btn_hide);
+        views.questAlert = container.findViewById(R.id.btn_quest_alert);
 
         for (int i = 0; i < 7; i++) {
             // Star ids are "btn_0" to "btn_6"; a missing one throws on the next line.
-            views.starViews[i] = (FrameLayout) container.findViewById(res.getIdentifier("btn_" + i, "id", activity.getPackageName()));
+            views.starViews[i] = container.findViewById(res.getIdentifier("btn_" + i, "id", activity.getPackageName()));
             views.starViews[i].setOnTouchListener(new PressScaleTouchListener(activity, views.starViews[i]));
             final int iter = i;
             views.starViews[i].setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class HudManager extends FadingOverlay {
             });
         }
 
-        views.eventButton = (FrameLayout) container.findViewById(R.id.btn_event);
+        views.eventButton = container.findViewById(R.id.btn_event);
         views.eventButton.setOnTouchListener(new PressScaleTouchListener(activity, views.eventButton));
         views.eventButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,14 +297,14 @@ public class HudManager extends FadingOverlay {
                 sendResponse(15);
             }
         });
-        views.eventExtraLayout = (FrameLayout) container.findViewById(R.id.btn_event_extra_layout);
-        views.eventButtonText = (TextView) container.findViewById(R.id.btn_event_text);
-        views.eventButtonImage = (ImageView) container.findViewById(R.id.btn_event_image);
+        views.eventExtraLayout = container.findViewById(R.id.btn_event_extra_layout);
+        views.eventButtonText = container.findViewById(R.id.btn_event_text);
+        views.eventButtonImage = container.findViewById(R.id.btn_event_image);
 
-        views.giftLayout = (FrameLayout) container.findViewById(R.id.gift_layout);
-        views.giftIcon = (ImageView) container.findViewById(R.id.gift_icon);
-        views.giftText = (TextView) container.findViewById(R.id.gift_text);
-        views.giftHide = (ImageView) container.findViewById(R.id.gift_hide);
+        views.giftLayout = container.findViewById(R.id.gift_layout);
+        views.giftIcon = container.findViewById(R.id.gift_icon);
+        views.giftText = container.findViewById(R.id.gift_text);
+        views.giftHide = container.findViewById(R.id.gift_hide);
 
         views.meleeLayout.setOnTouchListener(new PressScaleTouchListener(activity, views.meleeLayout));
         views.meleeLayout.setOnClickListener(new View.OnClickListener() {

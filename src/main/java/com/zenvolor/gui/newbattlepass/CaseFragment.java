@@ -278,7 +278,7 @@ public class CaseFragment extends Fragment {
         views.scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
         views.scale2Animation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale2);
 
-        ImageView blur = (ImageView) views.rootView.findViewById(R.id.nbp_case_blur);
+        ImageView blur = views.rootView.findViewById(R.id.nbp_case_blur);
 
         ItemImages.setItemImageByName( blur, "nbp_item_gold_blur", getActivity());
 
@@ -300,7 +300,7 @@ public class CaseFragment extends Fragment {
         {
             // IDs are looked up by name, so the layout must define nbp_case_state_0..2 or
             // setVisibility throws on null.
-            views.stateViews[i] = (LinearLayout) root.findViewById( res.getIdentifier("nbp_case_state_" + i, "id", getActivity().getPackageName() ) );
+            views.stateViews[i] = root.findViewById( res.getIdentifier("nbp_case_state_" + i, "id", getActivity().getPackageName() ) );
             views.stateViews[i].setVisibility(View.GONE);
         }
         showState(0);
@@ -310,20 +310,20 @@ public class CaseFragment extends Fragment {
         {
             // The layout must define all 15 slots of each kind. A missing selected or blocked
             // frame makes the setVisibility calls below throw.
-            views.rareFrames[i] = (ImageView) root.findViewById( res.getIdentifier("nbp_case_item_rare_" + i, "id", getActivity().getPackageName() ) );
-            views.blockedFrames[i] = (ImageView) root.findViewById( res.getIdentifier("nbp_case_item_blocked_" + i, "id", getActivity().getPackageName() ) );
-            views.itemIcons[i] = (ImageView) root.findViewById( res.getIdentifier("nbp_case_item_icon_" + i, "id", getActivity().getPackageName() ) );
-            views.selectionFrames[i] = (ImageView) root.findViewById( res.getIdentifier("nbp_case_item_selected_" + i, "id", getActivity().getPackageName() ) );
+            views.rareFrames[i] = root.findViewById( res.getIdentifier("nbp_case_item_rare_" + i, "id", getActivity().getPackageName() ) );
+            views.blockedFrames[i] = root.findViewById( res.getIdentifier("nbp_case_item_blocked_" + i, "id", getActivity().getPackageName() ) );
+            views.itemIcons[i] = root.findViewById( res.getIdentifier("nbp_case_item_icon_" + i, "id", getActivity().getPackageName() ) );
+            views.selectionFrames[i] = root.findViewById( res.getIdentifier("nbp_case_item_selected_" + i, "id", getActivity().getPackageName() ) );
             views.selectionFrames[i].setVisibility(View.INVISIBLE);
             views.blockedFrames[i].setVisibility(View.INVISIBLE);
         }
 
-        views.blur = (ImageView) v.findViewById(R.id.nbp_case_blur);
-        views.arrow = (ImageView) v.findViewById(R.id.nbp_case_arrow);
-        views.loader = (ImageView) v.findViewById(R.id.nbp_case_load);
+        views.blur = v.findViewById(R.id.nbp_case_blur);
+        views.arrow = v.findViewById(R.id.nbp_case_arrow);
+        views.loader = v.findViewById(R.id.nbp_case_load);
 
-        views.mainIcon = (ImageView) v.findViewById(R.id.nbp_case_icon);
-        views.nameText = (TextView) v.findViewById(R.id.nbp_case_name);
+        views.mainIcon = v.findViewById(R.id.nbp_case_icon);
+        views.nameText = v.findViewById(R.id.nbp_case_name);
 
         views.loader.startAnimation(views.rotateAnimation);
 
@@ -342,7 +342,7 @@ public class CaseFragment extends Fragment {
             public void onAnimationRepeat(Animation animation) { }
         });
 
-        views.closeButton = (LinearLayout) v.findViewById(R.id.nbp_case_close_btn);
+        views.closeButton = v.findViewById(R.id.nbp_case_close_btn);
         views.closeButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.closeButton) );
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class CaseFragment extends Fragment {
         });
 
 
-        views.getButton = (TextView) v.findViewById(R.id.nbp_case_get_btn);
+        views.getButton = v.findViewById(R.id.nbp_case_get_btn);
         views.getButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.getButton) );
         views.getButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class CaseFragment extends Fragment {
             }
         });
 
-        views.startButton = (TextView) v.findViewById(R.id.nbp_case_start_btn);
+        views.startButton = v.findViewById(R.id.nbp_case_start_btn);
         views.startButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.startButton) );
         views.startButton.setOnClickListener(new View.OnClickListener() {
             @Override

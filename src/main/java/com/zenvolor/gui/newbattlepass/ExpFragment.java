@@ -122,9 +122,9 @@ public class ExpFragment extends Fragment {
         // listener calls throw on null.
         for(int i=0; i<3; ++i)
         {
-            views.countTexts[i] = (TextView) root.findViewById( res.getIdentifier("nbp_exp_item_count_" + i, "id", getActivity().getPackageName() ) );
-            views.priceTexts[i] = (TextView) root.findViewById( res.getIdentifier("nbp_exp_item_price_" + i, "id", getActivity().getPackageName() ) );
-            views.buyButtons[i] = (LinearLayout) root.findViewById( res.getIdentifier("nbp_exp_item_btn_" + i, "id", getActivity().getPackageName() ) );
+            views.countTexts[i] = root.findViewById( res.getIdentifier("nbp_exp_item_count_" + i, "id", getActivity().getPackageName() ) );
+            views.priceTexts[i] = root.findViewById( res.getIdentifier("nbp_exp_item_price_" + i, "id", getActivity().getPackageName() ) );
+            views.buyButtons[i] = root.findViewById( res.getIdentifier("nbp_exp_item_btn_" + i, "id", getActivity().getPackageName() ) );
             views.buyButtons[i].setOnTouchListener( new PressScaleTouchListener(getActivity(), views.buyButtons[i]) );
 
             // Anonymous classes can only capture effectively final locals, so i is copied and each
@@ -140,14 +140,14 @@ public class ExpFragment extends Fragment {
             });
         }
 
-        views.timeText = (TextView) v.findViewById(R.id.nbp_main_time);
-        views.levelText = (TextView) v.findViewById(R.id.nbp_main_lvl);
-        views.expText = (TextView) v.findViewById(R.id.nbp_main_exp);
-        views.prizeText = (TextView) v.findViewById(R.id.nbp_main_prize);
+        views.timeText = v.findViewById(R.id.nbp_main_time);
+        views.levelText = v.findViewById(R.id.nbp_main_lvl);
+        views.expText = v.findViewById(R.id.nbp_main_exp);
+        views.prizeText = v.findViewById(R.id.nbp_main_prize);
 
-        views.progressBar = (ProgressBar) v.findViewById(R.id.nbp_main_progress);
+        views.progressBar = v.findViewById(R.id.nbp_main_progress);
 
-        views.closeButton = (FrameLayout) v.findViewById( R.id.nbp_main_btn_close );
+        views.closeButton = v.findViewById( R.id.nbp_main_btn_close );
         views.closeButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.closeButton) );
         views.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ExpFragment extends Fragment {
         });
 
 
-        views.mainButton = (FrameLayout) v.findViewById( R.id.nbp_btn_main );
+        views.mainButton = v.findViewById( R.id.nbp_btn_main );
         views.mainButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.mainButton) );
         views.mainButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class ExpFragment extends Fragment {
             }
         });
 
-        views.tasksButton = (FrameLayout) v.findViewById( R.id.nbp_btn_tasks );
+        views.tasksButton = v.findViewById( R.id.nbp_btn_tasks );
         views.tasksButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.tasksButton) );
         views.tasksButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class ExpFragment extends Fragment {
             }
         });
 
-        views.statButton = (FrameLayout) v.findViewById( R.id.nbp_btn_stat );
+        views.statButton = v.findViewById( R.id.nbp_btn_stat );
         views.statButton.setOnTouchListener( new PressScaleTouchListener(getActivity(), views.statButton) );
         views.statButton.setOnClickListener(new View.OnClickListener() {
             @Override

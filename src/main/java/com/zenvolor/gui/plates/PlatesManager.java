@@ -178,9 +178,9 @@ public class PlatesManager extends FadingOverlay {
 		container.setZ(LayoutSizes.subtitleTextSize);
 		
 		View choose = container;
-		v.regionScreen = (ConstraintLayout)choose.findViewById(R.id.choose_region_screen);
+		v.regionScreen = choose.findViewById(R.id.choose_region_screen);
 
-		v.rusButton = (AppCompatImageView)choose.findViewById(R.id.choose_rus_numbers);
+		v.rusButton = choose.findViewById(R.id.choose_rus_numbers);
 		v.rusButton.setOnTouchListener(new PressScaleTouchListener(activity, v.rusButton));
 		v.rusButton.setOnClickListener(
 			new View.OnClickListener()
@@ -191,7 +191,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.uaButton = (AppCompatImageView)choose.findViewById(R.id.choose_ua_numbers);
+		v.uaButton = choose.findViewById(R.id.choose_ua_numbers);
 		v.uaButton.setOnTouchListener(new PressScaleTouchListener(activity, v.uaButton));
 		v.uaButton.setOnClickListener(
 			new View.OnClickListener()
@@ -202,7 +202,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.kzButton = (AppCompatImageView)choose.findViewById(R.id.choose_kz_numbers);
+		v.kzButton = choose.findViewById(R.id.choose_kz_numbers);
 		v.kzButton.setOnTouchListener(new PressScaleTouchListener(activity, v.kzButton));
 		v.kzButton.setOnClickListener(
 			new View.OnClickListener()
@@ -213,7 +213,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.byButton = (AppCompatImageView)choose.findViewById(R.id.choose_by_numbers);
+		v.byButton = choose.findViewById(R.id.choose_by_numbers);
 		v.byButton.setOnTouchListener(new PressScaleTouchListener(activity, v.byButton));
 		v.byButton.setOnClickListener(
 			new View.OnClickListener()
@@ -224,7 +224,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.previousButton = (ConstraintLayout)choose.findViewById(R.id.choose_previous_button);
+		v.previousButton = choose.findViewById(R.id.choose_previous_button);
 		v.previousButton.setOnTouchListener(new PressScaleTouchListener(activity, v.previousButton));
 		v.previousButton.setOnClickListener(
 			new View.OnClickListener()
@@ -236,7 +236,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.completeButton = (ConstraintLayout)choose.findViewById(R.id.choose_complete_button);
+		v.completeButton = choose.findViewById(R.id.choose_complete_button);
 		v.completeButton.setOnTouchListener(new PressScaleTouchListener(activity, v.completeButton));
 		v.completeButton.setOnClickListener(
 			new View.OnClickListener()
@@ -252,21 +252,21 @@ public class PlatesManager extends FadingOverlay {
 			plateSlots[i] = new PlateSlot();
 			// Slot layouts are found by the resource name "plate_screen_0" to "plate_screen_3".
 			// This lookup must match the layout ids.
-			plateSlots[i].slotLayout = (ConstraintLayout)choose.findViewById(r.getIdentifier("plate_screen_"+i, "id", activity.getPackageName()));
+			plateSlots[i].slotLayout = choose.findViewById(r.getIdentifier("plate_screen_"+i, "id", activity.getPackageName()));
 			PlateSlot slot = plateSlots[i];
 			
-			slot.adviceText = (TextView)slot.slotLayout.findViewById(R.id.advice_description);
-			slot.previousButton = (ConstraintLayout)slot.slotLayout.findViewById(R.id.previous_button);
-			slot.completeButton = (ConstraintLayout)slot.slotLayout.findViewById(R.id.complete_button);
-			slot.completeText = (TextView)slot.slotLayout.findViewById(R.id.complete_text);
-			slot.plateNumberField = (EditText)slot.slotLayout.findViewById(R.id.plate_number);
+			slot.adviceText = slot.slotLayout.findViewById(R.id.advice_description);
+			slot.previousButton = slot.slotLayout.findViewById(R.id.previous_button);
+			slot.completeButton = slot.slotLayout.findViewById(R.id.complete_button);
+			slot.completeText = slot.slotLayout.findViewById(R.id.complete_text);
+			slot.plateNumberField = slot.slotLayout.findViewById(R.id.plate_number);
 			slot.plateNumberField.setText("");
-			slot.regionField = (EditText)slot.slotLayout.findViewById(R.id.enter_region);
+			slot.regionField = slot.slotLayout.findViewById(R.id.enter_region);
 			slot.regionField.setText("");
 		}
 		
-		v.mainScreen = (ConstraintLayout)choose.findViewById(R.id.main_plates_screen);
-		v.backButton = (AppCompatImageView)choose.findViewById(R.id.back_button);
+		v.mainScreen = choose.findViewById(R.id.main_plates_screen);
+		v.backButton = choose.findViewById(R.id.back_button);
 		v.backButton.setOnTouchListener(new PressScaleTouchListener(activity, v.backButton));
 		v.backButton.setOnClickListener(
 			new View.OnClickListener()
@@ -279,8 +279,8 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.mainAdviceText = (TextView)choose.findViewById(R.id.main_advice_description);
-		v.usaButton = (ConstraintLayout)choose.findViewById(R.id.usa_plate_main_button);
+		v.mainAdviceText = choose.findViewById(R.id.main_advice_description);
+		v.usaButton = choose.findViewById(R.id.usa_plate_main_button);
 		v.usaButton.setOnTouchListener(new PressScaleTouchListener(activity, v.usaButton));
 		v.usaButton.setOnClickListener(
 			new View.OnClickListener()
@@ -291,8 +291,8 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.usaPriceText = (TextView)choose.findViewById(R.id.usa_price_text);
-		v.sngButton = (ConstraintLayout)choose.findViewById(R.id.sng_plate_main_button);
+		v.usaPriceText = choose.findViewById(R.id.usa_price_text);
+		v.sngButton = choose.findViewById(R.id.sng_plate_main_button);
 		v.sngButton.setOnTouchListener(new PressScaleTouchListener(activity, v.sngButton));
 		v.sngButton.setOnClickListener(
 			new View.OnClickListener()
@@ -303,7 +303,7 @@ public class PlatesManager extends FadingOverlay {
 				}
 			});
 
-		v.cisPriceText = (TextView)choose.findViewById(R.id.cis_price_text);
+		v.cisPriceText = choose.findViewById(R.id.cis_price_text);
 		
 		// The container starts hidden here, and resetSelection shows it.
 		ViewUtils.hide(container, false);

@@ -98,8 +98,8 @@ public class TuneManager extends FadingOverlay
         layoutParams.height = -1;
         this.container.setLayoutParams(layoutParams);
         View view = this.container;
-        this.views.titleView = (TextView)view.findViewById(R.id.tvTitle);
-        this.views.menuView = (RecyclerView)view.findViewById(R.id.rvMenu);
+        this.views.titleView = view.findViewById(R.id.tvTitle);
+        this.views.menuView = view.findViewById(R.id.rvMenu);
         LinearLayoutManager menuLayoutManager = new LinearLayoutManager(this.activity);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL. The menu, submenu and component lists
         // scroll sideways. Orientation 1 (VERTICAL) is used for the characteristics and cart
@@ -108,7 +108,7 @@ public class TuneManager extends FadingOverlay
         this.views.menuView.setLayoutManager(menuLayoutManager);
         this.views.menuAdapter = new TuningMenuAdapter(this.menuItems, this.activity);
         this.views.menuView.setAdapter(this.views.menuAdapter);
-        this.views.closeButton = (TextView)view.findViewById(R.id.tvClose);
+        this.views.closeButton = view.findViewById(R.id.tvClose);
         this.views.closeButton.setOnTouchListener(new PressScaleTouchListener(this.activity, this.views.closeButton));
         this.views.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class TuneManager extends FadingOverlay
                 TuneManager.this.SendResponse(0, 0, 0);
             }
         });
-        this.views.subMenuView = (RecyclerView)view.findViewById(R.id.rvSubMenu);
+        this.views.subMenuView = view.findViewById(R.id.rvSubMenu);
         LinearLayoutManager subMenuLayoutManager = new LinearLayoutManager(this.activity);
         subMenuLayoutManager.setOrientation(0);
         this.views.subMenuView.setLayoutManager(subMenuLayoutManager);
@@ -125,15 +125,15 @@ public class TuneManager extends FadingOverlay
         this.menuItems.clear();
         this.views.subMenuAdapter = new TuningSubmenuAdapter(this.subMenuItems, this.activity);
         this.views.subMenuView.setAdapter(this.views.subMenuAdapter);
-        this.views.characteristicLayout = (ConstraintLayout)view.findViewById(R.id.carCharacteristicLayout);
-        this.views.characteristicTitleView = (TextView)view.findViewById(R.id.tvCharacteristicTitle);
-        this.views.characteristicView = (RecyclerView)view.findViewById(R.id.rvTuningCharacteristic);
+        this.views.characteristicLayout = view.findViewById(R.id.carCharacteristicLayout);
+        this.views.characteristicTitleView = view.findViewById(R.id.tvCharacteristicTitle);
+        this.views.characteristicView = view.findViewById(R.id.rvTuningCharacteristic);
         LinearLayoutManager menuLayoutManager2 = new LinearLayoutManager(this.activity);
         menuLayoutManager2.setOrientation(1);
         this.views.characteristicView.setLayoutManager(menuLayoutManager2);
         this.views.characteristicAdapter = new CharacteristicAdapter(this.characteristicItems, this.activity);
         this.views.characteristicView.setAdapter(this.views.characteristicAdapter);
-        this.views.cartLayout = (LinearLayout)view.findViewById(R.id.linearCart);
+        this.views.cartLayout = view.findViewById(R.id.linearCart);
         this.views.cartLayout.setOnTouchListener(new PressScaleTouchListener(this.activity, this.views.cartLayout));
         this.views.cartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,15 +141,15 @@ public class TuneManager extends FadingOverlay
                 TuneManager.this.SendResponse(0, 1, 0);
             }
         });
-        this.views.cartTotalView = (TextView)view.findViewById(R.id.tvCartTotal);
-        this.views.cartCountView = (TextView)view.findViewById(R.id.tvCartCount);
-        this.views.userMoneyView = (TextView)view.findViewById(R.id.tvUserMoney);
-        this.views.colorLayout = (ConstraintLayout)view.findViewById(R.id.selectColorLayout);
-        this.views.colorTitleView = (TextView)view.findViewById(R.id.tvColorTitle);
-        this.views.colorsLayout = (LinearLayout)view.findViewById(R.id.linearColors);
-        this.views.firstColorButton = (TextView)view.findViewById(R.id.btnFirstColor);
-        this.views.secondColorButton = (TextView)view.findViewById(R.id.btnSecondColor);
-        this.views.firstColorsView = (RecyclerView)view.findViewById(R.id.rvFirstColors);
+        this.views.cartTotalView = view.findViewById(R.id.tvCartTotal);
+        this.views.cartCountView = view.findViewById(R.id.tvCartCount);
+        this.views.userMoneyView = view.findViewById(R.id.tvUserMoney);
+        this.views.colorLayout = view.findViewById(R.id.selectColorLayout);
+        this.views.colorTitleView = view.findViewById(R.id.tvColorTitle);
+        this.views.colorsLayout = view.findViewById(R.id.linearColors);
+        this.views.firstColorButton = view.findViewById(R.id.btnFirstColor);
+        this.views.secondColorButton = view.findViewById(R.id.btnSecondColor);
+        this.views.firstColorsView = view.findViewById(R.id.rvFirstColors);
         // Turning off the item animator makes selection changes in the colour grids redraw at
         // once, with no default change animation.
         this.views.firstColorsView.setItemAnimator(null);
@@ -160,64 +160,64 @@ public class TuneManager extends FadingOverlay
         // The first, second and tint colour grids each get their own list.
         this.views.firstColorAdapter = new ColorOptionAdapter(this.colorNames, this.activity);
         this.views.firstColorsView.setAdapter(this.views.firstColorAdapter);
-        this.views.secondColorsView = (RecyclerView)view.findViewById(R.id.rvSecondColors);
+        this.views.secondColorsView = view.findViewById(R.id.rvSecondColors);
         this.views.secondColorsView.setItemAnimator(null);
         GridLayoutManager colorLayoutManager2 = new GridLayoutManager(this.activity, 4);
         this.views.secondColorsView.setLayoutManager(colorLayoutManager2);
         this.views.secondColorAdapter = new ColorChoiceAdapter(new ArrayList<String>(), this.activity);
         this.views.secondColorsView.setAdapter(this.views.secondColorAdapter);
-        this.views.wheelLayout = (ConstraintLayout)view.findViewById(R.id.wheelSettingsLayout);
-        this.views.wheelsTitleView = (TextView)view.findViewById(R.id.tvWheelsTitle);
-        this.views.rearWheelsView = (TextView)view.findViewById(R.id.tvRearWheels);
-        this.views.rearWheelsLayout = (ConstraintLayout)view.findViewById(R.id.layoutRearWheels);
-        this.views.rearMinusButton = (AppCompatButton)view.findViewById(R.id.btnRearMinus);
-        this.views.rearMinusView = (TextView)view.findViewById(R.id.tvRearMinus);
-        this.views.rearSeekBar = (SeekBar)view.findViewById(R.id.seekBarRear);
-        this.views.rearPlusButton = (AppCompatButton)view.findViewById(R.id.btnRearPlus);
-        this.views.rearPlusView = (TextView)view.findViewById(R.id.tvRearPlus);
-        this.views.rearMiddleView = (TextView)view.findViewById(R.id.tvRearMiddle);
-        this.views.frontWheelsView = (TextView)view.findViewById(R.id.tvFrontWheels);
-        this.views.frontWheelsLayout = (ConstraintLayout)view.findViewById(R.id.layoutFrontWheels);
-        this.views.frontMinusButton = (AppCompatButton)view.findViewById(R.id.btnFrontMinus);
-        this.views.frontMinusView = (TextView)view.findViewById(R.id.tvFrontMinus);
-        this.views.frontSeekBar = (SeekBar)view.findViewById(R.id.seekBarFront);
-        this.views.frontPlusButton = (AppCompatButton)view.findViewById(R.id.btnFrontPlus);
-        this.views.frontPlusView = (TextView)view.findViewById(R.id.tvFrontPlus);
-        this.views.frontMiddleView = (TextView)view.findViewById(R.id.tvFrontMiddle);
-        this.views.tintLayout = (ConstraintLayout)view.findViewById(R.id.tintSettingsLayout);
-        this.views.tintTitleView = (TextView)view.findViewById(R.id.tvTintTitle);
-        this.views.tintColorsView = (RecyclerView)view.findViewById(R.id.rvColors);
+        this.views.wheelLayout = view.findViewById(R.id.wheelSettingsLayout);
+        this.views.wheelsTitleView = view.findViewById(R.id.tvWheelsTitle);
+        this.views.rearWheelsView = view.findViewById(R.id.tvRearWheels);
+        this.views.rearWheelsLayout = view.findViewById(R.id.layoutRearWheels);
+        this.views.rearMinusButton = view.findViewById(R.id.btnRearMinus);
+        this.views.rearMinusView = view.findViewById(R.id.tvRearMinus);
+        this.views.rearSeekBar = view.findViewById(R.id.seekBarRear);
+        this.views.rearPlusButton = view.findViewById(R.id.btnRearPlus);
+        this.views.rearPlusView = view.findViewById(R.id.tvRearPlus);
+        this.views.rearMiddleView = view.findViewById(R.id.tvRearMiddle);
+        this.views.frontWheelsView = view.findViewById(R.id.tvFrontWheels);
+        this.views.frontWheelsLayout = view.findViewById(R.id.layoutFrontWheels);
+        this.views.frontMinusButton = view.findViewById(R.id.btnFrontMinus);
+        this.views.frontMinusView = view.findViewById(R.id.tvFrontMinus);
+        this.views.frontSeekBar = view.findViewById(R.id.seekBarFront);
+        this.views.frontPlusButton = view.findViewById(R.id.btnFrontPlus);
+        this.views.frontPlusView = view.findViewById(R.id.tvFrontPlus);
+        this.views.frontMiddleView = view.findViewById(R.id.tvFrontMiddle);
+        this.views.tintLayout = view.findViewById(R.id.tintSettingsLayout);
+        this.views.tintTitleView = view.findViewById(R.id.tvTintTitle);
+        this.views.tintColorsView = view.findViewById(R.id.rvColors);
         this.views.tintColorsView.setItemAnimator(null);
         GridLayoutManager colorLayoutManager3 = new GridLayoutManager(this.activity, 4);
         this.views.tintColorsView.setLayoutManager(colorLayoutManager3);
         this.views.colorAdapter = new ColorSelectAdapter(new ArrayList<String>(), this.activity);
         this.views.tintColorsView.setAdapter(this.views.colorAdapter);
-        this.views.lightSettingsView = (TextView)view.findViewById(R.id.tvLightSettings);
-        this.views.tintSettingsLayout = (ConstraintLayout)view.findViewById(R.id.layoutTintSettings);
-        this.views.minusButton = (AppCompatButton)view.findViewById(R.id.btnMinus);
-        this.views.minusView = (TextView)view.findViewById(R.id.tvMinus);
-        this.views.seekBar = (SeekBar)view.findViewById(R.id.seekBar);
-        this.views.plusButton = (AppCompatButton)view.findViewById(R.id.btnPlus);
-        this.views.plusView = (TextView)view.findViewById(R.id.tvPlus);
-        this.views.middleView = (TextView)view.findViewById(R.id.tvMiddle);
-        this.views.componentsView = (RecyclerView)view.findViewById(R.id.rvCategoryComponents);
+        this.views.lightSettingsView = view.findViewById(R.id.tvLightSettings);
+        this.views.tintSettingsLayout = view.findViewById(R.id.layoutTintSettings);
+        this.views.minusButton = view.findViewById(R.id.btnMinus);
+        this.views.minusView = view.findViewById(R.id.tvMinus);
+        this.views.seekBar = view.findViewById(R.id.seekBar);
+        this.views.plusButton = view.findViewById(R.id.btnPlus);
+        this.views.plusView = view.findViewById(R.id.tvPlus);
+        this.views.middleView = view.findViewById(R.id.tvMiddle);
+        this.views.componentsView = view.findViewById(R.id.rvCategoryComponents);
         LinearLayoutManager layoutManager_parts = new LinearLayoutManager(this.activity);
         layoutManager_parts.setOrientation(0);
         this.views.componentsView.setLayoutManager(layoutManager_parts);
         this.views.componentAdapter = new ComponentAdapter(this.componentItems, this.activity);
         this.views.componentsView.setAdapter(this.views.componentAdapter);
         this.views.userCartBackground = view.findViewById(R.id.bgUserCart);
-        this.views.backView = (TextView)view.findViewById(R.id.tvBack);
-        this.views.userCartLayout = (ConstraintLayout)view.findViewById(R.id.userCartLayout);
-        this.views.emptyCartButton = (Button)view.findViewById(R.id.btnEmptyCart);
-        this.views.userCartView = (RecyclerView)view.findViewById(R.id.rvUserCart);
+        this.views.backView = view.findViewById(R.id.tvBack);
+        this.views.userCartLayout = view.findViewById(R.id.userCartLayout);
+        this.views.emptyCartButton = view.findViewById(R.id.btnEmptyCart);
+        this.views.userCartView = view.findViewById(R.id.rvUserCart);
         LinearLayoutManager layoutManager_user_cart = new LinearLayoutManager(this.activity);
         layoutManager_user_cart.setOrientation(1);
         this.views.userCartView.setLayoutManager(layoutManager_user_cart);
         this.views.cartAdapter = new CartItemAdapter(this.cartItems, this.activity);
         this.views.userCartView.setAdapter(this.views.cartAdapter);
-        this.views.totalPriceView = (TextView)view.findViewById(R.id.tvTotalPrice);
-        this.views.buyButton = (Button)view.findViewById(R.id.btnBuyItems);
+        this.views.totalPriceView = view.findViewById(R.id.tvTotalPrice);
+        this.views.buyButton = view.findViewById(R.id.btnBuyItems);
         // Replaces the empty lists made in the constructor with the lists held by the activity at
         // the time the view is created.
         this.vinylOptions = NvEventQueueActivity.getInstance().getTuningVinyls();

@@ -265,12 +265,12 @@ public class TuningManager extends FadingOverlay {
 			container = (ViewGroup) ((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tuning_dialog, null);
     		NvEventQueueActivity.getInstance().getAndroidUI().addView(container, -1, -1);
     		
-    		headerLayout = (RelativeLayout) container.findViewById(R.id.header_tuning);
-    		containerLayout = (RelativeLayout) container.findViewById(R.id.my_container);
-    		moneyText = (TextView) container.findViewById(R.id.value_players_money);
-    		carTitleText = (TextView) container.findViewById(R.id.title_this_car);
+    		headerLayout = container.findViewById(R.id.header_tuning);
+    		containerLayout = container.findViewById(R.id.my_container);
+    		moneyText = container.findViewById(R.id.value_players_money);
+    		carTitleText = container.findViewById(R.id.title_this_car);
     		
-    		Button exitButton = (Button) container.findViewById(R.id.header_exit);
+    		Button exitButton = container.findViewById(R.id.header_exit);
     		exitButton.setOnTouchListener(new PressScaleTouchListener(activity, exitButton));
     		exitButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

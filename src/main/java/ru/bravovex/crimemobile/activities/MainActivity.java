@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		rootLayout = (FrameLayout) findViewById(R.id.frame_root);
+		rootLayout = findViewById(R.id.frame_root);
 
 		// The 1x1 surface is never meant to be seen. It exists so onSurfaceCreated can read the GL
 		// renderer string.
