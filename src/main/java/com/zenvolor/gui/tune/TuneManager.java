@@ -237,6 +237,10 @@ public class TuneManager extends FadingOverlay
             // Category 0 is the top menu and category 1 is the submenu.
             this.clearAdapter(0);
             this.clearAdapter(1);
+            this.characteristicItems.clear();
+            this.colorNames.clear();
+            this.componentItems.clear();
+            this.cartItems.clear();
             this.views = null;
             ViewUtils.hide(this.container, true);
             super.dismiss();
