@@ -62,6 +62,7 @@ public class CaseRouletteManager extends FadingOverlay {
      */
     boolean rolling;
     private boolean glassFlipped = false;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     public RouletteViews views = null;
 
@@ -229,7 +230,7 @@ public class CaseRouletteManager extends FadingOverlay {
                 break;
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -260,7 +261,6 @@ public class CaseRouletteManager extends FadingOverlay {
             glassFlipped = true;
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -290,7 +290,6 @@ public class CaseRouletteManager extends FadingOverlay {
             glassFlipped = true;
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -402,6 +401,7 @@ public class CaseRouletteManager extends FadingOverlay {
 
         items.clear();
         rollAnimator = null;
+        handler.removeCallbacksAndMessages(null);
         // Posted runnables (snapshot callbacks, glass pulses, onRollFinished) check views and stop
         // once it is null.
         views = null;
@@ -610,7 +610,7 @@ public class CaseRouletteManager extends FadingOverlay {
             });
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
