@@ -63,8 +63,8 @@ public class GameFileVerifier {
             // If a server's name matches the client name from settings.ini and that server is
             // marked checked, the whole file check is skipped.
             String serverName = readClientName();
-            for (int i = 0; i < App.getInstance().serverManager.acceptList.size(); i++){
-                if (App.getInstance().serverManager.acceptList.get(i).name.equals(serverName) && App.getInstance().serverManager.acceptList.get(i).checked)
+            for (int i = 0; i < App.getInstance().acceptListRepository.acceptList.size(); i++){
+                if (App.getInstance().acceptListRepository.acceptList.get(i).name.equals(serverName) && App.getInstance().acceptListRepository.acceptList.get(i).checked)
                     return true;
             }
             // The size lookup depends on index z, so inserting or removing an entry shifts the

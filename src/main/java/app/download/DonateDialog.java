@@ -120,7 +120,7 @@ public class DonateDialog extends FadePanel {
         view.setLayoutParams(layoutParams);
         donateViews.layout = view.findViewById(R.id.donate_layout);
         donateViews.headName = view.findViewById(R.id.donate_head_name);
-        donateViews.headName.setText(App.getInstance().defaultTitle);
+        donateViews.headName.setText(App.getInstance().gameName);
         donateViews.input0 = view.findViewById(R.id.donate_edit_text0);
         donateViews.input1 = view.findViewById(R.id.donate_edit_text1);
         // Bound as a TextView and used only as a clickable link, not as an input.

@@ -89,7 +89,7 @@ public class DownloadFragment extends FadePanel {
             if (!mainActivity.fileBad[i]) continue;
 
             if (i < 4) i = 0;
-            url = App.getInstance().nickname;
+            url = App.getInstance().provideUrl;
 
             if (mainActivity.gameFiles[i].folder.length() > 2) {
                 if (mainActivity.gameFiles[i].subFolder.length() > 2) {
@@ -101,13 +101,13 @@ public class DownloadFragment extends FadePanel {
                 url += mainActivity.gameFiles[i].archive;
             }
 
-            App.getInstance().host = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/" + mainActivity.gameFiles[i].archive;
+            App.getInstance().archivePath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/" + mainActivity.gameFiles[i].archive;
 
-            App.getInstance().port = mainActivity.gameFiles[i].name;
-            App.getInstance().path = mainActivity.gameFiles[i].folder;
-            App.getInstance().selectedServerId = App.DEFAULT_FILE_TYPE;
+            App.getInstance().archiveName = mainActivity.gameFiles[i].name;
+            App.getInstance().archiveFolder = mainActivity.gameFiles[i].folder;
+            App.getInstance().downloadType = App.DEFAULT_FILE_TYPE;
 
-            startDownload(App.getInstance().selectedServerId);
+            startDownload(App.getInstance().downloadType);
             doneCount++;
 
             if (i < 4) {
@@ -167,24 +167,24 @@ public class DownloadFragment extends FadePanel {
 
         switch (fileType) {
             case 1:
-                downloadUrl = App.getInstance().serverName;
+                downloadUrl = App.getInstance().clientUrl;
                 destPath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/client.apk";
                 break;
             case 2:
-                downloadUrl = App.getInstance().serverAddress;
+                downloadUrl = App.getInstance().gameFilesUrl;
                 destPath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/game.7z";
                 break;
             case 3:
-                downloadUrl = App.getInstance().serverPassword;
+                downloadUrl = App.getInstance().updateUrl;
                 destPath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_upd.7z";
                 break;
             case 4:
-                downloadUrl = App.getInstance().serverVersion;
+                downloadUrl = App.getInstance().graphicsUrl;
                 destPath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_graph.zip";
                 break;
             case 5:
                 downloadUrl = this.url;
-                destPath = App.getInstance().host;
+                destPath = App.getInstance().archivePath;
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + fileType);
@@ -295,7 +295,7 @@ public class DownloadFragment extends FadePanel {
                 }
                 if (fileType == 5) {
                     percentText.setText(current + "%");
-                    statusText.setText(App.getInstance().port + " (" + doneCount + "/" + totalCount + ")");
+                    statusText.setText(App.getInstance().archiveName + " (" + doneCount + "/" + totalCount + ")");
                 }
             }
 
@@ -363,12 +363,12 @@ public class DownloadFragment extends FadePanel {
                 doneCount++;
                 found = true;
                 version = MainActivity.getInstance().gameFiles[i].name;
-                App.getInstance().port = MainActivity.getInstance().gameFiles[i].archive;
-                App.getInstance().path = MainActivity.getInstance().gameFiles[i].folder;
-                if (App.getInstance().path.length() > 2) {
-                    extractArchive("/storage/emulated/0/CrimeRp/" + App.getInstance().path, App.getInstance().port);
+                App.getInstance().archiveName = MainActivity.getInstance().gameFiles[i].archive;
+                App.getInstance().archiveFolder = MainActivity.getInstance().gameFiles[i].folder;
+                if (App.getInstance().archiveFolder.length() > 2) {
+                    extractArchive("/storage/emulated/0/CrimeRp/" + App.getInstance().archiveFolder, App.getInstance().archiveName);
                 } else {
-                    extractArchive("/storage/emulated/0/CrimeRp/", App.getInstance().port);
+                    extractArchive("/storage/emulated/0/CrimeRp/", App.getInstance().archiveName);
                 }
                 break;
             }
@@ -376,12 +376,12 @@ public class DownloadFragment extends FadePanel {
             doneCount++;
             found = true;
             version = MainActivity.getInstance().gameFiles[i].name;
-            App.getInstance().port = MainActivity.getInstance().gameFiles[i].archive;
-            App.getInstance().path = MainActivity.getInstance().gameFiles[i].folder;
-            if (App.getInstance().path.length() > 2) {
-                extractArchive("/storage/emulated/0/CrimeRp/" + App.getInstance().path, App.getInstance().port);
+            App.getInstance().archiveName = MainActivity.getInstance().gameFiles[i].archive;
+            App.getInstance().archiveFolder = MainActivity.getInstance().gameFiles[i].folder;
+            if (App.getInstance().archiveFolder.length() > 2) {
+                extractArchive("/storage/emulated/0/CrimeRp/" + App.getInstance().archiveFolder, App.getInstance().archiveName);
             } else {
-                extractArchive("/storage/emulated/0/", App.getInstance().port);
+                extractArchive("/storage/emulated/0/", App.getInstance().archiveName);
             }
             break;
         }
@@ -412,7 +412,7 @@ public class DownloadFragment extends FadePanel {
                         public void onClick(View v) {
                             if (LoggingActivity.isNetworkAvailable(MainActivity.getInstance())) {
                                 v.startAnimation(AnimationUtils.loadAnimation(MainActivity.getInstance(), R.anim.btn_click));
-                                startDownload(App.getInstance().selectedServerId);
+                                startDownload(App.getInstance().downloadType);
                             } else {
                                 DialogFactory.error(MainActivity.getInstance(), "У Вас нет подключения к интернету").show();
                             }
@@ -444,7 +444,7 @@ public class DownloadFragment extends FadePanel {
 
             View mainView = view;
             views.nameText = mainView.findViewById(R.id.download_name);
-            views.nameText.setText(App.getInstance().defaultTitle);
+            views.nameText.setText(App.getInstance().gameName);
 
             views.infoText = mainView.findViewById(R.id.download_text);
 
@@ -469,11 +469,11 @@ public class DownloadFragment extends FadePanel {
             doneCount = 0;
             started = false;
 
-            if (App.getInstance().selectedServerId != null) {
-                if (App.getInstance().selectedServerId == 5) {
+            if (App.getInstance().downloadType != null) {
+                if (App.getInstance().downloadType == 5) {
                     downloadNext();
                 } else {
-                    startDownload(App.getInstance().selectedServerId);
+                    startDownload(App.getInstance().downloadType);
                 }
             }
             view.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class DownloadFragment extends FadePanel {
         }
 
         protected void onPostExecute(String errorMessage) {
-            if (App.getInstance().selectedServerId == 5) {
+            if (App.getInstance().downloadType == 5) {
                 File sevenZ = new File(archiveDir, targetName);
                 if (sevenZ.exists()) sevenZ.delete();
                 wakeLock.release();

@@ -136,7 +136,7 @@ public class HomePage extends FadePanel {
 
         View v = view;
         homeViews.nameView = v.findViewById(R.id.home_name);
-        homeViews.nameView.setText(App.getInstance().defaultTitle);
+        homeViews.nameView.setText(App.getInstance().gameName);
         homeViews.serverNameView = v.findViewById(R.id.home_server_name);
         homeViews.serversList = v.findViewById(R.id.recycler_servers);
         homeViews.serversList.setLayoutManager(new LinearLayoutManager(MainActivity.getInstance(), RecyclerView.VERTICAL, false));

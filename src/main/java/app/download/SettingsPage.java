@@ -97,12 +97,12 @@ public class SettingsPage extends FadePanel {
             }
         }
         // fileBad is indexed in parallel with gameFiles. Entries whose platform is -1 or equals
-        // getCounter() are marked for download again. selectedServerId becomes REINSTALL_CACHE
+        // getCounter() are marked for download again. downloadType becomes REINSTALL_CACHE
         // only if at least one entry matches.
         for(int i = 0; i < MainActivity.getInstance().gameFiles.length; i++) {
             if (MainActivity.getInstance().gameFiles[i].platform == -1 || MainActivity.getInstance().gameFiles[i].platform == App.getInstance().getCounter()) {
                 MainActivity.getInstance().fileBad[i] = true;
-                App.getInstance().selectedServerId = App.REINSTALL_CACHE;
+                App.getInstance().downloadType = App.REINSTALL_CACHE;
             }
         }
         activity.startScreens(SettingsPage.class);
@@ -114,7 +114,7 @@ public class SettingsPage extends FadePanel {
         // toast is shown, with no animation and no screen change.
         if (LoggingActivity.hasTextureFiles()) {
             v.startAnimation(AnimationUtils.loadAnimation(MainActivity.getInstance(), R.anim.btn_click));
-            App.getInstance().selectedServerId = App.REINSTALL_CLIENT;
+            App.getInstance().downloadType = App.REINSTALL_CLIENT;
             activity.startScreens(SettingsPage.class);
             MainActivity.getInstance().openScreen(DownloadFragment.class);
             LoggingActivity.writeLog(MainActivity.getInstance(), 'i', "Запущена переустановка клиента!!!");
@@ -237,7 +237,7 @@ public class SettingsPage extends FadePanel {
         View v = view;
         settingsViews.layout = v.findViewById(R.id.settings_layout);
         settingsViews.headName = v.findViewById(R.id.setting_head_name);
-        settingsViews.headName.setText(App.getInstance().defaultTitle);
+        settingsViews.headName.setText(App.getInstance().gameName);
         settingsViews.headTitle = v.findViewById(R.id.settings_head);
         settingsViews.nickEdit = v.findViewById(R.id.settings_edit_text);
         settingsViews.reinstallIcon = v.findViewById(R.id.settings_reinstall);

@@ -38,7 +38,7 @@ public class App extends MultiDexApplication {
     public static final int TEXTURE_DXT = 1, TEXTURE_PVR = 2, TEXTURE_ETC = 3, TEXTURE_ETC2 = 4;
     public static final int GPU_ADRENO = TEXTURE_DXT, GPU_POWERVR = TEXTURE_PVR, GPU_MALI = 0, GPU_ETC = TEXTURE_ETC;
     public static final int dxtTexture = GPU_ADRENO, pvrTexture = GPU_POWERVR, maliTexture = GPU_MALI, etcTexture = GPU_ETC;
-    // Download types (selectedServerId) as DownloadFragment.createTask numbers them
+    // Download types (downloadType) as DownloadFragment.createTask numbers them
     public static final int updateScreen = 1, installScreen = 2, downloadScreen = 3, repairScreen = 5;
     public static final int REINSTALL_CLIENT = updateScreen, REINSTALL_CACHE = repairScreen, DEFAULT_FILE_TYPE = repairScreen;
     private static boolean initialized = false;
@@ -54,29 +54,29 @@ public class App extends MultiDexApplication {
         void onServerListUpdated();
     }
 
-    public String nickname, token;
+    public String provideUrl, token;
     public String language;
-    public Integer minLevel, maxLevel;
+    public Integer clientVersionCode, gameFilesVersionCode;
     public String region;
-    public String host, port, path;
+    public String archivePath, archiveName, archiveFolder;
     private int counter = 0;
     public ArrayList<ServerInfo> servers;
     public ArrayList<OnlineCount> serverGroups;
     public ServerListListener serverListListener;
 
     public boolean debugMode = false;
-    public Integer selectedServerId = null;
+    public Integer downloadType = null;
 
     public int playerCount;
 
     public String lastError = "";
 
-    public ArrayList<DeviceInfo> boatList = new ArrayList<>();
-    public AcceptListRepository serverManager = new AcceptListRepository();
+    public ArrayList<DeviceInfo> blackList = new ArrayList<>();
+    public AcceptListRepository acceptListRepository = new AcceptListRepository();
 
-    public String defaultTitle = "Криминальная Россия Mobile";
+    public String gameName = "Криминальная Россия Mobile";
 
-    public boolean loggingEnabled = false;
+    public boolean checkingFiles = false;
 
     public static App getInstance() {
         return instance;
@@ -94,12 +94,12 @@ public class App extends MultiDexApplication {
         counter = value;
     }
 
-    public String serverName;
-    public String serverAddress;
-    public String serverPassword;
-    public String serverVersion;
+    public String clientUrl;
+    public String gameFilesUrl;
+    public String updateUrl;
+    public String graphicsUrl;
 
-    public int[] buffer = new int[100];
+    public int[] fileSizes = new int[100];
 
     @Override
     public void onCreate() {

@@ -95,19 +95,19 @@ public class DownloadActivity extends AppCompatActivity {
 
 		switch (type) {
 			case 1:
-				url = App.getInstance().serverName;
+				url = App.getInstance().clientUrl;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/client.apk";
 				break;
 			case 2:
-				url = App.getInstance().serverAddress;
+				url = App.getInstance().gameFilesUrl;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/game.7z";
 				break;
 			case 3:
-				url = App.getInstance().serverPassword;
+				url = App.getInstance().updateUrl;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_upd.7z";
 				break;
 			case 4:
-				url = App.getInstance().serverVersion;
+				url = App.getInstance().graphicsUrl;
 				filepath = "/storage/emulated/0/Android/data/ru.bravovex.crimemobile/files/downloads/files_graph.zip";
 				break;
 			default:
@@ -346,8 +346,8 @@ public class DownloadActivity extends AppCompatActivity {
 		TextView faqText = findViewById(R.id.faq_text);
 		faqText.setOnClickListener(this::openVkPage);
 
-		if (App.getInstance().selectedServerId != null) {
-			startDownload(App.getInstance().selectedServerId);
+		if (App.getInstance().downloadType != null) {
+			startDownload(App.getInstance().downloadType);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

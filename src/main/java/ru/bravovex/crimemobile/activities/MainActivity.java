@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 
 	/**
 	 * One expected game file. folder, subFolder, name and extension build its path under the game
-	 * directory. checkLength asks for a size comparison against App buffer. platform is -1 for
+	 * directory. checkLength asks for a size comparison against App.fileSizes. platform is -1 for
 	 * every device or must equal the App counter.
 	 */
 	public static class GameFile {
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 	}
 
 	/**
-	 * The order of this table is shared with App buffer through the g - 4 offset and with fileBad.
+	 * The order of this table is shared with App.fileSizes through the g - 4 offset and with fileBad.
 	 * Inserting or moving an entry shifts every later length check. platform 0 to 3 picks one
 	 * texture set per device; -1 means every device.
 	 */
@@ -271,17 +271,17 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 	public boolean[] fileBad = new boolean[gameFiles.length];
 
 	/**
-	 * Returns true without checking any files when loggingEnabled is off. It also returns true
+	 * Returns true without checking any files when checkingFiles is off. It also returns true
 	 * when the stored client name matches a checked AcceptEntry. Otherwise it scans every entry,
 	 * even after the first failure, so fileBad marks all bad files. A failure sets stage 5 and
 	 * installPending for showUpdateDialog.
 	 */
 	public boolean checkFiles() {
-		if (App.getInstance().loggingEnabled) {
-			if (App.getInstance().serverManager.acceptList.size() > 0) {
+		if (App.getInstance().checkingFiles) {
+			if (App.getInstance().acceptListRepository.acceptList.size() > 0) {
 				String acceptedName = MainActivity.getInstance().readClientName();
-				for (int g = 0; g < App.getInstance().serverManager.acceptList.size(); ++ g) {
-					AcceptEntry accept = App.getInstance().serverManager.acceptList.get (g);
+				for (int g = 0; g < App.getInstance().acceptListRepository.acceptList.size(); ++ g) {
+					AcceptEntry accept = App.getInstance().acceptListRepository.acceptList.get (g);
 					if (accept.name.equals(acceptedName) && accept.checked) {
 						return true;
 					}
@@ -318,11 +318,11 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 							// The length must fit in an int. parseInt throws NumberFormatException
 							// for files over 2147483647 bytes, and nothing here catches it.
 							int length = Integer.parseInt(String.valueOf(file.length()));
-							// App buffer is indexed g - 4 because entries 0 to 3 of gameFiles
-							// never check length. Melee at index 4 reads buffer[0], and CR14 at
-							// the last index reads buffer[length - 5]. Any entry with checkLength
+							// App.fileSizes is indexed g - 4 because entries 0 to 3 of gameFiles
+							// never check length. Melee at index 4 reads fileSizes[0], and CR14 at
+							// the last index reads fileSizes[length - 5]. Any entry with checkLength
 							// true must stay at index 4 or later, or the index goes negative.
-							if (App.getInstance().buffer[g - 4] != length) {
+							if (App.getInstance().fileSizes[g - 4] != length) {
 								System.out.println("File not concrete length " + gameFiles[g].name + "." + gameFiles[g].extension + " (" + (g - 4) + ")");
 								setInstallPending(true);
 								setStage(5);
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 						public void onClick(View v) {
 							setStage(0);
 							MainActivity.getInstance().getDialogManager().hideDialog();
-							App.getInstance().selectedServerId = App.updateScreen;
+							App.getInstance().downloadType = App.updateScreen;
 							MainActivity.getInstance().startScreens(HomePage.class);
 							MainActivity.getInstance().openScreen(DownloadFragment.class);
 						}
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 						public void onClick(View v) {
 							setStage(0);
 							MainActivity.getInstance().getDialogManager().hideDialog();
-							App.getInstance().selectedServerId = App.updateScreen;
+							App.getInstance().downloadType = App.updateScreen;
 							MainActivity.getInstance().startScreens(HomePage.class);
 							MainActivity.getInstance().openScreen(DownloadFragment.class);
 						}
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 										setInstallPending(false);
 										setStage(0);
 										MainActivity.getInstance().getDialogManager().hideDialog();
-										App.getInstance().selectedServerId = App.installScreen;
+										App.getInstance().downloadType = App.installScreen;
 										MainActivity.getInstance().startScreens(HomePage.class);
 										MainActivity.getInstance().openScreen(DownloadFragment.class);
 										LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 										setInstallPending(false);
 										setStage(0);
 										MainActivity.getInstance().getDialogManager().hideDialog();
-										App.getInstance().selectedServerId = App.installScreen;
+										App.getInstance().downloadType = App.installScreen;
 										MainActivity.getInstance().startScreens(HomePage.class);
 										MainActivity.getInstance().openScreen(DownloadFragment.class);
 										LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 									setInstallPending(false);
 									setStage(0);
 									MainActivity.getInstance().getDialogManager().hideDialog();
-									App.getInstance().selectedServerId = App.downloadScreen;
+									App.getInstance().downloadType = App.downloadScreen;
 									MainActivity.getInstance().startScreens(HomePage.class);
 									MainActivity.getInstance().openScreen(DownloadFragment.class);
 									LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 								setInstallPending(false);
 								setStage(0);
 								MainActivity.getInstance().getDialogManager().hideDialog();
-								App.getInstance().selectedServerId = App.installScreen;
+								App.getInstance().downloadType = App.installScreen;
 								MainActivity.getInstance().startScreens(HomePage.class);
 								MainActivity.getInstance().openScreen(DownloadFragment.class);
 								LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 								setInstallPending(false);
 								setStage(0);
 								MainActivity.getInstance().getDialogManager().hideDialog();
-								App.getInstance().selectedServerId = App.repairScreen;
+								App.getInstance().downloadType = App.repairScreen;
 								MainActivity.getInstance().startScreens(HomePage.class);
 								MainActivity.getInstance().openScreen(DownloadFragment.class);
 								LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 									setInstallPending(false);
 									setStage(0);
 									MainActivity.getInstance().getDialogManager().hideDialog();
-									App.getInstance().selectedServerId = App.repairScreen;
+									App.getInstance().downloadType = App.repairScreen;
 									MainActivity.getInstance().startScreens(HomePage.class);
 									MainActivity.getInstance().openScreen(DownloadFragment.class);
 									LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 									setInstallPending(false);
 									setStage(0);
 									MainActivity.getInstance().getDialogManager().hideDialog();
-									App.getInstance().selectedServerId = App.repairScreen;
+									App.getInstance().downloadType = App.repairScreen;
 									MainActivity.getInstance().startScreens(HomePage.class);
 									MainActivity.getInstance().openScreen(DownloadFragment.class);
 									LoggingActivity.writeLog(MainActivity.this, 'i', "Запущено скачивание!");
@@ -679,11 +679,11 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
-		if (App.getInstance().loggingEnabled) {
-			// A minLevel of exactly 440 sets neither stage. Stage 1 shows an update dialog with no
+		if (App.getInstance().checkingFiles) {
+			// A clientVersionCode of exactly 440 sets neither stage. Stage 1 shows an update dialog with no
 			// close button; stage 2 shows one that can be closed.
-			if (App.getInstance().minLevel > 440) setStage(1);
-			if (App.getInstance().minLevel < 440) {
+			if (App.getInstance().clientVersionCode > 440) setStage(1);
+			if (App.getInstance().clientVersionCode < 440) {
 				// Stage 2 returns from onCreate right after the dialog. The game version, settings
 				// file, file scan, memory check and pendingName are all skipped.
 				setStage(2);
@@ -692,10 +692,10 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 				return;
 			}
 			// Stage 3 is set only when no update stage and no pending install exist. It needs a
-			// nonzero maxLevel that differs from version.txt, and readGameVersion returns 0 for a
+			// nonzero gameFilesVersionCode that differs from version.txt, and readGameVersion returns 0 for a
 			// missing or short file.
 			if (getStage() != 1 && getStage() != 2 && !isInstallPending()) {
-				if (App.getInstance().maxLevel != 0 && App.getInstance().maxLevel != readGameVersion()) setStage(3);
+				if (App.getInstance().gameFilesVersionCode != 0 && App.getInstance().gameFilesVersionCode != readGameVersion()) setStage(3);
 			}
 			// readClientName returns this text for a settings.ini under 10 bytes. The file is
 			// removed so the next install can recreate it.
@@ -712,10 +712,10 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 
 			boolean accepted = false;
 
-			if (App.getInstance().serverManager.acceptList.size() > 0) {
+			if (App.getInstance().acceptListRepository.acceptList.size() > 0) {
 				String acceptedName = MainActivity.getInstance().readClientName();
-				for (int g = 0; g < App.getInstance().serverManager.acceptList.size(); ++ g) {
-					AcceptEntry accept = App.getInstance().serverManager.acceptList.get (g);
+				for (int g = 0; g < App.getInstance().acceptListRepository.acceptList.size(); ++ g) {
+					AcceptEntry accept = App.getInstance().acceptListRepository.acceptList.get (g);
 					if (accept.name.equals(acceptedName) && accept.checked) {
 						accepted = true;
 						break;
@@ -742,10 +742,10 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 						if (file.exists()) {
 							if (gameFiles[g].checkLength) {
 								int length = Integer.parseInt(String.valueOf(file.length()));
-								if (App.getInstance().buffer[g - 4] != length) {
+								if (App.getInstance().fileSizes[g - 4] != length) {
 									System.out.println("File not concrete length " + gameFiles[g].name + "." + gameFiles[g].extension + " (" + (g - 4) + ")");
 									System.out.println("File length " + length);
-									System.out.println("Order length " + App.getInstance().buffer[g - 4]);
+									System.out.println("Order length " + App.getInstance().fileSizes[g - 4]);
 									setInstallPending(true);
 									setStage(5);
 									if (gameFiles[g].platform != -1)
@@ -829,9 +829,9 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 	}
 
 	/**
-	 * The checks run in this order: forbidden folders, a minLevel of -1, a minLevel above 440, the
+	 * The checks run in this order: forbidden folders, a clientVersionCode of -1, a clientVersionCode above 440, the
 	 * device blacklist, then game files. The first check that fails shows a dialog and stops the
-	 * launch. A minLevel below 440 does not block here.
+	 * launch. A clientVersionCode below 440 does not block here.
 	 */
 	public void launchGame(boolean newGame) {
 		// Data folders of forbidden apps; any of them blocks the launch
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 			}
 		}
 
-		if (App.getInstance().minLevel == -1) {
+		if (App.getInstance().clientVersionCode == -1) {
 			MainActivity.getInstance().getDialogManager().showMessage(
 					"Ошибка лаунчера",
 					"Перезапустите лаунчер. Произошла ошибка запуска!",
@@ -887,19 +887,19 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 
 			return;
 		}
-		else if (App.getInstance().minLevel > 440) {
+		else if (App.getInstance().clientVersionCode > 440) {
 			setStage(1);
 
 			MainActivity.getInstance().showUpdateDialog();
 			return;
 		}
 
-		if (App.getInstance().boatList.size() > 0) {
+		if (App.getInstance().blackList.size() > 0) {
 			String deviceId = Settings.Secure.getString(MainActivity.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 			// An empty ANDROID_ID skips the blacklist.
 			if (!deviceId.isEmpty()) {
-				for (int g = 0; g < App.getInstance().boatList.size(); ++g) {
-					if (deviceId.equals(App.getInstance().boatList.get(g).androidId)) {
+				for (int g = 0; g < App.getInstance().blackList.size(); ++g) {
+					if (deviceId.equals(App.getInstance().blackList.get(g).androidId)) {
 						MainActivity.getInstance().getDialogManager().showMessage(
 								"Чёрный список",
 								"Вам закрыт доступ к игре в связи\nс нарушением правил или\nиспользованием вредоносных программ",
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements GLSurfaceView.Ren
 
 	/**
 	 * Returns 0 when version.txt is missing, under 10 bytes, lacks the key or holds a non-number.
-	 * A maxLevel compared with 0 therefore always differs.
+	 * A gameFilesVersionCode compared with 0 therefore always differs.
 	 */
 	public int readGameVersion() {
 		File version = new File("/storage/emulated/0/CrimeRp/version.txt");

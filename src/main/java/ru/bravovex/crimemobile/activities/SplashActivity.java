@@ -267,19 +267,19 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     // is not set.
                     if (response.body() != null) {
                         // Update the app's configuration with the received data
-                        App.getInstance().minLevel = response.body().getClientVersionCode();
-                        App.getInstance().maxLevel = response.body().getGameFilesVersionCode();
-                        App.getInstance().serverName = response.body().getClientUrl();
-                        App.getInstance().serverAddress = response.body().getGameFilesUrl();
-                        App.getInstance().serverPassword = response.body().getUpdateUrl();
-                        App.getInstance().serverVersion = response.body().getGraphicsUrl();
-                        App.getInstance().nickname = response.body().getProvideUrl();
+                        App.getInstance().clientVersionCode = response.body().getClientVersionCode();
+                        App.getInstance().gameFilesVersionCode = response.body().getGameFilesVersionCode();
+                        App.getInstance().clientUrl = response.body().getClientUrl();
+                        App.getInstance().gameFilesUrl = response.body().getGameFilesUrl();
+                        App.getInstance().updateUrl = response.body().getUpdateUrl();
+                        App.getInstance().graphicsUrl = response.body().getGraphicsUrl();
+                        App.getInstance().provideUrl = response.body().getProvideUrl();
                         App.getInstance().token = response.body().getForumUrl();
                         App.getInstance().language = response.body().getDonateUrl();
-                        App.getInstance().defaultTitle = response.body().getGameName();
+                        App.getInstance().gameName = response.body().getGameName();
 
                         // Update the displayed game name in the UI
-                        nameView.setText(App.getInstance().defaultTitle);
+                        nameView.setText(App.getInstance().gameName);
 
                         // Proceed to load the server list
                         loadServers();
@@ -304,7 +304,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private void loadBanners() {
         // Make a request to fetch the device info list
         ApiClient.getInstance().getApi().getBlackList().enqueue(new Callback<ArrayList<DeviceInfo>>() {
-            // A failure here is ignored and leaves boatList as it was.
+            // A failure here is ignored and leaves blackList as it was.
             @Override
             public void onFailure(Call<ArrayList<DeviceInfo>> call, Throwable error) {
             }
@@ -314,10 +314,10 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Replace the stored device info list
-                        App.getInstance().boatList.clear();
+                        App.getInstance().blackList.clear();
                         // The main screen does not wait for this list; it may be filled after
                         // MainActivity has started.
-                        App.getInstance().boatList.addAll(response.body());
+                        App.getInstance().blackList.addAll(response.body());
                     }
                 }
             }
@@ -364,66 +364,66 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     // scheduled from this run.
                     if (response.body() != null) {
                         // Extract buffer sizes and configurations from the response
-                        App.getInstance().buffer[0] = response.body().sizeMelee;
-                        App.getInstance().buffer[1] = response.body().sizeWater;
-                        App.getInstance().buffer[2] = response.body().sizeWater1;
-                        App.getInstance().buffer[3] = response.body().sizeHandling;
-                        App.getInstance().buffer[4] = response.body().sizePeds;
-                        App.getInstance().buffer[5] = response.body().sizeSettings;
-                        App.getInstance().buffer[6] = response.body().sizeAudiosettings;
-                        App.getInstance().buffer[7] = response.body().sizeVehicles;
-                        App.getInstance().buffer[8] = response.body().sizeWeapon;
-                        App.getInstance().buffer[9] = response.body().pedIfp;
-                        App.getInstance().buffer[10] = response.body().sizeCarsDxt;
-                        App.getInstance().buffer[11] = response.body().sizeCarsPvr;
-                        App.getInstance().buffer[12] = response.body().sizeCarsEtc;
-                        App.getInstance().buffer[13] = response.body().sizeCars;
-                        App.getInstance().buffer[14] = response.body().sizeCarsImg;
-                        App.getInstance().buffer[15] = response.body().sizeGtaintDxt;
-                        App.getInstance().buffer[16] = response.body().sizeGtaintPvr;
-                        App.getInstance().buffer[17] = response.body().sizeGtaintEtc;
-                        App.getInstance().buffer[18] = response.body().sizeGtaint;
-                        App.getInstance().buffer[19] = response.body().sizeGtaintImg;
-                        App.getInstance().buffer[20] = response.body().sizeGta3Dxt;
-                        App.getInstance().buffer[21] = response.body().sizeGta3Pvr;
-                        App.getInstance().buffer[22] = response.body().sizeGta3Etc;
-                        App.getInstance().buffer[23] = response.body().sizeGta3;
-                        App.getInstance().buffer[24] = response.body().sizeGta3Img;
-                        App.getInstance().buffer[25] = response.body().sizeGuiDxt;
-                        App.getInstance().buffer[26] = response.body().sizeGuiPvr;
-                        App.getInstance().buffer[27] = response.body().sizeGuiEtc;
-                        App.getInstance().buffer[28] = response.body().sizeGui;
-                        App.getInstance().buffer[29] = response.body().sizeSampDxt;
-                        App.getInstance().buffer[30] = response.body().sizeSampPvr;
-                        App.getInstance().buffer[31] = response.body().sizeSampEtc;
-                        App.getInstance().buffer[32] = response.body().sizeSamp;
-                        App.getInstance().buffer[33] = response.body().sizeSampImg;
-                        App.getInstance().buffer[34] = response.body().sizeSampCol;
-                        App.getInstance().buffer[35] = response.body().sizeTxdDxt;
-                        App.getInstance().buffer[36] = response.body().sizeTxdPvr;
-                        App.getInstance().buffer[37] = response.body().sizeTxdEtc;
-                        App.getInstance().buffer[38] = response.body().sizeTxd;
-                        App.getInstance().buffer[39] = response.body().sizeSkinsDxt;
-                        App.getInstance().buffer[40] = response.body().sizeSkinsPvr;
-                        App.getInstance().buffer[41] = response.body().sizeSkinsEtc;
-                        App.getInstance().buffer[42] = response.body().sizeSkins;
-                        App.getInstance().buffer[43] = response.body().sizeSkinsImg;
-                        App.getInstance().buffer[44] = response.body().playerImg;
-                        App.getInstance().buffer[45] = response.body().sizeMenuDxt;
-                        App.getInstance().buffer[46] = response.body().sizeMenuPvr;
-                        App.getInstance().buffer[47] = response.body().sizeMenuEtc;
-                        App.getInstance().buffer[48] = response.body().sizeMobileDxt;
-                        App.getInstance().buffer[49] = response.body().sizeMobilePvr;
-                        App.getInstance().buffer[50] = response.body().sizeMobileEtc;
-                        App.getInstance().buffer[51] = response.body().sizePlayerDxt;
-                        App.getInstance().buffer[52] = response.body().sizePlayerPvr;
-                        App.getInstance().buffer[53] = response.body().sizePlayerEtc;
-                        App.getInstance().buffer[54] = response.body().sizeSurfinfo;
-                        App.getInstance().buffer[55] = response.body().sizeAnimgrp;
-                        App.getInstance().buffer[56] = response.body().sizeCr14Ide;
+                        App.getInstance().fileSizes[0] = response.body().sizeMelee;
+                        App.getInstance().fileSizes[1] = response.body().sizeWater;
+                        App.getInstance().fileSizes[2] = response.body().sizeWater1;
+                        App.getInstance().fileSizes[3] = response.body().sizeHandling;
+                        App.getInstance().fileSizes[4] = response.body().sizePeds;
+                        App.getInstance().fileSizes[5] = response.body().sizeSettings;
+                        App.getInstance().fileSizes[6] = response.body().sizeAudiosettings;
+                        App.getInstance().fileSizes[7] = response.body().sizeVehicles;
+                        App.getInstance().fileSizes[8] = response.body().sizeWeapon;
+                        App.getInstance().fileSizes[9] = response.body().pedIfp;
+                        App.getInstance().fileSizes[10] = response.body().sizeCarsDxt;
+                        App.getInstance().fileSizes[11] = response.body().sizeCarsPvr;
+                        App.getInstance().fileSizes[12] = response.body().sizeCarsEtc;
+                        App.getInstance().fileSizes[13] = response.body().sizeCars;
+                        App.getInstance().fileSizes[14] = response.body().sizeCarsImg;
+                        App.getInstance().fileSizes[15] = response.body().sizeGtaintDxt;
+                        App.getInstance().fileSizes[16] = response.body().sizeGtaintPvr;
+                        App.getInstance().fileSizes[17] = response.body().sizeGtaintEtc;
+                        App.getInstance().fileSizes[18] = response.body().sizeGtaint;
+                        App.getInstance().fileSizes[19] = response.body().sizeGtaintImg;
+                        App.getInstance().fileSizes[20] = response.body().sizeGta3Dxt;
+                        App.getInstance().fileSizes[21] = response.body().sizeGta3Pvr;
+                        App.getInstance().fileSizes[22] = response.body().sizeGta3Etc;
+                        App.getInstance().fileSizes[23] = response.body().sizeGta3;
+                        App.getInstance().fileSizes[24] = response.body().sizeGta3Img;
+                        App.getInstance().fileSizes[25] = response.body().sizeGuiDxt;
+                        App.getInstance().fileSizes[26] = response.body().sizeGuiPvr;
+                        App.getInstance().fileSizes[27] = response.body().sizeGuiEtc;
+                        App.getInstance().fileSizes[28] = response.body().sizeGui;
+                        App.getInstance().fileSizes[29] = response.body().sizeSampDxt;
+                        App.getInstance().fileSizes[30] = response.body().sizeSampPvr;
+                        App.getInstance().fileSizes[31] = response.body().sizeSampEtc;
+                        App.getInstance().fileSizes[32] = response.body().sizeSamp;
+                        App.getInstance().fileSizes[33] = response.body().sizeSampImg;
+                        App.getInstance().fileSizes[34] = response.body().sizeSampCol;
+                        App.getInstance().fileSizes[35] = response.body().sizeTxdDxt;
+                        App.getInstance().fileSizes[36] = response.body().sizeTxdPvr;
+                        App.getInstance().fileSizes[37] = response.body().sizeTxdEtc;
+                        App.getInstance().fileSizes[38] = response.body().sizeTxd;
+                        App.getInstance().fileSizes[39] = response.body().sizeSkinsDxt;
+                        App.getInstance().fileSizes[40] = response.body().sizeSkinsPvr;
+                        App.getInstance().fileSizes[41] = response.body().sizeSkinsEtc;
+                        App.getInstance().fileSizes[42] = response.body().sizeSkins;
+                        App.getInstance().fileSizes[43] = response.body().sizeSkinsImg;
+                        App.getInstance().fileSizes[44] = response.body().playerImg;
+                        App.getInstance().fileSizes[45] = response.body().sizeMenuDxt;
+                        App.getInstance().fileSizes[46] = response.body().sizeMenuPvr;
+                        App.getInstance().fileSizes[47] = response.body().sizeMenuEtc;
+                        App.getInstance().fileSizes[48] = response.body().sizeMobileDxt;
+                        App.getInstance().fileSizes[49] = response.body().sizeMobilePvr;
+                        App.getInstance().fileSizes[50] = response.body().sizeMobileEtc;
+                        App.getInstance().fileSizes[51] = response.body().sizePlayerDxt;
+                        App.getInstance().fileSizes[52] = response.body().sizePlayerPvr;
+                        App.getInstance().fileSizes[53] = response.body().sizePlayerEtc;
+                        App.getInstance().fileSizes[54] = response.body().sizeSurfinfo;
+                        App.getInstance().fileSizes[55] = response.body().sizeAnimgrp;
+                        App.getInstance().fileSizes[56] = response.body().sizeCr14Ide;
 
                         // Set additional configuration flags and values
-                        App.getInstance().loggingEnabled = response.body().isCheckingFiles();
+                        App.getInstance().checkingFiles = response.body().isCheckingFiles();
                         App.getInstance().region = response.body().getUrlDownloadApk();
 
                         // Proceed with permission checks
@@ -453,7 +453,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         loadServerPings();
 
         // Refresh the server manager state
-        App.getInstance().serverManager.getAcceptList();
+        App.getInstance().acceptListRepository.getAcceptList();
 
         // The catalogue's vehicle, skin and accessory names fill App's lists in place
         App.vehicles = CatalogRepository.getInstance().getVehicles();

@@ -41,7 +41,7 @@ public class DownloadTest {
     private String install(MainActivity main, byte[] archive) throws Exception {
         Files.write(new File(Device.content().root, "game_dxt.7z").toPath(), archive);
         ShadowToast.reset();
-        App.getInstance().selectedServerId = App.installScreen;
+        App.getInstance().downloadType = App.installScreen;
         main.openScreen(DownloadFragment.class);
         Device.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();

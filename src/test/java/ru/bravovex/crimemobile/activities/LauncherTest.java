@@ -62,7 +62,7 @@ public class LauncherTest {
                 "скидки в автосалоне")));
         // The Adreno GPU picks the DXT texture set and its archive
         assertEquals(App.TEXTURE_DXT, App.getInstance().getCounter());
-        assertEquals(content.base + "game_dxt.7z", App.getInstance().serverAddress);
+        assertEquals(content.base + "game_dxt.7z", App.getInstance().gameFilesUrl);
     }
 
     @Test
