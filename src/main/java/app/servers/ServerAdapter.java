@@ -64,7 +64,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
             holder.background.setVisibility(View.GONE);
             holder.onlineBar.setVisibility(View.GONE);
             holder.nameText.setVisibility(View.GONE);
-            holder.personText.setVisibility(View.GONE);
+            holder.onlineText.setVisibility(View.GONE);
         } else {
             holder.background.setVisibility(View.VISIBLE);
             // Color.parseColor throws IllegalArgumentException if getColor() is not a colour
@@ -72,13 +72,12 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
             holder.onlineBar.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(server.getColor())));
             holder.onlineBar.setVisibility(View.VISIBLE);
             holder.nameText.setVisibility(View.VISIBLE);
-            holder.personText.setVisibility(View.VISIBLE);
+            holder.onlineText.setVisibility(View.VISIBLE);
             holder.nameText.setText(server.getName());
             // The lambda captures this server, so a click reports the server bound to the row at
             // this moment.
             holder.background.setOnClickListener(view -> handleServerClick(server, view));
 
-            TextView personText = holder.personText;
             // Only non-empty actions are kept, in order 1 to 4; for example "A", "", "B", "" gives
             // [A, B]. length() throws on null, so each action must be non-null.
             ArrayList<String> actionList = new ArrayList<>();
@@ -99,14 +98,14 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
             if (actionList.size() > 0) {
                 // The online count is shown against a fixed 1000; for example 250 online reads
                 // "250/1000".
-                personText.setText(server.getOnline() + "/" + server.getMaxOnline());
+                holder.onlineText.setText(server.getOnline() + "/" + server.getMaxOnline());
                 // A new inner adapter is created on every bind, replacing the one left from the
                 // holder's previous server.
                 ServerInfoAdapter adapter = new ServerInfoAdapter(context, actionList);
-                holder.playersList.setAdapter(adapter);
+                holder.actionsList.setAdapter(adapter);
             } else {
-                personText.setText("");
-                holder.playersList.setAdapter(null);
+                holder.onlineText.setText("");
+                holder.actionsList.setAdapter(null);
             }
         }
     }
@@ -115,16 +114,16 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
         public ConstraintLayout background;
         public ImageView onlineBar;
         public TextView nameText;
-        public TextView personText;
-        public RecyclerView playersList;
+        public TextView onlineText;
+        public RecyclerView actionsList;
 
         public ServerViewHolder(View view) {
             super(view);
             background = view.findViewById(R.id.server_background);
             onlineBar = view.findViewById(R.id.serverinfo_online_bar);
             nameText = view.findViewById(R.id.serverinfo_name);
-            playersList = view.findViewById(R.id.recycler_servers_bar);
-            personText = view.findViewById(R.id.serverinfo_person_text);
+            actionsList = view.findViewById(R.id.recycler_servers_bar);
+            onlineText = view.findViewById(R.id.serverinfo_person_text);
         }
     }
 
