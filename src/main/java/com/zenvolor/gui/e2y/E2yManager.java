@@ -124,10 +124,10 @@ public class E2yManager extends FadingOverlay {
         container = (ViewGroup)((LayoutInflater)NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pelvirel, null);
         // The -1 values are MATCH_PARENT, so the overlay covers the whole front layer.
         NvEventQueueActivity.getInstance().getFrontUILayout().addView(container, -1, -1);
-        ViewGroup.LayoutParams p1 = container.getLayoutParams();
-        ((FrameLayout.LayoutParams)p1).width = -1;
-        ((FrameLayout.LayoutParams)p1).height = -1;
-        container.setLayoutParams(p1);
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+        ((FrameLayout.LayoutParams)layoutParams).width = -1;
+        ((FrameLayout.LayoutParams)layoutParams).height = -1;
+        container.setLayoutParams(layoutParams);
         container.setZ(LayoutSizes.subtitleTextSize);
 
         final ViewGroup v = container;
@@ -611,10 +611,10 @@ public class E2yManager extends FadingOverlay {
 
         ArrayList<Prize> items = new ArrayList<>();
         for (int i = 0; i < shopItems.size(); i++) {
-            Prize type2 = shopItems.get(i);
-            if (type2.typeId == shopCategory)
+            Prize shopItem = shopItems.get(i);
+            if (shopItem.typeId == shopCategory)
             {
-                items.add(type2);
+                items.add(shopItem);
             }
         }
 

@@ -417,9 +417,9 @@ public class FamilyManager extends FadingOverlay {
         topPlayerAdapter.notifyDataSetChanged();
     }
 
-    public void addShopItem(int id, int model, String title, String price, int i3, int i4, float zoom, float angle, float x, float y) {
+    public void addShopItem(int id, int model, String title, String price, int slot, int variant, float zoom, float angle, float x, float y) {
         if (isAttached()) {
-            topPlayerAdapter.items.add(new ShopItem(id, model, title, price, i3, i4, zoom, angle, x, y));
+            topPlayerAdapter.items.add(new ShopItem(id, model, title, price, slot, variant, zoom, angle, x, y));
             topPlayerAdapter.notifyDataSetChanged();
         }
     }

@@ -180,22 +180,22 @@ public class FamilysManager extends FadingOverlay {
         }
     }
     public void addItem(String InName0, int InId, int InCat, int InColor, int Slot, int Limit, int Bought, int EndTime, boolean Improve, int total) {
-        FamilyItem t = new FamilyItem();
-        t.name = InName0;
-        t.id = InId;
+        FamilyItem item = new FamilyItem();
+        item.name = InName0;
+        item.id = InId;
         // InColor must be a valid index into FamilyData.colorNames, or this throws before the item
         // is added.
-        t.colorName = FamilyData.colorNames[InColor];
-        t.category = InCat;
+        item.colorName = FamilyData.colorNames[InColor];
+        item.category = InCat;
         int min = FamilyData.statsMin;
-        t.colorIndex = InColor;
+        item.colorIndex = InColor;
         int max = FamilyData.statsMax;
-        t.slot = Slot;
-        t.limit = Limit;
-        t.bought = Bought;
-        t.endTime = EndTime;
-        t.improve = Improve;
-        FamilyData.items.add(t);
+        item.slot = Slot;
+        item.limit = Limit;
+        item.bought = Bought;
+        item.endTime = EndTime;
+        item.improve = Improve;
+        FamilyData.items.add(item);
         // Same rule as addClanEntry: the items fragment opens only when the count equals total
         // exactly.
         if (FamilyData.items.size() == total) {
@@ -233,10 +233,10 @@ public class FamilysManager extends FadingOverlay {
         FamilyData.colorNames[index] = name;
     }
     /**
-     * The value comes first and the index second: at is stored at colorValues[i].
+     * The value comes first and the index second: value is stored at colorValues[index].
      */
-    public void setColorAt(int at, int i) {
-        FamilyData.colorValues[i] = at;
+    public void setColorAt(int value, int index) {
+        FamilyData.colorValues[index] = value;
     }
     public void addPlayerSlot(int ID, int channel, int slot, int count) {
         // transportQueued is set once a batch has been shown, here or in openSection. The first
@@ -352,7 +352,7 @@ public class FamilysManager extends FadingOverlay {
         FamilyData.tertiaryEntries.clear();
     }
 
-    public void updateInfo(String resName, int userID, int clanID, boolean active, String phone, String state0, int active2, int rank2, int role2, int flag2, int level, int rankId, int id, int shift, int multiplier, int slotLimit) {
+    public void updateInfo(String resName, int userID, int clanID, boolean active, String phone, String extraInfoText, int activeState, int rankState, int roleState, int flagState, int level, int rankId, int id, int shift, int multiplier, int slotLimit) {
         titleText.setText(resName);
 
         // userID fills the black coin field and clanID the money field.
@@ -363,11 +363,11 @@ public class FamilysManager extends FadingOverlay {
         FamilyData.isLeader = active;
 
         FamilyData.infoText = phone;
-        FamilyData.extraInfoText = state0;
-        FamilyData.activeState = active2;
-        FamilyData.rankState = rank2;
-        FamilyData.roleState = role2;
-        FamilyData.flagState = flag2;
+        FamilyData.extraInfoText = extraInfoText;
+        FamilyData.activeState = activeState;
+        FamilyData.rankState = rankState;
+        FamilyData.roleState = roleState;
+        FamilyData.flagState = flagState;
         FamilyData.level = level;
         FamilyData.rankId = rankId;
         FamilyData.familyId = id;

@@ -25,7 +25,7 @@ import app.overlay.FadingOverlay;
  */
 public class NewHudManager extends FadingOverlay {
 
-    private native void setRadarSizes( final float _in0, final float _in1, final float _in2, final float _in3 );
+    private native void setRadarSizes( final float left, final float top, final float right, final float bottom );
 
     public static class HudViews {
         SeekArc healthArc = null;
@@ -135,8 +135,8 @@ public class NewHudManager extends FadingOverlay {
     /**
      * With false, all four values are 0; with true, they are pixel sums from dimension resources.
      */
-    public void updateRadarSizes( final boolean _show ) {
-        if( _show == false ) {
+    public void updateRadarSizes( final boolean show ) {
+        if( show == false ) {
             setRadarSizes( 0.0f, 0.0f, 0.0f, 0.0f );
         } else {
             final float offsetX = activity.getResources().getDimensionPixelSize( R.dimen._10sdp );

@@ -151,7 +151,7 @@ public class PlatesManager extends FadingOverlay {
 	}
 	
 	public native void SendResponse(int msg, int param, int param2);
-	public native void SendResponseArr(int msg, int param, int param2, byte[] param3);
+	public native void SendResponseArr(int msg, int slot, int param2, byte[] text);
 
 	@Override
 	public void onCreateView() {
@@ -393,36 +393,36 @@ public class PlatesManager extends FadingOverlay {
 	/**
 	 * The first argument goes to the main advice text, not to a price.
 	 */
-	public void setPriceTexts(String unused, String usa, String cis) {
+	public void setPriceTexts(String advice, String usa, String cis) {
 		PlatesViews v = views;
 		if (v == null) {
 			return;
 		}
 		
-		v.mainAdviceText.setText(unused);
+		v.mainAdviceText.setText(advice);
 		v.usaPriceText.setText(usa);
 		v.cisPriceText.setText(cis);
 	}
 
-	public void setCompleteText(int value, String str) {
+	public void setCompleteText(int value, String text) {
 		if (views == null) {
 			return;
 		}
 
 		// value indexes the slot and must be 0 to 3.
-		plateSlots[value].completeText.setText(str);
+		plateSlots[value].completeText.setText(text);
 	}
 
-	public void setAdviceText(int value, String str) {
+	public void setAdviceText(int value, String text) {
 		PlatesViews v = views;
 		if (v == null) {
 			return;
 		}
 
-		plateSlots[value].adviceText.setText(str);
+		plateSlots[value].adviceText.setText(text);
 	}
 
-	public void setupSlot(int slotIndex, boolean ignore) {
+	public void setupSlot(int slotIndex, boolean numberEditable) {
 		if (views == null) {
 			return;
 		}
@@ -444,7 +444,7 @@ public class PlatesManager extends FadingOverlay {
 		// The clickable flag also selects the mode that the complete handler reads back. When it
 		// is true, the region and the number are checked and sent under message 4. When it is
 		// false, only the region is checked and sent under message 3.
-		slot.plateNumberField.setClickable(ignore);
+		slot.plateNumberField.setClickable(numberEditable);
 		
 		slot.completeButton.setOnTouchListener(new PressScaleTouchListener(activity,slot.completeButton));
 		slot.completeButton.setOnClickListener(
@@ -455,7 +455,7 @@ public class PlatesManager extends FadingOverlay {
 					String regEdit = slot.regionField.getText().toString();
 					boolean hasNumberEdit = slot.plateNumberField.isClickable();
 					// This holds the region-length advice that slots 0 use.
-					String ignore = "В регионе не может быть менее 1 или более 3 цифр";
+					String regionAdvice = "В регионе не может быть менее 1 или более 3 цифр";
 										
 					if (hasNumberEdit) {
 						String numberEdit = slot.plateNumberField.getText().toString();
@@ -465,7 +465,7 @@ public class PlatesManager extends FadingOverlay {
 							PatternValidator pv = new PatternValidator("^[0-9]{1,3}");
 							PatternValidator numberPv = new PatternValidator("^[ABCTXEKMHPO0-9]{3,6}");
 							if (!pv.matches(regEdit)) {
-								setAdviceText(slotIndex, ignore);
+								setAdviceText(slotIndex, regionAdvice);
 							} else {
 								if (!numberPv.matches(numberEdit)) {
 									setAdviceText(slotIndex, "В номере не может быть менее 3 или более 6 латинских символов. Доступные символы ABCTXEKMHPO");
@@ -555,7 +555,7 @@ public class PlatesManager extends FadingOverlay {
 						if (slotIndex == 0) {
 							PatternValidator pv = new PatternValidator("^[0-9]{1,3}");
 							if (!pv.matches(regEdit)) {
-								setAdviceText(slotIndex, ignore);
+								setAdviceText(slotIndex, regionAdvice);
 							} else {
 								try {
 									int region = Integer.parseInt(regEdit);

@@ -204,12 +204,12 @@ public class RadialManager extends FadingOverlay implements View.OnClickListener
      * or past items.length leaves the slot unchanged, and an index equal to the slot's tag is
      * skipped so it does not animate again.
      */
-    public void updateItems(int i1, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10) {
+    public void updateItems(int itemId0, int itemId1, int itemId2, int itemId3, int itemId4, int itemId5, int itemId6, int itemId7, int itemId8, int itemId9) {
         super.refresh();
         if (!isAttached()) {
             return;
         }
-        int[] array = new int[]{i1, i2, i3, i4, i5, i6, i7, i8, i9, i10};
+        int[] array = new int[]{itemId0, itemId1, itemId2, itemId3, itemId4, itemId5, itemId6, itemId7, itemId8, itemId9};
         for (int i = 0; i < buttonCount; i++) {
             if (array[i] < items.length) {
                 if (array[i] < 0) {

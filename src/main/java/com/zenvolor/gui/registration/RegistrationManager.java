@@ -59,9 +59,9 @@ public class RegistrationManager extends FadingOverlay {
     public RegistrationViews views = null;
 
     /**
-     * param1 is always 1 here; param2 is the text encoded as windows-1251 bytes.
+     * param1 is always 1 here; text is the text encoded as windows-1251 bytes.
      */
-    public native void SendResponse(int callId, int param1, byte[] param2);
+    public native void SendResponse(int callId, int param1, byte[] text);
     public RegistrationManager(NvEventQueueActivity activity) { super(activity); }
 
     @Override
@@ -178,7 +178,7 @@ public class RegistrationManager extends FadingOverlay {
 
         views.passwordField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int counnt, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

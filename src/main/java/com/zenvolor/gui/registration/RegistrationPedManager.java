@@ -40,9 +40,9 @@ public class RegistrationPedManager extends FadingOverlay {
     public PedViews views = null;
 
     /**
-     * param1 is always 1 here; param2 carries the choice.
+     * param1 is always 1 here; value carries the choice.
      */
-    public native void SendResponse(int callId, int param1, int param2);
+    public native void SendResponse(int callId, int param1, int value);
     public RegistrationPedManager(NvEventQueueActivity activity) { super(activity); }
 
     @Override

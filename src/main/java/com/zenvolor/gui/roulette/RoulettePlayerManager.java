@@ -214,7 +214,7 @@ public class RoulettePlayerManager extends FadingOverlay {
      * If the roll came from the roll button, the strip spins to the winning item and the result is
      * shown later. Any other roll result is shown immediately.
      */
-    public void onRollResult(final int rollType, final int itemId, final int arg1, final int arg2, final String leid) {
+    public void onRollResult(final int rollType, final int itemId, final int itemSnapshotSpanX, final int itemSnapshotSpanY, final String leid) {
         if(isAttached() && views != null) {
             // A roll started from the roll button is shown after the spin animation ends
             if(awaitingRoll) {
@@ -240,18 +240,18 @@ public class RoulettePlayerManager extends FadingOverlay {
                         // The action runs 500 ms later, and the overlay may have been dismissed in
                         // the meantime.
                         if(!isAttached()) return;
-                        responder.showPrize(rollType, views.itemAdapter.items.get(resolvedIndex).id, arg1, arg2, leid);
+                        responder.showPrize(rollType, views.itemAdapter.items.get(resolvedIndex).id, itemSnapshotSpanX, itemSnapshotSpanY, leid);
                     }
                 };
             } else {
-                responder.showPrize(rollType, itemId, arg1, arg2, leid);
+                responder.showPrize(rollType, itemId, itemSnapshotSpanX, itemSnapshotSpanY, leid);
             }
         }
     }
 
     public Runnable pendingRollAction;
 
-    public void startSpin(String leid, RouletteItem it) {
+    public void startSpin(String leid, RouletteItem winningItem) {
         // A second call while a spin is running is ignored.
         if(!animating) {
             animating = true;
@@ -273,7 +273,7 @@ public class RoulettePlayerManager extends FadingOverlay {
             views.rollRecycler.stopScroll();
             // The target item is placed at position last, which is where the strip stops.
             views.itemAdapter.setTargetPosition(last);
-            views.itemAdapter.setWinningItem(it);
+            views.itemAdapter.setWinningItem(winningItem);
 
             if(spinAnimator != null) spinAnimator.cancel();
             spinAnimator = new TimedAnimator(0f, 1f);
@@ -319,14 +319,14 @@ public class RoulettePlayerManager extends FadingOverlay {
         }
     }
 
-    public void setRollEnabled(boolean i) {
+    public void setRollEnabled(boolean enabled) {
         // Calling this while the overlay is closed opens it. setSelectedIndex and setItemCount
         // behave the same way.
         if(!isAttached()){
             super.refresh();
             ViewUtils.show(container, true);
         }
-        rollAvailable = i;
+        rollAvailable = enabled;
 
         // This repeats the roll button setup from onCreateView for the new value. It applies
         // whether the overlay was just created or was already open.
@@ -352,12 +352,12 @@ public class RoulettePlayerManager extends FadingOverlay {
             }
         }
     }
-    public void setSelectedIndex(int i) {
+    public void setSelectedIndex(int index) {
         if(!isAttached()){
             super.refresh();
             ViewUtils.show(container, true);
         }
-        selectedIndex = i;
+        selectedIndex = index;
     }
     /**
      * Items accumulate in rouletteItems. The recyclers are built only after setItemCount has been
@@ -365,8 +365,8 @@ public class RoulettePlayerManager extends FadingOverlay {
      * builds them again.
      */
     public void addItem(int itemId, int group, int itemType, int level, float itemWeight, float realWeight, float minPrice, float maxPrice, int chestPrice) {
-        RouletteItem it = new RouletteItem(itemId,group, itemType, level, itemWeight, realWeight, minPrice, maxPrice, chestPrice);
-        rouletteItems.add(it);
+        RouletteItem item = new RouletteItem(itemId,group, itemType, level, itemWeight, realWeight, minPrice, maxPrice, chestPrice);
+        rouletteItems.add(item);
         if(isAttached() && views != null) {
             if(expectedItemCount == -1) return;
             if(rouletteItems.size() < expectedItemCount) return;
@@ -411,20 +411,20 @@ public class RoulettePlayerManager extends FadingOverlay {
             });
         }
     }
-    public void setItemCount(int i) {
+    public void setItemCount(int count) {
         if(!isAttached()){
             super.refresh();
             ViewUtils.show(container, true);
         }
         // This starts a fresh batch, so it has to come before the addItem calls for that batch.
         rouletteItems.clear();
-        expectedItemCount = i;
+        expectedItemCount = count;
     }
-    public void updateHeader(int currentType, String text1, String text2, String text3) {
+    public void updateHeader(int currentType, String bronzeText, String silverText, String goldText) {
         if(isAttached() && views != null) {
-            views.bronzeText.setText(text1);
-            views.silverText.setText(text2);
-            views.goldText.setText(text3);
+            views.bronzeText.setText(bronzeText);
+            views.silverText.setText(silverText);
+            views.goldText.setText(goldText);
             // A value outside 0..2 leaves the tab backgrounds unchanged but is still stored as
             // currentTab.
             if(currentType == 0) {

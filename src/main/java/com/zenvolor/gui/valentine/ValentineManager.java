@@ -326,7 +326,7 @@ public class ValentineManager extends FadingOverlay {
         mainBalance.setText(time + "");
     }
 
-    public void showTopScreen(int i, int i2, int i3, int i4, int i5) {
+    public void showTopScreen(int count1, int count2, int count3, int count4, int count5) {
         if (!isAttached()) {
             ensureInitialized();
         }
@@ -334,7 +334,7 @@ public class ValentineManager extends FadingOverlay {
         removeTaggedFragments();
         selectTab(0);
         NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.valentine_main_frame, SendFragment.factory.create(i, i2, i3, i4, i5), "#valentine")
+                .replace(R.id.valentine_main_frame, SendFragment.factory.create(count1, count2, count3, count4, count5), "#valentine")
                 .addToBackStack("#valentine").commit();
     }
 

@@ -334,8 +334,8 @@ public class DialogVoiceSettings extends DialogFragment
         {
             // The name arrives as raw Windows-1251 bytes. If that charset is missing, the name and
             // status icon are hidden, but volume and mute state still update below.
-            String str = new String(this.getPlayerName(this.selectedPlayerId), "windows-1251");
-            this.views.playerNameText.setText(str);
+            String playerName = new String(this.getPlayerName(this.selectedPlayerId), "windows-1251");
+            this.views.playerNameText.setText(playerName);
             this.views.playerStatusImage.setImageResource(this.isPlayerHasVoice(this.selectedPlayerId) ? R.drawable.green_cycle : R.drawable.red_cycle);
             this.views.playerStatusImage.setVisibility(View.VISIBLE);
         }
