@@ -534,8 +534,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     // Handles the logic for animating the ellipsis dots on the splash screen
     public void animateEllipses() {
         // The steps cycle 0, 1, 2, 0, showing one dot at a time. Each call posts exactly one
-        // follow-up, so starting it a second time would run two interleaved cycles; onCreate
-        // starts it once.
+        // follow-up until the splash finishes or is destroyed, so starting it a second time would
+        // run two interleaved cycles; onCreate starts it once.
         if (ellipseStep == 0) {
             // Show the first ellipse, hide others
             ellipses[0].setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateEllipses(); // Continue the animation
+                if (!isFinishing() && !isDestroyed()) animateEllipses(); // Continue the animation while the splash lives
             }
         }, 300);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import ru.bravovex.crimemobile.App;
@@ -50,6 +52,10 @@ public class LauncherTest {
         Activity main = Device.follow(splash);
         assertEquals(MainActivity.class, main.getClass());
         Device.runUntil(() -> Device.texts(main).contains("321/1000"));
+        // The finished splash's dots no longer step
+        List<Integer> dots = dots(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(dots, dots(splash));
         List<String> texts = Device.texts(main);
         assertTrue(texts.contains("Москва"));
         assertFalse("test servers stay hidden", texts.contains("Тест"));
@@ -63,6 +69,12 @@ public class LauncherTest {
         // The Adreno GPU picks the DXT texture set and its archive
         assertEquals(App.TEXTURE_DXT, App.getInstance().getCounter());
         assertEquals(content.base + "game_dxt.7z", App.getInstance().gameFilesUrl);
+    }
+
+    private static List<Integer> dots(Activity splash) {
+        return List.of(splash.findViewById(R.id.splashscreen_ellipse_0).getVisibility(),
+                splash.findViewById(R.id.splashscreen_ellipse_1).getVisibility(),
+                splash.findViewById(R.id.splashscreen_ellipse_2).getVisibility());
     }
 
     @Test
