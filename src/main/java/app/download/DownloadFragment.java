@@ -210,20 +210,26 @@ public class DownloadFragment extends FadePanel {
                         break;
                     }
                     case 2: {
-                        TextView percentText = views.percentText;
-                        views.statusText.setText("Распаковка");
+                        if (views != null) {
+                            TextView percentText = views.percentText;
+                            views.statusText.setText("Распаковка");
+                        }
                         extractArchive("/storage/emulated/0/", "game.7z");
                         break;
                     }
                     case 3: {
-                        TextView percentText = views.percentText;
-                        views.statusText.setText("Распаковка");
+                        if (views != null) {
+                            TextView percentText = views.percentText;
+                            views.statusText.setText("Распаковка");
+                        }
                         extractArchive("/storage/emulated/0/", "files_upd.7z");
                         break;
                     }
                     case 4: {
-                        TextView percentText = views.percentText;
-                        views.statusText.setText("Распаковка");
+                        if (views != null) {
+                            TextView percentText = views.percentText;
+                            views.statusText.setText("Распаковка");
+                        }
                         extractArchive("/storage/emulated/0/", "files_graph.zip");
                         break;
                     }
@@ -262,6 +268,7 @@ public class DownloadFragment extends FadePanel {
             @Override
             protected void progress(BaseDownloadTask task, int totalOffset, int totalLength) {
                 super.progress(task, totalOffset, totalLength);
+                if (views == null) return;
 
                 CircularProgressBar progressBar = views.progressBar;
                 progressBar.setIndeterminateMode(false);
@@ -388,8 +395,10 @@ public class DownloadFragment extends FadePanel {
 
         if (!found) {
             LoggingActivity.setChecked(false);
-            views.progressBar.setIndeterminateMode(false);
-            views.progressBar.setProgress(0);
+            if (views != null) {
+                views.progressBar.setIndeterminateMode(false);
+                views.progressBar.setProgress(0);
+            }
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             handler.removeCallbacksAndMessages(null);
@@ -558,14 +567,17 @@ public class DownloadFragment extends FadePanel {
                 File sevenZ = new File(archiveDir, targetName);
                 if (sevenZ.exists()) sevenZ.delete();
                 wakeLock.release();
+                if (errorMessage != null) DialogFactory.error(activity, "Ошибка распаковки: " + errorMessage, 0).show();
                 downloadNext();
             } else {
                 wakeLock.release();
                 deleteOldFiles();
 
                 LoggingActivity.setChecked(false);
-                views.progressBar.setIndeterminateMode(false);
-                views.progressBar.setProgress(0);
+                if (views != null) {
+                    views.progressBar.setIndeterminateMode(false);
+                    views.progressBar.setProgress(0);
+                }
 
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();

@@ -1,6 +1,7 @@
 package ru.bravovex.crimemobile.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -58,7 +59,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void reinstallingTheCacheFetchesAndUnpacksEachFileOfTheDevicesSet() throws Exception {
+    public void reinstallingTheCacheFetchesAndUnpacksEachFileOfTheDevicesSetAndReportsABrokenOne() throws Exception {
         MainActivity main = (MainActivity) Device.follow(Device.launch());
         File files = new File(Device.content().root, "files");
         for (MainActivity.GameFile file : main.gameFiles) {
@@ -68,14 +69,18 @@ public class DownloadTest {
             if (served.exists() || file.platform != -1 && file.platform != App.TEXTURE_DXT) continue;
             String entry = file.folder.length() > 2 ? (file.subFolder.length() > 2 ? file.subFolder + "/" : "") + file.name + "." + file.extension : "CrimeRp/gta_sa.set";
             served.getParentFile().mkdirs();
-            Files.copy(sevenZip(entry, "repaired " + file.archive).toPath(), served.toPath());
+            if (file.archive.equals("cars_img.7z")) Files.write(served.toPath(), "not an archive".getBytes(StandardCharsets.UTF_8));
+            else Files.copy(sevenZip(entry, "repaired " + file.archive).toPath(), served.toPath());
         }
+        ShadowToast.reset();
         main.findViewById(R.id.home_settings).performClick();
         Device.runUntil(() -> main.findViewById(R.id.settings_reinstall) != null);
         main.findViewById(R.id.settings_reinstall).performClick();
         Device.runUntil(() -> Device.texts(main).contains("Москва"));
         assertEquals("repaired cars_dxt.7z", read("/storage/emulated/0/CrimeRp/texdb/cars/cars.dxt.dat"));
         assertEquals("repaired CrimeRp.7z", read("/storage/emulated/0/CrimeRp/gta_sa.set"));
+        // a broken archive among them is reported
+        assertTrue(ShadowToast.showedToast("Ошибка распаковки: код 2"));
     }
 
     @Test
